@@ -1,0 +1,30 @@
+package com.zalrolin.alibrary.utils;
+
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
+
+public class NumberFormats {
+    public static String formatPrice2(double value) {
+        // Rounds half up to two places and always shows two decimals.
+        return new DecimalFormat("##0.00").format(roundTo2(value));
+    }
+
+    public static String getSimpleClassName(Object object) {
+        // "a.b.Outer$Inner" gives "Outer$Inner".
+        String[] parts = object.getClass().getName().split("\\.");
+        return parts[(-1 + parts.length)];
+    }
+
+    public static String formatPrice1(double value) {
+        return new DecimalFormat("##0.0").format(roundTo1(value));
+    }
+
+    public static double roundTo2(double value) {
+        // Mode 4 is half up; the 0.001 lifts 2.675, stored as 2.67499…, to round as 2.68.
+        return new BigDecimal(0.001 + value).setScale(2, 4).doubleValue();
+    }
+
+    public static double roundTo1(double value) {
+        return new BigDecimal(0.001 + value).setScale(1, 4).doubleValue();
+    }
+}

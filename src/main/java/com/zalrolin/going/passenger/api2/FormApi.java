@@ -1,0 +1,27 @@
+package com.zalrolin.going.passenger.api2;
+
+import com.zalrolin.alibrary.network.retrofit.RetrofitFactory;
+import com.zalrolin.going.passenger.Application.ZalroLinApplication;
+import com.zalrolin.going.passenger.repository.api.ReservationApi;
+import com.zalrolin.going.passenger.model.ResultInfo;
+import com.zalrolin.going.passenger.model2.OrderList;
+import com.zalrolin.going.passenger.api.PassengerApi;
+import com.zalrolin.going.passenger.storage.AccountManager;
+
+import java.util.HashMap;
+
+public class FormApi implements ReservationApi {
+
+	@Override
+	public void submitReservation(HashMap<String, String> requestParams, a.j<ResultInfo<OrderList>> callback) {
+		final ZalroLinApplication application = ZalroLinApplication.getInstance();
+
+		RetrofitFactory.getRetrofit(application, "http://api.rideservice.example/")
+				.create(PassengerApi.class)
+				.loadOrder(AccountManager.getToken(application), requestParams)
+				.b(a.g.a_2.b())
+				.a(a.a.b.a_2.a())
+				.b(callback);
+	}
+
+}

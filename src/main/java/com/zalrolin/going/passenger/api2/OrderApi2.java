@@ -1,0 +1,42 @@
+package com.zalrolin.going.passenger.api2;
+
+import a.j;
+
+import com.zalrolin.alibrary.net.client.ApiClient;
+import com.zalrolin.going.passenger.Application.ZalroLinApplication;
+import com.zalrolin.going.passenger.model.ResultInfo;
+import com.zalrolin.going.passenger.model2.WechatPay;
+import com.zalrolin.going.passenger.repository.api.TicketApi;
+import com.zalrolin.going.passenger.storage.AccountManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Implements the repository TicketApi interface, not the TicketApi class in this package with the
+ * same simple name. Both methods read the token per call, hand the chain to the subscriber and
+ * return nothing.
+ */
+public class OrderApi2 implements TicketApi {
+    @Override
+    public void fetchTicket(Map<String, String> newParams, j<ResultInfo<WechatPay>> subscriber) {
+        ApiClient
+                .get(ZalroLinApplication.getInstance(), "https://api.example/")
+                .create(com.zalrolin.going.passenger.api.PassengerApi.class)
+                .fetchTicket(AccountManager.getToken(ZalroLinApplication.getInstance()), newParams)
+                .b(a.g.a_2.b())
+                .a(a.a.b.a_2.a())
+                .b(subscriber);
+    }
+
+    @Override
+    public void fetchTicketSummary(Map<String, String> map, j<ResultInfo<HashMap<String, String>>> subscriber) {
+        ApiClient
+                .get(ZalroLinApplication.getInstance(), "https://api.example/")
+                .create(com.zalrolin.going.passenger.api.PassengerApi.class)
+                .fetchTicketSummary(AccountManager.getToken(ZalroLinApplication.getInstance()), map)
+                .b(a.g.a_2.b())
+                .a(a.a.b.a_2.a())
+                .b(subscriber);
+    }
+}

@@ -1,0 +1,77 @@
+package com.zalrolin.going.passenger.api2;
+
+import a.d_2;
+import a.j;
+
+import com.zalrolin.alibrary.net.client.ApiClient;
+import com.zalrolin.going.passenger.Application.ZalroLinApplication;
+import com.zalrolin.going.passenger.model.BaseResponse;
+import com.zalrolin.going.passenger.model.ResultInfo;
+import com.zalrolin.going.passenger.model2.SystemMessageList;
+import com.zalrolin.going.passenger.repository.api.DriverApi;
+import com.zalrolin.going.passenger.storage.AccountManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class SessionApi implements DriverApi {
+    /**
+     * Holds the chain built by the most recent updateDriverInfo. It is null until that runs and is
+     * replaced on every later call.
+     */
+    private d_2<ResultInfo<SystemMessageList>> pendingSession;
+    @Override
+    public void fetchDriverInfo(j<ResultInfo<SystemMessageList>> subscriber) {
+        // updateDriverInfo must have run first, otherwise pendingSession is null and this throws
+        // NullPointerException. Each call hands the same stored chain to another subscriber.
+        pendingSession.b(subscriber);
+    }
+
+    /**
+     * Only builds and stores the chain; fetchDriverInfo starts it. Calling this again discards the
+     * previous chain.
+     */
+    @Override
+    public void updateDriverInfo(HashMap<String, String> params) {
+        pendingSession = ApiClient
+                .get(ZalroLinApplication.getInstance(), "https://api.example/")
+                .create(com.zalrolin.going.passenger.api.PassengerApi.class)
+                .updateDriverInfo(AccountManager.getToken(ZalroLinApplication.getInstance()), params)
+                .b(a.g.a_2.b())
+                .a(new a.c.e() {
+                    // Returns its input unchanged. call casts to the raw ResultInfo, so any other
+                    // value type throws ClassCastException.
+                    public ResultInfo<SystemMessageList> passThrough(ResultInfo<SystemMessageList> result) {
+                        return result;
+                    }
+
+                    @Override
+                    public Object call(Object o) {
+                        return passThrough((ResultInfo) o);
+                    }
+                })
+                .a(a.a.b.a_2.a());
+    }
+
+    @Override
+    public void submitDriverAction(Map<String, String> newParams, j<BaseResponse> subscriber) {
+        ApiClient
+                .get(ZalroLinApplication.getInstance(), "https://api.example/")
+                .create(com.zalrolin.going.passenger.api.PassengerApi.class)
+                .submitDriverAction(AccountManager.getToken(ZalroLinApplication.getInstance()), newParams)
+                .b(a.g.a_2.b())
+                .a(a.a.b.a_2.a())
+                .b(subscriber);
+    }
+
+    @Override
+    public void cancelDriverAction(Map<String, String> newParams, j<BaseResponse> subscriber) {
+        ApiClient
+                .get(ZalroLinApplication.getInstance(), "https://api.example/")
+                .create(com.zalrolin.going.passenger.api.PassengerApi.class)
+                .cancelDriverAction(AccountManager.getToken(ZalroLinApplication.getInstance()), newParams)
+                .b(a.g.a_2.b())
+                .a(a.a.b.a_2.a())
+                .b(subscriber);
+    }
+}

@@ -1,0 +1,27 @@
+package com.zalrolin.going.passenger.api2;
+
+import com.zalrolin.alibrary.network.retrofit.RetrofitFactory;
+import com.zalrolin.going.passenger.Application.ZalroLinApplication;
+import com.zalrolin.going.passenger.repository.api.TripApi;
+import com.zalrolin.going.passenger.model.ResultInfo;
+import com.zalrolin.going.passenger.model2.PagedList;
+import com.zalrolin.going.passenger.api.PassengerApi;
+import com.zalrolin.going.passenger.storage.AccountManager;
+
+import java.util.Map;
+
+public class SettingsApi implements TripApi {
+
+	@Override
+	public void fetchRoute(Map<String, String> params, a.j<ResultInfo<PagedList>> callback) {
+		final ZalroLinApplication application = ZalroLinApplication.getInstance();
+
+		RetrofitFactory.getRetrofit(application, "http://api.rideservice.example/")
+				.create(PassengerApi.class)
+				.getLabelByPage(AccountManager.getToken(application), params)
+				.b(a.g.a_2.b())
+				.a(a.a.b.a_2.a())
+				.b(callback);
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.zalrolin.going.passenger.api2;
+
+import a.j;
+
+import com.zalrolin.alibrary.net.client.ApiClient;
+import com.zalrolin.going.passenger.Application.ZalroLinApplication;
+import com.zalrolin.going.passenger.model.ResultInfo;
+import com.zalrolin.going.passenger.model2.LoginInfo;
+import com.zalrolin.going.passenger.repository.api.CouponListApi;
+import com.zalrolin.going.passenger.storage.AccountManager;
+
+import java.util.Map;
+
+/**
+ * Shares its simple name with the repository TicketApi interface implemented by OrderApi2, so code
+ * using both must qualify one. The token is read per call and the result goes to the subscriber.
+ */
+public class TicketApi implements CouponListApi {
+    @Override
+    public void fetchCouponList(Map<String, String> newParams, j<ResultInfo<LoginInfo>> subscriber) {
+        ApiClient
+                .get(ZalroLinApplication.getInstance(), "https://api.example/")
+                .create(com.zalrolin.going.passenger.api.PassengerApi.class)
+                .fetchCouponList(AccountManager.getToken(ZalroLinApplication.getInstance()), newParams)
+                .b(a.g.a_2.b())
+                .a(a.a.b.a_2.a())
+                .b(subscriber);
+    }
+}

@@ -1,0 +1,52 @@
+package com.zalrolin.going.passenger.presenter;
+
+import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
+import com.zalrolin.going.passenger.Views.contract.ProgressView;
+import com.zalrolin.going.passenger.api2.SessionApi;
+import com.zalrolin.going.passenger.repository.api.DriverApi;
+import com.zalrolin.going.passenger.model.BaseResponse;
+
+import java.util.Map;
+
+import rx.Subscriber;
+
+/**
+ * Presenter that sends cancelDriverAction and reports through a ProgressView.
+ */
+public class CompletionPresenter extends BasePresenter<ProgressView> {
+
+    private DriverApi model = new SessionApi();
+
+    public void loadCompletion(Map<String, String> map) {
+        Subscriber<BaseResponse> observer = new Subscriber<BaseResponse>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                if (mView != null) {
+                    mView.showProgressMessage(e.getMessage());
+                }
+            }
+
+            @Override
+            public void onNext(BaseResponse baseResponse) {
+                if (mView == null) {
+                    return;
+                }
+
+                // On code 1 the progress is hidden and no message is shown; otherwise the server
+                // message is shown.
+                if (baseResponse.getMsg().getCode() == 1) {
+                    mView.hideProgress();
+                } else {
+                    mView.showProgressMessage(baseResponse.getMsg().getMessage());
+                }
+            }
+        };
+
+        model.cancelDriverAction(map, observer);
+    }
+}

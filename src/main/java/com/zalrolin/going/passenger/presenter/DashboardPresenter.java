@@ -1,0 +1,282 @@
+package com.zalrolin.going.passenger.presenter;
+
+import android.text.TextUtils;
+
+import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
+import com.zalrolin.alibrary.util.log.Logger;
+import com.zalrolin.going.passenger.Tools.http.callback.ResponseCallback;
+import com.zalrolin.going.passenger.Views.contract.TripView;
+import com.zalrolin.going.passenger.model.DataResponse;
+import com.zalrolin.going.passenger.model.ListResponse;
+import com.zalrolin.going.passenger.model.ResultInfo;
+import com.zalrolin.going.passenger.model2.AppConfig;
+import com.zalrolin.going.passenger.model2.Coupon;
+import com.zalrolin.going.passenger.model2.CouponList;
+import com.zalrolin.going.passenger.model2.OrderPageResult;
+import com.zalrolin.going.passenger.model2.PriceInfo;
+import com.zalrolin.going.passenger.model2.ShareInfo;
+import com.zalrolin.going.passenger.api2.BillingApi;
+import com.zalrolin.going.passenger.api2.CommonApi;
+import com.zalrolin.going.passenger.api2.ConfigApi;
+import com.zalrolin.going.passenger.api2.DriverStatsApi;
+import com.zalrolin.going.passenger.api2.FetchConfigApi;
+import com.zalrolin.going.passenger.api2.ListApi;
+import com.zalrolin.going.passenger.api2.PassengerApi;
+import com.zalrolin.going.passenger.api2.PendingApi;
+import com.zalrolin.going.passenger.repository.api.ActivityFlagApi;
+import com.zalrolin.going.passenger.repository.api.ActivityStatusApi;
+import com.zalrolin.going.passenger.repository.api.CouponApi;
+import com.zalrolin.going.passenger.repository.api.FareApi;
+import com.zalrolin.going.passenger.repository.api.OrderApi;
+import com.zalrolin.going.passenger.repository.api.OrderServiceApi;
+import com.zalrolin.going.passenger.repository.api.UserProfileApi;
+import com.zalrolin.going.passenger.repository.api.WalletApi;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Feeds TripView from several independent requests. Each method starts exactly one request, except
+ * updateUserProfile, which sends an update and then a fetch.
+ */
+public class DashboardPresenter extends BasePresenter<TripView> {
+
+    private UserProfileApi profileApi = new PendingApi();
+    private FareApi vehicleApi = new BillingApi();
+    private OrderApi orderItemApi = new DriverStatsApi();
+    private OrderServiceApi orderApi = new PassengerApi();
+    private WalletApi walletApi = new CommonApi();
+    private CouponApi couponApi = new ConfigApi();
+    private ActivityStatusApi activityApi = new FetchConfigApi();
+    private ActivityFlagApi activityFlagApi = new ListApi();
+
+    /**
+     * Failures reach no view call; only a non-1 code shows a message, and only when view is
+     * non-null.
+     */
+    public void loadOrderItems(HashMap<String, String> params) {
+        orderItemApi.fetchOrderItems(params,
+                new a.j<ResultInfo<Map<String, Coupon>>>() {
+
+                    @Override
+                    public void onNext(ResultInfo<Map<String, Coupon>> result) {
+                        if (view != null) {
+                            if (result.getMsg().getCode() == 1) {
+                                view.showPriceMap(result);
+                            } else {
+                                view.showName(result.getMsg().getMsg());
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+                });
+    }
+
+    public void loadVehicleInfo(Map<String, String> params) {
+        vehicleApi.fetchFareResult(params,
+                new ResponseCallback<DataResponse<PriceInfo>>() {
+                    @Override
+                    public void onSuccess(com.b.a.i.d<DataResponse<PriceInfo>> response) {
+                        DataResponse<PriceInfo> result = response.b();
+                        // This response type marks success with 1000, not the 1 used by ResultInfo
+                        // responses.
+                        if (result.getCode() == 1000) {
+                            view.showPayment(result);
+                        } else {
+                            view.showHint(result.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onError(com.b.a.i.d<DataResponse<PriceInfo>> response) {
+                        super.onError(response);
+                        view.showHint(response.a());
+                    }
+                });
+    }
+
+    public void loadAllItems() {
+        final HashMap<String, String> params = new HashMap<>();
+        // Requests one page of up to 10000 items (pageNum 1, pageSize 10000), so the whole list
+        // comes back in a single call. Callers pass no parameters.
+        params.put("pageNum", String.valueOf(1));
+        params.put("pageSize", String.valueOf(10000));
+        orderApi.fetchCouponPageByStatus(params, new a.j<ResultInfo<OrderPageResult>>() {
+            @Override
+            public void onNext(ResultInfo<OrderPageResult> result) {
+                // Code 1 passes the page's list to showItems; any other code shows the server
+                // message.
+                if (result.getMsg().getCode() == 1) {
+                    if (view != null) {
+                        view.showItems(result.getRespMap().getList());
+                    }
+                } else {
+                    if (view != null) {
+                        view.showAddress(result.getMsg().getMsg());
+                    }
+                }
+            }
+
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                if (view != null) {
+                    view.showAddress(e.getMessage());
+                }
+            }
+        });
+    }
+
+    public void updateUserProfile(HashMap<String, String> params) {
+        // The update takes no callback, so the view is refreshed only from the profile fetch
+        // started right after it.
+        profileApi.updateUserProfile(params);
+        a.j<ResultInfo<Map<String, String>>> profileObserver = new a.j<ResultInfo<Map<String, String>>>() {
+            @Override
+            public void onNext(ResultInfo<Map<String, String>> result) {
+                // Code 1 passes the whole result to showExtras; failures reach no view call.
+                if (result.getMsg().getCode() == 1) {
+                    view.showExtras(result);
+                } else {
+                    view.showNotice(result.getMsg().getMsg());
+                }
+            }
+
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+        };
+        profileApi.fetchUserProfile(profileObserver);
+    }
+
+    public void fetchWalletBalance(Map<String, Object> params) {
+        walletApi.fetchWalletBalance(params, new a.j<ListResponse<Object>>() {
+            @Override
+            public void onNext(ListResponse<Object> response) {
+                // ListResponse also marks success with 1000, the same as DataResponse above.
+                if (response.getCode() == 1000) {
+                    view.showOptions(response.getData());
+                } else {
+                    view.showTime(response.getMsg());
+                }
+            }
+
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.showTime(e.getMessage());
+            }
+        });
+    }
+
+    public void loadActivityStatus() {
+        activityApi.fetchActivityStatus(new a.j<ResultInfo<ShareInfo>>() {
+            @Override
+            public void onNext(ResultInfo<ShareInfo> result) {
+                if (result.getMsg().getCode() == 1) {
+                    // A null or empty flag shows the fixed fallback message. A flag of "2" becomes
+                    // showSegment(2, ...). A non-numeric flag such as "x" makes Integer.valueOf
+                    // throw and lands in the catch.
+                    if (!TextUtils.isEmpty(result.getRespMap().getHalfOffConponFlag())) {
+                        try {
+                            view.showSegment(Integer.valueOf(result.getRespMap().getHalfOffConponFlag()), result.getRespMap());
+                        } catch (Exception e) {
+                            view.showFee("未知活动状态");
+                        }
+                    } else {
+                        view.showFee("未知活动状态");
+                    }
+                } else {
+                    view.showFee(result.getMsg().getMsg());
+                }
+            }
+
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.showFee(e.getMessage());
+            }
+        });
+    }
+
+    public void fetchRandomCoupon(Map<String, String> params) {
+        // The start, onNext and onError log lines bracket the request: a start with neither
+        // follow-up means no result has arrived yet.
+        Logger.info("getRandomCoupon start", new Object[0]);
+        couponApi.fetchRandomCoupon(params, new a.j<ResultInfo<CouponList>>() {
+            @Override
+            public void onNext(ResultInfo<CouponList> result) {
+                Logger.info("getRandomCoupon onNext", new Object[0]);
+                if (result.getMsg().getCode() == 1) {
+                    view.showCars(result.getRespMap().getList());
+                } else {
+                    view.showDistance(result.getMsg().getMsg());
+                }
+            }
+
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Logger.info("getRandomCoupon onError", new Object[0]);
+                view.showDistance(e.getMessage());
+            }
+        });
+    }
+
+    public void checkActivityFlag() {
+
+        activityFlagApi.fetchActivityFlag(new a.j<ResultInfo<AppConfig>>() {
+            @Override
+            public void onNext(ResultInfo<AppConfig> result) {
+                if (result.getMsg().getCode() == 1) {
+                    // Only the exact string "1" passes true; null or any other value passes false,
+                    // as do a non-1 code and a failure.
+                    view.setLoading("1".equals(result.getRespMap().getIsOpenRedBag()));
+                } else {
+                    view.setLoading(false);
+                }
+            }
+
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.setLoading(false);
+            }
+        });
+    }
+}

@@ -1,0 +1,53 @@
+package com.zalrolin.going.passenger.presenter;
+
+import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
+import com.zalrolin.alibrary.util.log.Logger;
+import com.zalrolin.going.passenger.Views.contract.HistoryView;
+import com.zalrolin.going.passenger.data.CouponListApiImpl;
+import com.zalrolin.going.passenger.repository.api.CouponListApi;
+import com.zalrolin.going.passenger.model.ResultInfo;
+import com.zalrolin.going.passenger.model2.LoginInfo;
+
+import java.util.Map;
+
+import rx.Subscriber;
+
+/**
+ * Presenter that loads LoginInfo through the coupon list API and shows it on a HistoryView.
+ */
+public class LogPresenter extends BasePresenter<HistoryView> {
+
+    private CouponListApi model = new CouponListApiImpl();
+
+    public void loadLog(Map<String, String> map) {
+        Subscriber<ResultInfo<LoginInfo>> observer = new Subscriber<ResultInfo<LoginInfo>>() {
+            @Override
+            public void onCompleted() {
+                Logger.log("onCompleted", new Object[0]);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // Failures only print the stack trace; the view is not told.
+                e.printStackTrace();
+            }
+
+            @Override
+            public void onNext(ResultInfo<LoginInfo> loginInfoResultInfo) {
+                if (mView == null) {
+                    return;
+                }
+
+                // Code 1 shows the history; other codes show the server message.
+                if (loginInfoResultInfo.getMsg().getCode() == 1) {
+                    ((HistoryView) mView).showHistory(loginInfoResultInfo);
+                } else {
+                    mView.showHistoryError(loginInfoResultInfo.getMsg().getMessage());
+                }
+            }
+        };
+
+        model.fetchCouponList(map, observer);
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.zalrolin.going.passenger.presenter;
+
+import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
+import com.zalrolin.alibrary.util.log.Logger;
+import com.zalrolin.going.passenger.Views.contract.PriceView;
+import com.zalrolin.going.passenger.api2.FormApi;
+import com.zalrolin.going.passenger.repository.api.ReservationApi;
+import com.zalrolin.going.passenger.model.ResultInfo;
+import com.zalrolin.going.passenger.model2.OrderList;
+
+import java.util.HashMap;
+
+import rx.Subscriber;
+
+/**
+ * Presenter that submits a reservation map and shows the OrderList result on a PriceView.
+ */
+public class MapDataPresenter extends BasePresenter<PriceView> {
+
+    private ReservationApi model = new FormApi();
+
+    public void loadMapData(HashMap<String, String> map) {
+        Subscriber<ResultInfo<OrderList>> observer = new Subscriber<ResultInfo<OrderList>>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // Errors are only logged; the view receives nothing for a failed request.
+                Logger.log(e.toString(), new Object[0]);
+            }
+
+            @Override
+            public void onNext(ResultInfo<OrderList> orderListResultInfo) {
+                if (mView == null) {
+                    return;
+                }
+
+                // Code 1 shows the price; any other code passes the server message to
+                // showPriceError.
+                if (orderListResultInfo.getMsg().getCode() == 1) {
+                    ((PriceView) mView).showPrice(orderListResultInfo);
+                } else {
+                    mView.showPriceError(orderListResultInfo.getMsg().getMessage());
+                }
+            }
+        };
+
+        // The caller's map is sent as is as the request parameters.
+        model.submitReservation(map, observer);
+    }
+}

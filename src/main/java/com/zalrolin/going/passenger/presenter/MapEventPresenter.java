@@ -1,0 +1,54 @@
+package com.zalrolin.going.passenger.presenter;
+
+import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
+import com.zalrolin.going.passenger.Views.contract.ChangeView;
+import com.zalrolin.going.passenger.api2.PassengerApi;
+import com.zalrolin.going.passenger.repository.api.OrderServiceApi;
+import com.zalrolin.going.passenger.model.BaseResponse;
+
+import java.util.Map;
+
+import rx.Subscriber;
+
+/**
+ * Presenter for the startService call; it reports the outcome on a ChangeView.
+ */
+public class MapEventPresenter extends BasePresenter<ChangeView> {
+
+    private OrderServiceApi model = new PassengerApi();
+
+    public void loadMapEvents(Map<String, String> map) {
+        Subscriber<BaseResponse> observer = new Subscriber<BaseResponse>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // Transport errors and non-1 codes both end in showTipMessage, so the view gets
+                // failures through one method.
+                if (mView != null) {
+                    mView.showTipMessage(e.toString());
+                }
+            }
+
+            @Override
+            public void onNext(BaseResponse response) {
+                if (mView == null) {
+                    return;
+                }
+
+                // Code 1 hands the whole response to showOrderState.
+                if (response.getMsg().getCode() == 1) {
+                    mView.showOrderState(response);
+                } else {
+                    mView.showTipMessage(response.getMsg().getMessage());
+                }
+            }
+        };
+
+        model.startService(map, observer);
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.zalrolin.going.passenger.presenter;
+
+import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
+import com.zalrolin.going.passenger.Views.contract.RideDetailView;
+import com.zalrolin.going.passenger.model.BaseResponse;
+import com.zalrolin.going.passenger.api2.SubmitMapApi;
+import com.zalrolin.going.passenger.repository.api.OrderRequestApi;
+
+import java.util.HashMap;
+
+public class OrderActionPresenter extends BasePresenter<RideDetailView> {
+	/**
+	 * Typed as OrderRequestApi, so submitOrder is the only call reachable through this field.
+	 */
+	private OrderRequestApi orderApi = new SubmitMapApi();
+
+	public void fetchOrderStatus(HashMap<String, String> params) {
+		orderApi.submitOrder(params, new a.j<BaseResponse>() {
+			@Override
+			public void onNext(BaseResponse response) {
+				if (view != null) {
+					// Code 1 is the only success; any other code shows the server's message
+					// instead.
+					if (response.getMsg().getCode() == 1) {
+						view.showDetail(response);
+					} else {
+						view.showError(response.getMsg().getMsg());
+					}
+				}
+			}
+
+			@Override
+			public void onCompleted() {
+
+			}
+
+			@Override
+			public void onError(Throwable e) {
+				if (view != null) {
+					// toString() includes the exception class name and is never null, unlike
+					// getMessage().
+					view.showError(e.toString());
+				}
+			}
+		});
+	}
+}

@@ -1,0 +1,162 @@
+package com.zalrolin.going.passenger.presenter;
+
+import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
+import com.zalrolin.going.passenger.Views.contract.OrderStatusView;
+import com.zalrolin.going.passenger.model.BaseResponse;
+import com.zalrolin.going.passenger.model.ResultInfo;
+import com.zalrolin.going.passenger.model2.Order;
+import com.zalrolin.going.passenger.api2.PassengerApi;
+import com.zalrolin.going.passenger.repository.api.OrderServiceApi;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Sends the action request that matches an order's type and state, and reports the outcome to
+ * OrderStatusView.
+ */
+public class OrderDispatchPresenter extends BasePresenter<OrderStatusView> {
+
+    private OrderServiceApi orderApi = new PassengerApi();
+
+    /**
+     * Each request gets a fresh callback, so no two requests share one instance.
+     */
+    private a.j<BaseResponse> createActionObserver() {
+        return new a.j<BaseResponse>() {
+            @Override
+            public void onNext(BaseResponse response) {
+                // Results are dropped when view is null.
+                if (view != null) {
+                    // Only code 1 counts as success; any other code shows the server message.
+                    if (response.getMsg().getCode() == 1) {
+                        view.showStatus(response);
+                    } else {
+                        view.showMessage(response.getMsg().getMsg());
+                    }
+                }
+            }
+
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                if (view != null) {
+                    view.showMessage(e.getMessage());
+                }
+            }
+        };
+    }
+
+    /**
+     * One shared instance serves every loadOrderHistory call. Failures reach no view call at all.
+     */
+    private a.j<ResultInfo<HashMap<String, String>>> historyObserver = new a.j<ResultInfo<HashMap<String, String>>>() {
+        @Override
+        public void onNext(ResultInfo<HashMap<String, String>> result) {
+            if (view != null) {
+                if (result.getMsg().getCode() == 1) {
+                    // Shows only the "tipMessage" entry; if that key is missing, showTitle
+                    // receives null.
+                    view.showTitle(result.getRespMap().get("tipMessage"));
+                } else {
+                    view.showTip(result.getMsg().getMsg());
+                }
+            }
+        }
+
+        @Override
+        public void onCompleted() {
+
+        }
+
+        @Override
+        public void onError(Throwable e) {
+
+        }
+    };
+
+    // Picks the request for the order type ("03" / "04") and the current order state.
+    public void dispatchOrderAction(Map<String, String> params, Order order) {
+        // getOrdertype() must be non-null, since equals is called on it. Types other than "03" and
+        // "04" send nothing.
+        if (order.getOrdertype().equals("03")) {
+            // Stays -1 for any state not listed, so the second switch sends no request.
+            int index = -1;
+            switch (order.getOrderstate()) {
+                case "os01":
+                    index = 0;
+                    break;
+                case "os02":
+                    index = 1;
+                    break;
+                case "os03":
+                    index = 2;
+                    break;
+                case "os04":
+                    index = 3;
+                    break;
+                case "os09":
+                    index = 4;
+                    break;
+            }
+            switch (index) {
+                // States os01 and os09 both end in finishService (index 0 and index 4).
+                case 0:
+                    orderApi.finishService(params, createActionObserver());
+                    break;
+                case 1:
+                    orderApi.reportService(params, createActionObserver());
+                    break;
+                case 2:
+                    orderApi.updateServiceStatus(params, createActionObserver());
+                    break;
+                case 3:
+                    orderApi.refundService(params, createActionObserver());
+                    break;
+                case 4:
+                    orderApi.finishService(params, createActionObserver());
+                    break;
+            }
+
+        } else if (order.getOrdertype().equals("04")) {
+            // For type "04", only states os01 to os04 send a request. A null state throws in the
+            // switch.
+            String status = order.getOrderstate();
+            switch (status) {
+                case "os01": {
+                    orderApi.cancelService(params, createActionObserver());
+                    break;
+                }
+                case "os02": {
+                    orderApi.confirmService(params, createActionObserver());
+                    break;
+                }
+                case "os03": {
+                    orderApi.rateService(params, createActionObserver());
+                    break;
+                }
+                case "os04": {
+                    orderApi.payService(params, createActionObserver());
+                    break;
+                }
+            }
+        }
+    }
+
+    public void loadOrderHistory(Map<String, String> params, Order order) {
+        // A null order type throws here, and types other than "03" and "04" send nothing. Both
+        // requests report to the shared historyObserver.
+        switch (order.getOrdertype()) {
+            case "03":
+                orderApi.fetchServiceSummary(params, historyObserver);
+                break;
+            case "04":
+                orderApi.fetchServiceDetails(params, historyObserver);
+                break;
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.zalrolin.going.passenger.presenter;
+
+import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
+import com.zalrolin.going.passenger.Views.contract.ResultView;
+import com.zalrolin.going.passenger.api2.PassengerApi;
+import com.zalrolin.going.passenger.repository.api.OrderServiceApi;
+import com.zalrolin.going.passenger.model.ResultInfo;
+import com.zalrolin.going.passenger.model2.Order;
+import com.zalrolin.going.passenger.model2.OrderDetail;
+
+import java.util.Map;
+
+import rx.Subscriber;
+
+/**
+ * Presenter that loads an OrderDetail for a ResultView, picking the endpoint by order type.
+ */
+public class OrderTypePresenter extends BasePresenter<ResultView> {
+
+    private OrderServiceApi model = new PassengerApi();
+
+    public void loadOrderByType(Map<String, String> map, Order order) {
+        Subscriber<ResultInfo<OrderDetail>> observer = new Subscriber<ResultInfo<OrderDetail>>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                if (mView != null) {
+                    mView.showFailure(e);
+                }
+            }
+
+            @Override
+            public void onNext(ResultInfo<OrderDetail> orderDetailResultInfo) {
+                if (mView == null) {
+                    return;
+                }
+
+                // Non-1 codes produce no callback; only transport errors reach showFailure.
+                if (orderDetailResultInfo.getMsg().getCode() == 1) {
+                    mView.showOrder(orderDetailResultInfo.getRespMap());
+                }
+            }
+        };
+
+        // "04" uses fetchServiceList and "03" uses observeServiceList; other types make no
+        // request.
+        if (order.getOrdertype().equals("04")) {
+            model.fetchServiceList(map, observer);
+        } else if (order.getOrdertype().equals("03")) {
+            model.observeServiceList(map, observer);
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.zalrolin.going.passenger.presenter;
+
+import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
+import com.zalrolin.alibrary.util.log.Logger;
+import com.zalrolin.going.passenger.Views.contract.CouponView;
+import com.zalrolin.going.passenger.api2.SessionApi;
+import com.zalrolin.going.passenger.repository.api.DriverApi;
+import com.zalrolin.going.passenger.model.BaseResponse;
+import com.zalrolin.going.passenger.model.ResultInfo;
+import com.zalrolin.going.passenger.model2.SystemMessageList;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.Subscriber;
+
+/**
+ * Presenter for a paged message list and per-item actions on a CouponView.
+ */
+public class PageDataPresenter extends BasePresenter<CouponView> {
+
+    private DriverApi model = new SessionApi();
+
+    @SuppressWarnings("unchecked")
+    public void loadPageData(final HashMap<String, String> map) {
+        // updateDriverInfo is called with the map before the fetch starts; its result is not
+        // observed here.
+        model.updateDriverInfo(map);
+
+        Subscriber<ResultInfo<SystemMessageList>> observer = new Subscriber<ResultInfo<SystemMessageList>>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Logger.log(e.toString(), new Object[0]);
+            }
+
+            @Override
+            public void onNext(ResultInfo<SystemMessageList> systemMessageListResultInfo) {
+                if (mView == null) {
+                    return;
+                }
+
+                if (systemMessageListResultInfo.getMsg().getCode() == 1) {
+                    // Page "1" replaces the list through showCoupons; later pages append through
+                    // showMoreCoupons. The map is final so this reads it at response time.
+                    if (map.get("pageNum").equals("1")) {
+                        ((CouponView) mView).showCoupons(systemMessageListResultInfo);
+                    } else {
+                        ((CouponView) mView).showMoreCoupons(systemMessageListResultInfo);
+                    }
+                } else {
+                    mView.showCouponError(systemMessageListResultInfo.getMsg().getMessage());
+                }
+            }
+        };
+
+        // The fetch takes no map; pageNum only chooses the view method above.
+        model.fetchDriverInfo(observer);
+    }
+
+    /**
+     * The index is not part of the request; on code 1 it is passed back to showCount.
+     */
+    public void loadPageDataByIndex(Map<String, String> map, final int index) {
+        model.submitDriverAction(map, new Subscriber<BaseResponse>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                if (mView != null) {
+                    mView.showCouponTip(e.getMessage());
+                }
+            }
+
+            @Override
+            public void onNext(BaseResponse baseResponse) {
+                if (mView == null) {
+                    return;
+                }
+
+                if (baseResponse.getMsg().getCode() == 1) {
+                    mView.showCount(index);
+                } else {
+                    mView.showCouponTip(baseResponse.getMsg().getMessage());
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,12 @@
+package com.zalrolin.going.passenger.repository.api;
+
+import com.zalrolin.going.passenger.model.ResultInfo;
+import com.zalrolin.going.passenger.model2.AppConfig;
+
+/**
+ * Both methods deliver the same ResultInfo<AppConfig> type through their callbacks.
+ */
+public interface ActivityFlagApi {
+	void refreshActivityFlag(a.j<ResultInfo<AppConfig>> observer);
+	void fetchActivityFlag(a.j<ResultInfo<AppConfig>> observer);
+}

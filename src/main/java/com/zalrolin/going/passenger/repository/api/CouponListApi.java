@@ -1,0 +1,13 @@
+package com.zalrolin.going.passenger.repository.api;
+
+import com.zalrolin.going.passenger.model.ResultInfo;
+import com.zalrolin.going.passenger.model2.LoginInfo;
+
+import java.util.Map;
+
+public interface CouponListApi {
+	/**
+	 * Delivers the same ResultInfo<LoginInfo> type as InvoiceApi.fetchInvoice.
+	 */
+	void fetchCouponList(Map<String, String> params, a.j<ResultInfo<LoginInfo>> callback);
+}

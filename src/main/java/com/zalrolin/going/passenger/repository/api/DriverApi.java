@@ -1,0 +1,23 @@
+package com.zalrolin.going.passenger.repository.api;
+
+import com.zalrolin.going.passenger.model.BaseResponse;
+import com.zalrolin.going.passenger.model.ResultInfo;
+import com.zalrolin.going.passenger.model2.SystemMessageList;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public interface DriverApi {
+	void fetchDriverInfo(a.j<ResultInfo<SystemMessageList>> callback);
+	/**
+	 * Takes no callback, so the outcome of the update never reaches the caller.
+	 */
+	void updateDriverInfo(HashMap<String, String> params);
+
+	/**
+	 * Both actions report only a BaseResponse through their callbacks.
+	 */
+	void cancelDriverAction(Map<String, String> params, a.j<BaseResponse> callback);
+
+	void submitDriverAction(Map<String, String> params, a.j<BaseResponse> callback);
+}

@@ -1,0 +1,23 @@
+package com.zalrolin.going.passenger.repository.api;
+
+import a.d_2;
+
+import com.zalrolin.going.passenger.Tools.http.callback.ResponseCallback;
+import com.zalrolin.going.passenger.model.DataResponse;
+import com.zalrolin.going.passenger.model.ListResponse;
+import com.zalrolin.going.passenger.model.ResultInfo;
+import com.zalrolin.going.passenger.model2.FareRule;
+import com.zalrolin.going.passenger.model2.FeeInfo;
+import com.zalrolin.going.passenger.model2.PriceInfo;
+
+import java.util.Map;
+
+public interface FareApi {
+	/**
+	 * The first two methods use ResponseCallback; fetchFare takes the other callback type and also
+	 * returns a value.
+	 */
+	void fetchFareSummary(Map<String, String> params, ResponseCallback<ListResponse<FareRule>> callback);
+	void fetchFareResult(Map<String, String> params, ResponseCallback<DataResponse<PriceInfo>> callback);
+	d_2<ResultInfo<FeeInfo>> fetchFare(Map<String, String> params, a.j<ResultInfo<FeeInfo>> callback);
+}

@@ -1,0 +1,13 @@
+package com.zalrolin.going.passenger.repository.api;
+
+import com.zalrolin.going.passenger.model.BaseResponse;
+
+import java.util.Map;
+
+public interface MapOrderRequestApi {
+	/**
+	 * Accepts any Map, unlike OrderRequestApi.submitOrder, which requires a HashMap.
+	 */
+	void submitMapOrder(Map<String, String> params,
+	                    a.j<BaseResponse> observer);
+}

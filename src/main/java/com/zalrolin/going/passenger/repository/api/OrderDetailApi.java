@@ -1,0 +1,11 @@
+package com.zalrolin.going.passenger.repository.api;
+
+import com.zalrolin.going.passenger.model.ResultInfo;
+import com.zalrolin.going.passenger.model2.InvoiceList;
+
+public interface OrderDetailApi {
+	/**
+	 * Takes no parameters; the InvoiceList result arrives only through the callback.
+	 */
+	void fetchOrderDetail(a.j<ResultInfo<InvoiceList>> callback);
+}

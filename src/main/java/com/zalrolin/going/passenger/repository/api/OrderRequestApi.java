@@ -1,0 +1,13 @@
+package com.zalrolin.going.passenger.repository.api;
+
+import com.zalrolin.going.passenger.model.BaseResponse;
+
+import java.util.HashMap;
+
+public interface OrderRequestApi {
+	/**
+	 * Requires a HashMap rather than any Map; the result arrives only through the callback.
+	 */
+	void submitOrder(HashMap<String, String> params,
+	                 a.j<BaseResponse> observer);
+}

@@ -1,0 +1,15 @@
+package com.zalrolin.going.passenger.repository.api;
+
+import com.zalrolin.going.passenger.model.ResultInfo;
+import com.zalrolin.going.passenger.model2.WechatPay;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public interface TicketApi {
+	void fetchTicket(Map<String, String> params, a.j<ResultInfo<WechatPay>> callback);
+	/**
+	 * Delivers a plain string map rather than a typed model, unlike fetchTicket.
+	 */
+	void fetchTicketSummary(Map<String, String> params, a.j<ResultInfo<HashMap<String, String>>> callback);
+}

@@ -1,0 +1,15 @@
+package com.zalrolin.going.passenger.repository.api;
+
+import com.zalrolin.going.passenger.model.ResultInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public interface UserProfileApi {
+	void fetchUserProfile(a.j<ResultInfo<Map<String, String>>> callback);
+
+	/**
+	 * Takes no callback, so callers never learn the outcome of the update.
+	 */
+	void updateUserProfile(HashMap<String, String> params);
+}
