@@ -26,7 +26,7 @@ import com.baidu.tts.client.SpeechSynthesizer;
 import com.baidu.tts.client.TtsMode;
 import com.zalrolin.alibrary.core.log.Logger;
 import com.zalrolin.alibrary.core.init.LibraryInitializer;
-import com.zalrolin.alibrary.core.event.EventBus;
+import com.zalrolin.alibrary.core.bus.EventBus;
 import com.zalrolin.alibrary.utils.AssetUtils;
 import com.zalrolin.alibrary.utils.PrefsHelper;
 import com.zalrolin.going.passenger.Services.ConfigService;
@@ -346,7 +346,7 @@ public class ZalroLinApplication extends Application implements AMapLocationList
         registerLifecycle();
 
         // 初始化基础库
-        LibraryInitializer.init(this);
+        LibraryInitializer.getInstance().init(this);
         Logger.setEnabled(true);
         // 启动云巴推送
         YunBaManager.start(getApplicationContext());

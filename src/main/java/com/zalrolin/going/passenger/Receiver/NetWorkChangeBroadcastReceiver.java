@@ -13,8 +13,8 @@ import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 
-import com.zalrolin.alibrary.utils.bus.EventBus;
-import com.zalrolin.alibrary.utils.log.Logger;
+import com.zalrolin.alibrary.core.bus.EventBus;
+import com.zalrolin.alibrary.core.log.Logger;
 import com.zalrolin.going.passenger.Tools.CarrierUtils;
 import com.zalrolin.going.passenger.model.NetState;
 

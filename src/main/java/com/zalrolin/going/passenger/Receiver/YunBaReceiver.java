@@ -1,6 +1,6 @@
 package com.zalrolin.going.passenger.Receiver;
 
-import a.j;
+import rx.Subscriber;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -10,8 +10,8 @@ import android.text.TextUtils;
 
 import com.amap.api.location.AMapLocation;
 import com.zalrolin.alibrary.utils.app.AppUtils;
-import com.zalrolin.alibrary.utils.bus.EventBus;
-import com.zalrolin.alibrary.utils.log.Logger;
+import com.zalrolin.alibrary.core.bus.EventBus;
+import com.zalrolin.alibrary.core.log.Logger;
 import com.zalrolin.going.passenger.Application.ZalroLinApplication;
 import com.zalrolin.going.passenger.Views.Activity.Order.RoutingActivity;
 import com.zalrolin.going.passenger.Views.Activity.Order.SendSingleActivity;
@@ -79,7 +79,7 @@ public class YunBaReceiver extends BroadcastReceiver {
                             }
                             //先取消旧通知，不然通知栏要叠
                             NotifyHelper.cancelNotice(context,id);
-                            if (AppUtils.isForeground(context)) NotifyHelper.showDriverCancelNotice(context,pushData2.getMsg());
+                            if (AppUtils.isForeground(context)) NotifyHelper.showOrderStateNotice(context,pushData2.getMsg());
                             break;
                         case 7:
                             final PushData<DestChange> pushData3 = new Gson().fromJson(message,new TypeToken<PushData<DestChange>>(){}.getType());
@@ -96,7 +96,7 @@ public class YunBaReceiver extends BroadcastReceiver {
                             break;
                         case 9:
                             final PushData<OrderNotice> pushData4 = new Gson().fromJson(message,new TypeToken<PushData<OrderNotice>>(){}.getType());
-                            if (AppUtils.isForeground(context)) NotifyHelper.showOrderNotice(context,pushData4.getMsg());
+                            if (AppUtils.isForeground(context)) NotifyHelper.showDriverCancelNotice(context,pushData4.getMsg());
                             else {
                                 if (ZalroLinApplication.getInstance().getCurrentActivity()== null)break;
                                 ZalroLinApplication.getInstance().getCurrentActivity().runOnUiThread(new Runnable() {
@@ -164,7 +164,7 @@ public class YunBaReceiver extends BroadcastReceiver {
             params.put("latitude", String.valueOf(aMapLocation.getLatitude()));
             params.put("longitude", String.valueOf(aMapLocation.getLongitude()));
         }
-        new ReceiptApi().post(params, new j() {
+        new ReceiptApi().uploadPassLocation(params, new Subscriber() {
             @Override
             public void onCompleted() {
             }
@@ -180,7 +180,7 @@ public class YunBaReceiver extends BroadcastReceiver {
                 if (baseResponse.getMsg().getCode() == 1) {
                     Logger.log("uploadPassPosition success :  " + params.toString());
                 } else {
-                    Logger.log("uploadPassPosition error: " + baseResponse.getMsg().getMessage());
+                    Logger.log("uploadPassPosition error: " + baseResponse.getMsg().getText());
                 }
             }
         });

@@ -11,7 +11,7 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import com.zalrolin.going.passenger.AppResources;
+import com.zalrolin.going.passenger.R;
 
 /**
  * EditText that draws its own boxes or underlines and one dot per entered character. Input is
@@ -215,7 +215,7 @@ public class PayPsdInputView extends AppCompatEditText {
      * 在XML中配置属性
      */
     private void readAttributes(AttributeSet attrs) {
-        TypedArray ta = this.viewContext.obtainStyledAttributes(attrs, AppResources.Styleable.PayPsdInputView);
+        TypedArray ta = this.viewContext.obtainStyledAttributes(attrs, R.styleable.PayPsdInputView);
         // Indices are positions in the PayPsdInputView styleable array. Each default is the
         // field's initial value.
         this.maxLength = ta.getInt(0, maxLength);

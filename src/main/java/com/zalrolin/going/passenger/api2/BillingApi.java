@@ -1,7 +1,7 @@
 package com.zalrolin.going.passenger.api2;
 
-import a.d_2;
-import a.j;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.zalrolin.alibrary.net.client.ApiClient;
 import com.zalrolin.going.passenger.Application.ZalroLinApplication;
@@ -23,16 +23,16 @@ public class BillingApi implements FareApi {
      * null to receive the chain.
      */
     @Override
-    public d_2<ResultInfo<FeeInfo>> fetchFare(Map<String, String> newParams, j<ResultInfo<FeeInfo>> subscriber) {
-        d_2<ResultInfo<FeeInfo>> observable = ApiClient
+    public Observable<ResultInfo<FeeInfo>> fetchFare(Map<String, String> newParams, Subscriber<ResultInfo<FeeInfo>> subscriber) {
+        Observable<ResultInfo<FeeInfo>> observable = ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
-                .fetchFare(AccountManager.getToken(ZalroLinApplication.getInstance()), newParams)
-                .b(a.g.a_2.b())
-                .a(a.a.b.a_2.a());
+                .getBillDetailByOrderId(AccountManager.getToken(ZalroLinApplication.getInstance()), newParams)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         // With a subscriber the request is started here and nothing is returned
         if(subscriber != null){
-            observable.b(subscriber);
+            observable.subscribe(subscriber);
             observable = null;
         }
         return observable;
@@ -45,13 +45,13 @@ public class BillingApi implements FareApi {
     @Override
     public void fetchFareResult(Map<String, String> map,
                                 ResponseCallback<DataResponse<PriceInfo>> callback) {
-        com.b.a.j.a_2 request = com.b.a.a_2.a("https://api.example/billingapi/billing/getPrice");
+        com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post("https://api.example/billingapi/billing/getPrice");
         // A null or empty map is skipped, so the request goes out with no parameters rather than
         // failing.
         if(map != null && map.size() > 0){
-            request.a(map, new boolean[0]);
+            request.params(map, new boolean[0]);
         }
-        request.a(callback);
+        request.execute(callback);
     }
 
     /**
@@ -61,10 +61,10 @@ public class BillingApi implements FareApi {
     @Override
     public void fetchFareSummary(Map<String, String> map,
                                  ResponseCallback<ListResponse<FareRule>> callback) {
-        com.b.a.j.a_2 request = com.b.a.a_2.a("https://api.example/billingapi/billingRule/findList");
+        com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post("https://api.example/billingapi/billingRule/findList");
         if(map != null && map.size() > 0){
-            request.a(map, new boolean[0]);
+            request.params(map, new boolean[0]);
         }
-        request.a(callback);
+        request.execute(callback);
     }
 }

@@ -1,6 +1,6 @@
 package com.zalrolin.going.passenger.api2;
 
-import a.j;
+import rx.Subscriber;
 
 import com.zalrolin.alibrary.net.client.ApiClient;
 import com.zalrolin.going.passenger.Application.ZalroLinApplication;
@@ -16,13 +16,13 @@ import java.util.Map;
  */
 public class CommonApi implements WalletApi {
     @Override
-    public void fetchWalletBalance(Map<String, Object> map, j<ListResponse<Object>> subscriber) {
+    public void fetchWalletBalance(Map<String, Object> map, Subscriber<ListResponse<Object>> subscriber) {
         ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
-                .fetchWalletBalance(AccountManager.getToken(ZalroLinApplication.getInstance()), map)
-                .b(a.g.a_2.b())
-                .a(a.a.b.a_2.a())
-                .b(subscriber);
+                .findNearDriverList(AccountManager.getToken(ZalroLinApplication.getInstance()), map)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 }

@@ -1,6 +1,6 @@
 package com.zalrolin.going.passenger.api2;
 
-import a.j;
+import rx.Subscriber;
 
 import com.zalrolin.alibrary.net.client.ApiClient;
 import com.zalrolin.going.passenger.Application.ZalroLinApplication;
@@ -17,13 +17,13 @@ import java.util.Map;
  */
 public class ConfigApi implements CouponApi {
     @Override
-    public void fetchRandomCoupon(Map<String, String> map, j<ResultInfo<CouponList>> subscriber) {
+    public void fetchRandomCoupon(Map<String, String> map, Subscriber<ResultInfo<CouponList>> subscriber) {
         ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
-                .fetchRandomCoupon(AccountManager.getToken(ZalroLinApplication.getInstance()), map)
-                .b(a.g.a_2.b())
-                .a(a.a.b.a_2.a())
-                .b(subscriber);
+                .getRandomCoupon(AccountManager.getToken(ZalroLinApplication.getInstance()), map)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 }

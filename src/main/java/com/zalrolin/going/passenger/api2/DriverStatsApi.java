@@ -1,8 +1,8 @@
 package com.zalrolin.going.passenger.api2;
 
-import com.zalrolin.alibrary.network.retrofit.RetrofitFactory;
+import com.zalrolin.alibrary.net.client.ApiClient;
 import com.zalrolin.going.passenger.Application.ZalroLinApplication;
-import com.zalrolin.going.passenger.api2.contract.CouponApi;
+import com.zalrolin.going.passenger.repository.api.OrderApi;
 import com.zalrolin.going.passenger.model.BaseResponse;
 import com.zalrolin.going.passenger.model.ResultInfo;
 import com.zalrolin.going.passenger.model2.Coupon;
@@ -13,53 +13,53 @@ import com.zalrolin.going.passenger.storage.AccountManager;
 import java.util.HashMap;
 import java.util.Map;
 
-public class DriverStatsApi implements CouponApi {
+public class DriverStatsApi implements OrderApi {
 
 	@Override
-	public void fetchOrderItems(HashMap<String, String> mdParams, a.j<ResultInfo<Map<String, Coupon>>> callback) {
+	public void fetchOrderItems(HashMap<String, String> mdParams, rx.Subscriber<ResultInfo<Map<String, Coupon>>> callback) {
 		final ZalroLinApplication application = ZalroLinApplication.getInstance();
 
-		RetrofitFactory.getRetrofit(application, "http://api.rideservice.example/")
+		ApiClient.get(application, "http://api.rideservice.example/")
 				.create(PassengerApi.class)
 				.getSuitableCoupon(AccountManager.getToken(application), mdParams)
-				.b(a.g.a_2.b())
-				.a(a.a.b.a_2.a())
-				.b(callback);
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(callback);
 	}
 
 	@Override
-	public void fetchOrderList(Map<String, String> params, a.j<ResultInfo<RecCouponList>> callback) {
+	public void fetchOrderList(Map<String, String> params, rx.Subscriber<ResultInfo<RecCouponList>> callback) {
 		final ZalroLinApplication application = ZalroLinApplication.getInstance();
 
-		RetrofitFactory.getRetrofit(application, "http://api.rideservice.example/")
+		ApiClient.get(application, "http://api.rideservice.example/")
 				.create(PassengerApi.class)
 				.getCouponList(AccountManager.getToken(application), params)
-				.b(a.g.a_2.b())
-				.a(a.a.b.a_2.a())
-				.b(callback);
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(callback);
 	}
 
 	@Override
-	public void fetchOrderListPage(Map<String, String> params, a.j<ResultInfo<RecCouponList>> callback) {
+	public void fetchOrderListPage(Map<String, String> params, rx.Subscriber<ResultInfo<RecCouponList>> callback) {
 		final ZalroLinApplication application = ZalroLinApplication.getInstance();
 
-		RetrofitFactory.getRetrofit(application, "http://api.rideservice.example/")
+		ApiClient.get(application, "http://api.rideservice.example/")
 				.create(PassengerApi.class)
 				.getAvailableCoupon(AccountManager.getToken(application), params)
-				.b(a.g.a_2.b())
-				.a(a.a.b.a_2.a())
-				.b(callback);
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(callback);
 	}
 
 	@Override
-	public void submitOrderAction(Map<String, String> requestParams, a.j<BaseResponse> callback) {
+	public void submitOrderAction(Map<String, String> requestParams, rx.Subscriber<BaseResponse> callback) {
 		final ZalroLinApplication application = ZalroLinApplication.getInstance();
 
-		RetrofitFactory.getRetrofit(application, "http://api.rideservice.example/")
+		ApiClient.get(application, "http://api.rideservice.example/")
 				.create(PassengerApi.class)
 				.unlockCoupon(AccountManager.getToken(application), requestParams)
-				.b(a.g.a_2.b())
-				.a(a.a.b.a_2.a())
-				.b(callback);
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(callback);
 	}
 }

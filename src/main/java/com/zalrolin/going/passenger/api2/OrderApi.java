@@ -1,6 +1,6 @@
 package com.zalrolin.going.passenger.api2;
 
-import com.zalrolin.alibrary.network.retrofit.RetrofitFactory;
+import com.zalrolin.alibrary.net.client.ApiClient;
 import com.zalrolin.going.passenger.Application.ZalroLinApplication;
 import com.zalrolin.going.passenger.repository.api.InvoiceApi;
 import com.zalrolin.going.passenger.model.BaseResponse;
@@ -13,26 +13,26 @@ import java.util.Map;
 public class OrderApi implements InvoiceApi {
 
 	@Override
-	public void fetchInvoice(Map<String, String> requestParams, a.j<ResultInfo<LoginInfo>> callback) {
+	public void fetchInvoice(Map<String, String> requestParams, rx.Subscriber<ResultInfo<LoginInfo>> callback) {
 		final ZalroLinApplication application = ZalroLinApplication.getInstance();
 
-		RetrofitFactory.getRetrofit(application, "http://api.rideservice.example/")
+		ApiClient.get(application, "http://api.rideservice.example/")
 				.create(PassengerApi.class)
 				.login(requestParams)
-				.b(a.g.a_2.b())
-				.a(a.a.b.a_2.a())
-				.b(callback);
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(callback);
 	}
 
 	@Override
-	public void submitInvoice(Map<String, String> params, a.j<BaseResponse> callback) {
+	public void submitInvoice(Map<String, String> params, rx.Subscriber<BaseResponse> callback) {
 		final ZalroLinApplication application = ZalroLinApplication.getInstance();
 
-		RetrofitFactory.getRetrofit(application, "http://api.rideservice.example/")
+		ApiClient.get(application, "http://api.rideservice.example/")
 				.create(PassengerApi.class)
 				.sendMessageCode(params)
-				.b(a.g.a_2.b())
-				.a(a.a.b.a_2.a())
-				.b(callback);
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(callback);
 	}
 }

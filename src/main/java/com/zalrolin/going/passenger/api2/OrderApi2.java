@@ -1,6 +1,6 @@
 package com.zalrolin.going.passenger.api2;
 
-import a.j;
+import rx.Subscriber;
 
 import com.zalrolin.alibrary.net.client.ApiClient;
 import com.zalrolin.going.passenger.Application.ZalroLinApplication;
@@ -19,24 +19,24 @@ import java.util.Map;
  */
 public class OrderApi2 implements TicketApi {
     @Override
-    public void fetchTicket(Map<String, String> newParams, j<ResultInfo<WechatPay>> subscriber) {
+    public void fetchTicket(Map<String, String> newParams, Subscriber<ResultInfo<WechatPay>> subscriber) {
         ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
-                .fetchTicket(AccountManager.getToken(ZalroLinApplication.getInstance()), newParams)
-                .b(a.g.a_2.b())
-                .a(a.a.b.a_2.a())
-                .b(subscriber);
+                .prepayWxOrder(AccountManager.getToken(ZalroLinApplication.getInstance()), newParams)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     @Override
-    public void fetchTicketSummary(Map<String, String> map, j<ResultInfo<HashMap<String, String>>> subscriber) {
+    public void fetchTicketSummary(Map<String, String> map, Subscriber<ResultInfo<HashMap<String, String>>> subscriber) {
         ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
-                .fetchTicketSummary(AccountManager.getToken(ZalroLinApplication.getInstance()), map)
-                .b(a.g.a_2.b())
-                .a(a.a.b.a_2.a())
-                .b(subscriber);
+                .prepayAliOrder(AccountManager.getToken(ZalroLinApplication.getInstance()), map)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 }

@@ -1,7 +1,7 @@
 package com.zalrolin.going.passenger.api2;
 
-import a.d_2;
-import a.j;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.zalrolin.alibrary.net.client.ApiClient;
 import com.zalrolin.going.passenger.Application.ZalroLinApplication;
@@ -28,13 +28,13 @@ public class PassengerApi implements OrderServiceApi {
      * caller has to.
      */
     @Override
-    public d_2<ResultInfo<PayState>> fetchServiceInfo(String orderId) {
+    public Observable<ResultInfo<PayState>> fetchServiceInfo(String orderId) {
         return ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
-                .fetchServiceInfo(AccountManager.getToken(ZalroLinApplication.getInstance()), orderId)
-                .b(a.g.a_2.b())
-                .a(a.a.b.a_2.a());
+                .guessTime(AccountManager.getToken(ZalroLinApplication.getInstance()), orderId)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -42,16 +42,16 @@ public class PassengerApi implements OrderServiceApi {
      * result. Pass null to get the chain back instead.
      */
     @Override
-    public d_2<ResultInfo<OrderDetail>> fetchServiceList(Map<String, String> newParams, j<ResultInfo<OrderDetail>> subscriber) {
-        d_2<ResultInfo<OrderDetail>> observable = ApiClient
+    public Observable<ResultInfo<OrderDetail>> fetchServiceList(Map<String, String> newParams, Subscriber<ResultInfo<OrderDetail>> subscriber) {
+        Observable<ResultInfo<OrderDetail>> observable = ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
-                .fetchServiceList(AccountManager.getToken(ZalroLinApplication.getInstance()), newParams)
-                .b(a.g.a_2.b())
-                .a(a.a.b.a_2.a());
+                .getOutsideCityOrder(AccountManager.getToken(ZalroLinApplication.getInstance()), newParams)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         // With a subscriber the request is started here and nothing is returned
         if(subscriber != null){
-            observable.b(subscriber);
+            observable.subscribe(subscriber);
             observable = null;
         }
         return observable;
@@ -62,14 +62,14 @@ public class PassengerApi implements OrderServiceApi {
      * obtained unstarted.
      */
     @Override
-    public void fetchCouponPage(HashMap<String, String> newParams, j<ResultInfo<OrderPageResult>> subscriber) {
+    public void fetchCouponPage(HashMap<String, String> newParams, Subscriber<ResultInfo<OrderPageResult>> subscriber) {
         ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
-                .fetchCouponPage(AccountManager.getToken(ZalroLinApplication.getInstance()), newParams)
-                .b(a.g.a_2.b())
-                .a(a.a.b.a_2.a())
-                .b(subscriber);
+                .getFinishOrder(AccountManager.getToken(ZalroLinApplication.getInstance()), newParams)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     /**
@@ -77,14 +77,14 @@ public class PassengerApi implements OrderServiceApi {
      * its own.
      */
     @Override
-    public void fetchCouponPageByStatus(HashMap<String, String> newParams, j<ResultInfo<OrderPageResult>> subscriber) {
+    public void fetchCouponPageByStatus(HashMap<String, String> newParams, Subscriber<ResultInfo<OrderPageResult>> subscriber) {
         ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
-                .fetchCouponPageByStatus(AccountManager.getToken(ZalroLinApplication.getInstance()), newParams)
-                .b(a.g.a_2.b())
-                .a(a.a.b.a_2.a())
-                .b(subscriber);
+                .getNoFinishOrder(AccountManager.getToken(ZalroLinApplication.getInstance()), newParams)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     /**
@@ -92,47 +92,47 @@ public class PassengerApi implements OrderServiceApi {
      * the subscriber. Keep new methods in that order so they behave alike.
      */
     @Override
-    public void cancelService(Map<String, String> newParams, j<BaseResponse> subscriber) {
+    public void cancelService(Map<String, String> newParams, Subscriber<BaseResponse> subscriber) {
         ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
-                .cancelService(AccountManager.getToken(ZalroLinApplication.getInstance()), newParams)
-                .b(a.g.a_2.b())
-                .a(a.a.b.a_2.a())
-                .b(subscriber);
+                .cancelOutsideCityOrderByPay(AccountManager.getToken(ZalroLinApplication.getInstance()), newParams)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     @Override
-    public void confirmService(Map<String, String> newParams, j<BaseResponse> subscriber) {
+    public void confirmService(Map<String, String> newParams, Subscriber<BaseResponse> subscriber) {
         ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
-                .confirmService(AccountManager.getToken(ZalroLinApplication.getInstance()), newParams)
-                .b(a.g.a_2.b())
-                .a(a.a.b.a_2.a())
-                .b(subscriber);
+                .cancelOutsideCityOrderByDispatch(AccountManager.getToken(ZalroLinApplication.getInstance()), newParams)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     @Override
-    public void rateService(Map<String, String> newParams, j<BaseResponse> subscriber) {
+    public void rateService(Map<String, String> newParams, Subscriber<BaseResponse> subscriber) {
         ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
-                .rateService(AccountManager.getToken(ZalroLinApplication.getInstance()), newParams)
-                .b(a.g.a_2.b())
-                .a(a.a.b.a_2.a())
-                .b(subscriber);
+                .cancelOutsideCityOrderByTaking(AccountManager.getToken(ZalroLinApplication.getInstance()), newParams)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     @Override
-    public void payService(Map<String, String> newParams, j<BaseResponse> subscriber) {
+    public void payService(Map<String, String> newParams, Subscriber<BaseResponse> subscriber) {
         ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
-                .payService(AccountManager.getToken(ZalroLinApplication.getInstance()), newParams)
-                .b(a.g.a_2.b())
-                .a(a.a.b.a_2.a())
-                .b(subscriber);
+                .cancelOutsideCityOrderByShuttle(AccountManager.getToken(ZalroLinApplication.getInstance()), newParams)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     /**
@@ -140,102 +140,102 @@ public class PassengerApi implements OrderServiceApi {
      * up by key.
      */
     @Override
-    public void fetchServiceDetails(Map<String, String> newParams, j<ResultInfo<HashMap<String, String>>> subscriber) {
+    public void fetchServiceDetails(Map<String, String> newParams, Subscriber<ResultInfo<HashMap<String, String>>> subscriber) {
         ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
-                .fetchServiceDetails(AccountManager.getToken(ZalroLinApplication.getInstance()), newParams)
-                .b(a.g.a_2.b())
-                .a(a.a.b.a_2.a())
-                .b(subscriber);
+                .checkCancelOutsideCityOrder(AccountManager.getToken(ZalroLinApplication.getInstance()), newParams)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     /**
      * Same contract as fetchServiceList: null comes back whenever a subscriber is passed.
      */
     @Override
-    public d_2<ResultInfo<OrderDetail>> observeServiceList(Map<String, String> newParams, j<ResultInfo<OrderDetail>> subscriber) {
-        d_2<ResultInfo<OrderDetail>> observable = ApiClient
+    public Observable<ResultInfo<OrderDetail>> observeServiceList(Map<String, String> newParams, Subscriber<ResultInfo<OrderDetail>> subscriber) {
+        Observable<ResultInfo<OrderDetail>> observable = ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
-                .observeServiceList(AccountManager.getToken(ZalroLinApplication.getInstance()), newParams)
-                .b(a.g.a_2.b())
-                .a(a.a.b.a_2.a());
+                .getInsideCityOrder(AccountManager.getToken(ZalroLinApplication.getInstance()), newParams)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         // With a subscriber the request is started here and nothing is returned
         if(subscriber != null){
-            observable.b(subscriber);
+            observable.subscribe(subscriber);
             observable = null;
         }
         return observable;
     }
 
     @Override
-    public void startService(Map<String, String> newParams, j<BaseResponse> subscriber) {
+    public void startService(Map<String, String> newParams, Subscriber<BaseResponse> subscriber) {
         ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
-                .startService(AccountManager.getToken(ZalroLinApplication.getInstance()), newParams)
-                .b(a.g.a_2.b())
-                .a(a.a.b.a_2.a())
-                .b(subscriber);
+                .addNeedHelp(AccountManager.getToken(ZalroLinApplication.getInstance()), newParams)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     @Override
-    public void finishService(Map<String, String> newParams, j<BaseResponse> subscriber) {
+    public void finishService(Map<String, String> newParams, Subscriber<BaseResponse> subscriber) {
         ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
-                .finishService(AccountManager.getToken(ZalroLinApplication.getInstance()), newParams)
-                .b(a.g.a_2.b())
-                .a(a.a.b.a_2.a())
-                .b(subscriber);
+                .cancelWaitingInsideCityOrder(AccountManager.getToken(ZalroLinApplication.getInstance()), newParams)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     @Override
-    public void reportService(Map<String, String> newParams, j<BaseResponse> subscriber) {
+    public void reportService(Map<String, String> newParams, Subscriber<BaseResponse> subscriber) {
         ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
-                .reportService(AccountManager.getToken(ZalroLinApplication.getInstance()), newParams)
-                .b(a.g.a_2.b())
-                .a(a.a.b.a_2.a())
-                .b(subscriber);
+                .cancelInsideCityOrderByDispatch(AccountManager.getToken(ZalroLinApplication.getInstance()), newParams)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     @Override
-    public void updateServiceStatus(Map<String, String> newParams, j<BaseResponse> subscriber) {
+    public void updateServiceStatus(Map<String, String> newParams, Subscriber<BaseResponse> subscriber) {
         ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
-                .updateServiceStatus(AccountManager.getToken(ZalroLinApplication.getInstance()), newParams)
-                .b(a.g.a_2.b())
-                .a(a.a.b.a_2.a())
-                .b(subscriber);
+                .cancelInsideCityOrderByTaking(AccountManager.getToken(ZalroLinApplication.getInstance()), newParams)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     @Override
-    public void refundService(Map<String, String> newParams, j<BaseResponse> subscriber) {
+    public void refundService(Map<String, String> newParams, Subscriber<BaseResponse> subscriber) {
         ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
-                .refundService(AccountManager.getToken(ZalroLinApplication.getInstance()), newParams)
-                .b(a.g.a_2.b())
-                .a(a.a.b.a_2.a())
-                .b(subscriber);
+                .cancelInsideCityOrderByShuttle(AccountManager.getToken(ZalroLinApplication.getInstance()), newParams)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     /**
      * Same shape as fetchServiceDetails. The map is forwarded unchanged with the current token.
      */
     @Override
-    public void fetchServiceSummary(Map<String, String> map, j<ResultInfo<HashMap<String, String>>> subscriber) {
+    public void fetchServiceSummary(Map<String, String> map, Subscriber<ResultInfo<HashMap<String, String>>> subscriber) {
         ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
-                .fetchServiceSummary(AccountManager.getToken(ZalroLinApplication.getInstance()), map)
-                .b(a.g.a_2.b())
-                .a(a.a.b.a_2.a())
-                .b(subscriber);
+                .checkCancelInsideCityOrder(AccountManager.getToken(ZalroLinApplication.getInstance()), map)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     /**
@@ -243,13 +243,13 @@ public class PassengerApi implements OrderServiceApi {
      * swapping one for the other changes the request sent.
      */
     @Override
-    public void cancelServiceOrder(Map<String, String> map, j<BaseResponse> subscriber) {
+    public void cancelServiceOrder(Map<String, String> map, Subscriber<BaseResponse> subscriber) {
         ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
-                .cancelServiceOrder(AccountManager.getToken(ZalroLinApplication.getInstance()), map)
-                .b(a.g.a_2.b())
-                .a(a.a.b.a_2.a())
-                .b(subscriber);
+                .reportCancelDriverOrder(AccountManager.getToken(ZalroLinApplication.getInstance()), map)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 }

@@ -1,6 +1,6 @@
 package com.zalrolin.going.passenger.api2;
 
-import com.zalrolin.alibrary.network.retrofit.RetrofitFactory;
+import com.zalrolin.alibrary.net.client.ApiClient;
 import com.zalrolin.going.passenger.Application.ZalroLinApplication;
 import com.zalrolin.going.passenger.repository.api.MapOrderRequestApi;
 import com.zalrolin.going.passenger.model.BaseResponse;
@@ -12,14 +12,14 @@ import java.util.Map;
 public class PostMapApi implements MapOrderRequestApi {
 
 	@Override
-	public void submitMapOrder(Map<String, String> requestParams, a.j<BaseResponse> callback) {
+	public void submitMapOrder(Map<String, String> requestParams, rx.Subscriber<BaseResponse> callback) {
 		final ZalroLinApplication application = ZalroLinApplication.getInstance();
 
-		RetrofitFactory.getRetrofit(application, "http://api.rideservice.example/")
+		ApiClient.get(application, "http://api.rideservice.example/")
 				.create(PassengerApi.class)
 				.changeDestination(AccountManager.getToken(application), requestParams)
-				.b(a.g.a_2.b())
-				.a(a.a.b.a_2.a())
-				.b(callback);
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(callback);
 	}
 }

@@ -1,6 +1,6 @@
 package com.zalrolin.going.passenger.api2;
 
-import a.j;
+import rx.Subscriber;
 
 import com.zalrolin.alibrary.net.client.ApiClient;
 import com.zalrolin.going.passenger.Application.ZalroLinApplication;
@@ -14,13 +14,13 @@ import java.util.Map;
  * and newParams are sent, and the result always goes to the subscriber.
  */
 public class ReceiptApi {
-    public void uploadPassLocation(Map<String, String> newParams, j<BaseResponse> subscriber) {
+    public void uploadPassLocation(Map<String, String> newParams, Subscriber<BaseResponse> subscriber) {
         ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
                 .uploadPassLocation(AccountManager.getToken(ZalroLinApplication.getInstance()), newParams)
-                .b(a.g.a_2.b())
-                .a(a.a.b.a_2.a())
-                .b(subscriber);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 }

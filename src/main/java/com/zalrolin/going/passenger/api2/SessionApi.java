@@ -1,7 +1,7 @@
 package com.zalrolin.going.passenger.api2;
 
-import a.d_2;
-import a.j;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.zalrolin.alibrary.net.client.ApiClient;
 import com.zalrolin.going.passenger.Application.ZalroLinApplication;
@@ -19,12 +19,12 @@ public class SessionApi implements DriverApi {
      * Holds the chain built by the most recent updateDriverInfo. It is null until that runs and is
      * replaced on every later call.
      */
-    private d_2<ResultInfo<SystemMessageList>> pendingSession;
+    private Observable<ResultInfo<SystemMessageList>> pendingSession;
     @Override
-    public void fetchDriverInfo(j<ResultInfo<SystemMessageList>> subscriber) {
+    public void fetchDriverInfo(Subscriber<ResultInfo<SystemMessageList>> subscriber) {
         // updateDriverInfo must have run first, otherwise pendingSession is null and this throws
         // NullPointerException. Each call hands the same stored chain to another subscriber.
-        pendingSession.b(subscriber);
+        pendingSession.subscribe(subscriber);
     }
 
     /**
@@ -36,9 +36,9 @@ public class SessionApi implements DriverApi {
         pendingSession = ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
-                .updateDriverInfo(AccountManager.getToken(ZalroLinApplication.getInstance()), params)
-                .b(a.g.a_2.b())
-                .a(new a.c.e() {
+                .querySysMsg(AccountManager.getToken(ZalroLinApplication.getInstance()), params)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new rx.functions.Func1() {
                     // Returns its input unchanged. call casts to the raw ResultInfo, so any other
                     // value type throws ClassCastException.
                     public ResultInfo<SystemMessageList> passThrough(ResultInfo<SystemMessageList> result) {
@@ -50,28 +50,28 @@ public class SessionApi implements DriverApi {
                         return passThrough((ResultInfo) o);
                     }
                 })
-                .a(a.a.b.a_2.a());
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
-    public void submitDriverAction(Map<String, String> newParams, j<BaseResponse> subscriber) {
+    public void submitDriverAction(Map<String, String> newParams, Subscriber<BaseResponse> subscriber) {
         ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
-                .submitDriverAction(AccountManager.getToken(ZalroLinApplication.getInstance()), newParams)
-                .b(a.g.a_2.b())
-                .a(a.a.b.a_2.a())
-                .b(subscriber);
+                .deleteSysMsg(AccountManager.getToken(ZalroLinApplication.getInstance()), newParams)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     @Override
-    public void cancelDriverAction(Map<String, String> newParams, j<BaseResponse> subscriber) {
+    public void cancelDriverAction(Map<String, String> newParams, Subscriber<BaseResponse> subscriber) {
         ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
-                .cancelDriverAction(AccountManager.getToken(ZalroLinApplication.getInstance()), newParams)
-                .b(a.g.a_2.b())
-                .a(a.a.b.a_2.a())
-                .b(subscriber);
+                .readSysMsg(AccountManager.getToken(ZalroLinApplication.getInstance()), newParams)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 }

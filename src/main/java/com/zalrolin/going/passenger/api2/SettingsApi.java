@@ -1,6 +1,6 @@
 package com.zalrolin.going.passenger.api2;
 
-import com.zalrolin.alibrary.network.retrofit.RetrofitFactory;
+import com.zalrolin.alibrary.net.client.ApiClient;
 import com.zalrolin.going.passenger.Application.ZalroLinApplication;
 import com.zalrolin.going.passenger.repository.api.TripApi;
 import com.zalrolin.going.passenger.model.ResultInfo;
@@ -13,15 +13,15 @@ import java.util.Map;
 public class SettingsApi implements TripApi {
 
 	@Override
-	public void fetchRoute(Map<String, String> params, a.j<ResultInfo<PagedList>> callback) {
+	public void fetchRoute(Map<String, String> params, rx.Subscriber<ResultInfo<PagedList>> callback) {
 		final ZalroLinApplication application = ZalroLinApplication.getInstance();
 
-		RetrofitFactory.getRetrofit(application, "http://api.rideservice.example/")
+		ApiClient.get(application, "http://api.rideservice.example/")
 				.create(PassengerApi.class)
 				.getLabelByPage(AccountManager.getToken(application), params)
-				.b(a.g.a_2.b())
-				.a(a.a.b.a_2.a())
-				.b(callback);
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(callback);
 	}
 
 }

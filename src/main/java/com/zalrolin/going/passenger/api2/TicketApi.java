@@ -1,6 +1,6 @@
 package com.zalrolin.going.passenger.api2;
 
-import a.j;
+import rx.Subscriber;
 
 import com.zalrolin.alibrary.net.client.ApiClient;
 import com.zalrolin.going.passenger.Application.ZalroLinApplication;
@@ -17,13 +17,13 @@ import java.util.Map;
  */
 public class TicketApi implements CouponListApi {
     @Override
-    public void fetchCouponList(Map<String, String> newParams, j<ResultInfo<LoginInfo>> subscriber) {
+    public void fetchCouponList(Map<String, String> newParams, Subscriber<ResultInfo<LoginInfo>> subscriber) {
         ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
-                .fetchCouponList(AccountManager.getToken(ZalroLinApplication.getInstance()), newParams)
-                .b(a.g.a_2.b())
-                .a(a.a.b.a_2.a())
-                .b(subscriber);
+                .updateMemberInfo(AccountManager.getToken(ZalroLinApplication.getInstance()), newParams)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 }

@@ -1,8 +1,8 @@
 package com.zalrolin.going.passenger.api2;
 
-import a.d_2;
+import rx.Observable;
 
-import com.zalrolin.alibrary.network.retrofit.RetrofitFactory;
+import com.zalrolin.alibrary.net.client.ApiClient;
 import com.zalrolin.going.passenger.Application.ZalroLinApplication;
 import com.zalrolin.going.passenger.repository.api.CreditApi;
 import com.zalrolin.going.passenger.model.ListResult;
@@ -15,13 +15,13 @@ import java.util.Map;
 public class TripInfoApi implements CreditApi {
 
 	@Override
-	public d_2<ListResult<LocationRecord>> queryCredit(Map<String, String> params) {
+	public Observable<ListResult<LocationRecord>> queryCredit(Map<String, String> params) {
 		final ZalroLinApplication application = ZalroLinApplication.getInstance();
 
-		return RetrofitFactory.getRetrofit(application, "http://api.rideservice.example/")
+		return ApiClient.get(application, "http://api.rideservice.example/")
 				.create(PassengerApi.class)
 				.getDrivingLocation(AccountManager.getToken(application), params)
-				.b(a.g.a_2.b())
-				.a(a.a.b.a_2.a());
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 	}
 }

@@ -5,15 +5,15 @@ import java.util.List;
 /**
  * 省 的实体
  */
-public class Province implements com.bigkoo.pickerview.c.a_2 {
+public class Province implements com.bigkoo.pickerview.model.IPickerViewData {
     private String name;
     private List<City> cities;
 
     /**
-     * Implements a() from a_2 by returning the province name, which may be null.
+     * Implements getPickerViewText() from IPickerViewData by returning the province name, which may be null.
      */
     @Override
-    public String a() {
+    public String getPickerViewText() {
         return name;
     }
 

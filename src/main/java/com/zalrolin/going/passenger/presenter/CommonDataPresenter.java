@@ -1,7 +1,7 @@
 package com.zalrolin.going.passenger.presenter;
 
 import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
-import com.zalrolin.going.passenger.Views.contract.VehicleView;
+import com.zalrolin.going.passenger.Views.trip.VehicleView;
 import com.zalrolin.going.passenger.api2.UserProfileApi;
 import com.zalrolin.going.passenger.repository.api.OrderDetailApi;
 import com.zalrolin.going.passenger.model.ResultInfo;
@@ -32,16 +32,16 @@ public class CommonDataPresenter extends BasePresenter<VehicleView> {
             public void onNext(ResultInfo<InvoiceList> userInfoResultInfo) {
                 // The view may be detached by the time the response arrives; returning here drops
                 // the result instead of calling into a null view.
-                if (mView == null) {
+                if (view == null) {
                     return;
                 }
 
                 // Code 1 is the success code; any other code shows the server message through
                 // showPlate.
                 if (userInfoResultInfo.getMsg().getCode() == 1) {
-                    ((VehicleView) mView).showVehicle(userInfoResultInfo);
+                    ((VehicleView) view).showVehicle(userInfoResultInfo);
                 } else {
-                    mView.showPlate(userInfoResultInfo.getMsg().getMessage());
+                    view.showPlate(userInfoResultInfo.getMsg().getText());
                 }
             }
         };

@@ -1,7 +1,7 @@
 package com.zalrolin.going.passenger.presenter;
 
 import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
-import com.zalrolin.going.passenger.Views.contract.ProgressView;
+import com.zalrolin.going.passenger.Views.trip.ProgressView;
 import com.zalrolin.going.passenger.api2.SessionApi;
 import com.zalrolin.going.passenger.repository.api.DriverApi;
 import com.zalrolin.going.passenger.model.BaseResponse;
@@ -26,23 +26,23 @@ public class CompletionPresenter extends BasePresenter<ProgressView> {
 
             @Override
             public void onError(Throwable e) {
-                if (mView != null) {
-                    mView.showProgressMessage(e.getMessage());
+                if (view != null) {
+                    view.showProgressMessage(e.getMessage());
                 }
             }
 
             @Override
             public void onNext(BaseResponse baseResponse) {
-                if (mView == null) {
+                if (view == null) {
                     return;
                 }
 
                 // On code 1 the progress is hidden and no message is shown; otherwise the server
                 // message is shown.
                 if (baseResponse.getMsg().getCode() == 1) {
-                    mView.hideProgress();
+                    view.hideProgress();
                 } else {
-                    mView.showProgressMessage(baseResponse.getMsg().getMessage());
+                    view.showProgressMessage(baseResponse.getMsg().getText());
                 }
             }
         };

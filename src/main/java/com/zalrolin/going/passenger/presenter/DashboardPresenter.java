@@ -3,9 +3,9 @@ package com.zalrolin.going.passenger.presenter;
 import android.text.TextUtils;
 
 import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
-import com.zalrolin.alibrary.util.log.Logger;
-import com.zalrolin.going.passenger.Tools.http.callback.ResponseCallback;
-import com.zalrolin.going.passenger.Views.contract.TripView;
+import com.zalrolin.alibrary.core.log.Logger;
+import com.zalrolin.going.passenger.Tools.net.http.ResponseCallback;
+import com.zalrolin.going.passenger.Views.trip.TripView;
 import com.zalrolin.going.passenger.model.DataResponse;
 import com.zalrolin.going.passenger.model.ListResponse;
 import com.zalrolin.going.passenger.model.ResultInfo;
@@ -56,7 +56,7 @@ public class DashboardPresenter extends BasePresenter<TripView> {
      */
     public void loadOrderItems(HashMap<String, String> params) {
         orderItemApi.fetchOrderItems(params,
-                new a.j<ResultInfo<Map<String, Coupon>>>() {
+                new rx.Subscriber<ResultInfo<Map<String, Coupon>>>() {
 
                     @Override
                     public void onNext(ResultInfo<Map<String, Coupon>> result) {
@@ -64,7 +64,7 @@ public class DashboardPresenter extends BasePresenter<TripView> {
                             if (result.getMsg().getCode() == 1) {
                                 view.showPriceMap(result);
                             } else {
-                                view.showName(result.getMsg().getMsg());
+                                view.showName(result.getMsg().getText());
                             }
                         }
                     }
@@ -85,8 +85,8 @@ public class DashboardPresenter extends BasePresenter<TripView> {
         vehicleApi.fetchFareResult(params,
                 new ResponseCallback<DataResponse<PriceInfo>>() {
                     @Override
-                    public void onSuccess(com.b.a.i.d<DataResponse<PriceInfo>> response) {
-                        DataResponse<PriceInfo> result = response.b();
+                    public void onSuccess(com.lzy.okgo.model.Response<DataResponse<PriceInfo>> response) {
+                        DataResponse<PriceInfo> result = response.body();
                         // This response type marks success with 1000, not the 1 used by ResultInfo
                         // responses.
                         if (result.getCode() == 1000) {
@@ -97,9 +97,9 @@ public class DashboardPresenter extends BasePresenter<TripView> {
                     }
 
                     @Override
-                    public void onError(com.b.a.i.d<DataResponse<PriceInfo>> response) {
+                    public void onError(com.lzy.okgo.model.Response<DataResponse<PriceInfo>> response) {
                         super.onError(response);
-                        view.showHint(response.a());
+                        view.showHint(response.message());
                     }
                 });
     }
@@ -110,7 +110,7 @@ public class DashboardPresenter extends BasePresenter<TripView> {
         // comes back in a single call. Callers pass no parameters.
         params.put("pageNum", String.valueOf(1));
         params.put("pageSize", String.valueOf(10000));
-        orderApi.fetchCouponPageByStatus(params, new a.j<ResultInfo<OrderPageResult>>() {
+        orderApi.fetchCouponPageByStatus(params, new rx.Subscriber<ResultInfo<OrderPageResult>>() {
             @Override
             public void onNext(ResultInfo<OrderPageResult> result) {
                 // Code 1 passes the page's list to showItems; any other code shows the server
@@ -121,7 +121,7 @@ public class DashboardPresenter extends BasePresenter<TripView> {
                     }
                 } else {
                     if (view != null) {
-                        view.showAddress(result.getMsg().getMsg());
+                        view.showAddress(result.getMsg().getText());
                     }
                 }
             }
@@ -144,14 +144,14 @@ public class DashboardPresenter extends BasePresenter<TripView> {
         // The update takes no callback, so the view is refreshed only from the profile fetch
         // started right after it.
         profileApi.updateUserProfile(params);
-        a.j<ResultInfo<Map<String, String>>> profileObserver = new a.j<ResultInfo<Map<String, String>>>() {
+        rx.Subscriber<ResultInfo<Map<String, String>>> profileObserver = new rx.Subscriber<ResultInfo<Map<String, String>>>() {
             @Override
             public void onNext(ResultInfo<Map<String, String>> result) {
                 // Code 1 passes the whole result to showExtras; failures reach no view call.
                 if (result.getMsg().getCode() == 1) {
                     view.showExtras(result);
                 } else {
-                    view.showNotice(result.getMsg().getMsg());
+                    view.showNotice(result.getMsg().getText());
                 }
             }
 
@@ -169,7 +169,7 @@ public class DashboardPresenter extends BasePresenter<TripView> {
     }
 
     public void fetchWalletBalance(Map<String, Object> params) {
-        walletApi.fetchWalletBalance(params, new a.j<ListResponse<Object>>() {
+        walletApi.fetchWalletBalance(params, new rx.Subscriber<ListResponse<Object>>() {
             @Override
             public void onNext(ListResponse<Object> response) {
                 // ListResponse also marks success with 1000, the same as DataResponse above.
@@ -193,7 +193,7 @@ public class DashboardPresenter extends BasePresenter<TripView> {
     }
 
     public void loadActivityStatus() {
-        activityApi.fetchActivityStatus(new a.j<ResultInfo<ShareInfo>>() {
+        activityApi.fetchActivityStatus(new rx.Subscriber<ResultInfo<ShareInfo>>() {
             @Override
             public void onNext(ResultInfo<ShareInfo> result) {
                 if (result.getMsg().getCode() == 1) {
@@ -210,7 +210,7 @@ public class DashboardPresenter extends BasePresenter<TripView> {
                         view.showFee("未知活动状态");
                     }
                 } else {
-                    view.showFee(result.getMsg().getMsg());
+                    view.showFee(result.getMsg().getText());
                 }
             }
 
@@ -230,14 +230,14 @@ public class DashboardPresenter extends BasePresenter<TripView> {
         // The start, onNext and onError log lines bracket the request: a start with neither
         // follow-up means no result has arrived yet.
         Logger.info("getRandomCoupon start", new Object[0]);
-        couponApi.fetchRandomCoupon(params, new a.j<ResultInfo<CouponList>>() {
+        couponApi.fetchRandomCoupon(params, new rx.Subscriber<ResultInfo<CouponList>>() {
             @Override
             public void onNext(ResultInfo<CouponList> result) {
                 Logger.info("getRandomCoupon onNext", new Object[0]);
                 if (result.getMsg().getCode() == 1) {
                     view.showCars(result.getRespMap().getList());
                 } else {
-                    view.showDistance(result.getMsg().getMsg());
+                    view.showDistance(result.getMsg().getText());
                 }
             }
 
@@ -256,7 +256,7 @@ public class DashboardPresenter extends BasePresenter<TripView> {
 
     public void checkActivityFlag() {
 
-        activityFlagApi.fetchActivityFlag(new a.j<ResultInfo<AppConfig>>() {
+        activityFlagApi.fetchActivityFlag(new rx.Subscriber<ResultInfo<AppConfig>>() {
             @Override
             public void onNext(ResultInfo<AppConfig> result) {
                 if (result.getMsg().getCode() == 1) {

@@ -3,9 +3,9 @@ package com.zalrolin.going.passenger.presenter;
 import rx.Subscriber;
 
 import com.amap.api.maps.model.LatLng;
-import com.b.a.i.d;
+import com.lzy.okgo.model.Response;
 import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
-import com.zalrolin.alibrary.utils.log.Logger;
+import com.zalrolin.alibrary.core.log.Logger;
 import com.zalrolin.going.passenger.Tools.net.http.ResponseCallback;
 import com.zalrolin.going.passenger.Views.trip.NaviView;
 import com.zalrolin.going.passenger.model.BaseResponse;
@@ -62,9 +62,9 @@ public class DriverLocationPresenter extends BasePresenter<NaviView> {
         driverModel.fetchVehicleInfo(params,new ResponseCallback<DataResponse<DriverLocation>>(){
 
             @Override
-            public void onSuccess(final d<DataResponse<DriverLocation>> response) {
+            public void onSuccess(final Response<DataResponse<DriverLocation>> response) {
                 if (view != null) {
-                    DataResponse<DriverLocation> result = response.b();
+                    DataResponse<DriverLocation> result = response.body();
                     // This endpoint reports success as code 1000, not the 1 used by the ResultInfo
                     // calls, so keep the two checks apart.
                     if (result.getCode() == 1000) {
@@ -77,11 +77,11 @@ public class DriverLocationPresenter extends BasePresenter<NaviView> {
             }
 
             @Override
-            public void onFailure(final d<DataResponse<DriverLocation>> response) {
+            public void onFailure(final Response<DataResponse<DriverLocation>> response) {
                 // The base callback's failure handling runs before the view is updated.
                 super.onFailure(response);
                 if (view != null) {
-                    view.showNaviError(response.a());
+                    view.showNaviError(response.message());
                 }
             }
         });
@@ -199,7 +199,7 @@ public class DriverLocationPresenter extends BasePresenter<NaviView> {
                     if (result.getMsg().getCode() == 1) {
                         view.showNaviInfo(result.getRespMap());
                     } else {
-                        view.showNaviTip(result.getMsg().getMsg());
+                        view.showNaviTip(result.getMsg().getText());
                     }
                 }
 
@@ -235,9 +235,9 @@ public class DriverLocationPresenter extends BasePresenter<NaviView> {
                     return;
                 }
                 if (response.getMsg().getCode() == 1) {
-                    view.showNaviStep(1);
+                    view.showCancelResult(1);
                 }else {
-                    view.showNaviNote(response.getMsg().getMsg());
+                    view.showNaviNote(response.getMsg().getText());
                 }
             }
         });
@@ -267,9 +267,9 @@ public class DriverLocationPresenter extends BasePresenter<NaviView> {
                     return;
                 }
                 if (response.getMsg().getCode() == 1) {
-                    view.showNaviStep(0);
+                    view.showCancelResult(0);
                 }else {
-                    view.showNaviNote(response.getMsg().getMsg());
+                    view.showNaviNote(response.getMsg().getText());
                 }
             }
         });

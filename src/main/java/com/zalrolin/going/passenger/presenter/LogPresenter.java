@@ -1,9 +1,9 @@
 package com.zalrolin.going.passenger.presenter;
 
 import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
-import com.zalrolin.alibrary.util.log.Logger;
-import com.zalrolin.going.passenger.Views.contract.HistoryView;
-import com.zalrolin.going.passenger.data.CouponListApiImpl;
+import com.zalrolin.alibrary.core.log.Logger;
+import com.zalrolin.going.passenger.Views.trip.HistoryView;
+import com.zalrolin.going.passenger.api2.TicketApi;
 import com.zalrolin.going.passenger.repository.api.CouponListApi;
 import com.zalrolin.going.passenger.model.ResultInfo;
 import com.zalrolin.going.passenger.model2.LoginInfo;
@@ -17,7 +17,7 @@ import rx.Subscriber;
  */
 public class LogPresenter extends BasePresenter<HistoryView> {
 
-    private CouponListApi model = new CouponListApiImpl();
+    private CouponListApi model = new TicketApi();
 
     public void loadLog(Map<String, String> map) {
         Subscriber<ResultInfo<LoginInfo>> observer = new Subscriber<ResultInfo<LoginInfo>>() {
@@ -34,15 +34,15 @@ public class LogPresenter extends BasePresenter<HistoryView> {
 
             @Override
             public void onNext(ResultInfo<LoginInfo> loginInfoResultInfo) {
-                if (mView == null) {
+                if (view == null) {
                     return;
                 }
 
                 // Code 1 shows the history; other codes show the server message.
                 if (loginInfoResultInfo.getMsg().getCode() == 1) {
-                    ((HistoryView) mView).showHistory(loginInfoResultInfo);
+                    ((HistoryView) view).showHistory(loginInfoResultInfo);
                 } else {
-                    mView.showHistoryError(loginInfoResultInfo.getMsg().getMessage());
+                    view.showHistoryError(loginInfoResultInfo.getMsg().getText());
                 }
             }
         };

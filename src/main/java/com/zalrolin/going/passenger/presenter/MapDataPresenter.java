@@ -1,8 +1,8 @@
 package com.zalrolin.going.passenger.presenter;
 
 import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
-import com.zalrolin.alibrary.util.log.Logger;
-import com.zalrolin.going.passenger.Views.contract.PriceView;
+import com.zalrolin.alibrary.core.log.Logger;
+import com.zalrolin.going.passenger.Views.trip.PriceView;
 import com.zalrolin.going.passenger.api2.FormApi;
 import com.zalrolin.going.passenger.repository.api.ReservationApi;
 import com.zalrolin.going.passenger.model.ResultInfo;
@@ -34,16 +34,16 @@ public class MapDataPresenter extends BasePresenter<PriceView> {
 
             @Override
             public void onNext(ResultInfo<OrderList> orderListResultInfo) {
-                if (mView == null) {
+                if (view == null) {
                     return;
                 }
 
                 // Code 1 shows the price; any other code passes the server message to
                 // showPriceError.
                 if (orderListResultInfo.getMsg().getCode() == 1) {
-                    ((PriceView) mView).showPrice(orderListResultInfo);
+                    ((PriceView) view).showPrice(orderListResultInfo);
                 } else {
-                    mView.showPriceError(orderListResultInfo.getMsg().getMessage());
+                    view.showPriceError(orderListResultInfo.getMsg().getText());
                 }
             }
         };

@@ -1,7 +1,7 @@
 package com.zalrolin.going.passenger.presenter;
 
 import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
-import com.zalrolin.going.passenger.Views.contract.ChangeView;
+import com.zalrolin.going.passenger.Views.trip.ChangeView;
 import com.zalrolin.going.passenger.api2.PassengerApi;
 import com.zalrolin.going.passenger.repository.api.OrderServiceApi;
 import com.zalrolin.going.passenger.model.BaseResponse;
@@ -28,22 +28,22 @@ public class MapEventPresenter extends BasePresenter<ChangeView> {
             public void onError(Throwable e) {
                 // Transport errors and non-1 codes both end in showTipMessage, so the view gets
                 // failures through one method.
-                if (mView != null) {
-                    mView.showTipMessage(e.toString());
+                if (view != null) {
+                    view.showTipMessage(e.toString());
                 }
             }
 
             @Override
             public void onNext(BaseResponse response) {
-                if (mView == null) {
+                if (view == null) {
                     return;
                 }
 
                 // Code 1 hands the whole response to showOrderState.
                 if (response.getMsg().getCode() == 1) {
-                    mView.showOrderState(response);
+                    view.showOrderState(response);
                 } else {
-                    mView.showTipMessage(response.getMsg().getMessage());
+                    view.showTipMessage(response.getMsg().getText());
                 }
             }
         };

@@ -1,7 +1,7 @@
 package com.zalrolin.going.passenger.presenter;
 
 import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
-import com.zalrolin.going.passenger.Views.contract.RideDetailView;
+import com.zalrolin.going.passenger.Views.trip.RideDetailView;
 import com.zalrolin.going.passenger.model.BaseResponse;
 import com.zalrolin.going.passenger.api2.SubmitMapApi;
 import com.zalrolin.going.passenger.repository.api.OrderRequestApi;
@@ -15,7 +15,7 @@ public class OrderActionPresenter extends BasePresenter<RideDetailView> {
 	private OrderRequestApi orderApi = new SubmitMapApi();
 
 	public void fetchOrderStatus(HashMap<String, String> params) {
-		orderApi.submitOrder(params, new a.j<BaseResponse>() {
+		orderApi.submitOrder(params, new rx.Subscriber<BaseResponse>() {
 			@Override
 			public void onNext(BaseResponse response) {
 				if (view != null) {
@@ -24,7 +24,7 @@ public class OrderActionPresenter extends BasePresenter<RideDetailView> {
 					if (response.getMsg().getCode() == 1) {
 						view.showDetail(response);
 					} else {
-						view.showError(response.getMsg().getMsg());
+						view.showError(response.getMsg().getText());
 					}
 				}
 			}

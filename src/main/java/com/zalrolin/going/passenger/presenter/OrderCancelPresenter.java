@@ -1,7 +1,7 @@
 package com.zalrolin.going.passenger.presenter;
 
 import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
-import com.zalrolin.going.passenger.Views.contract.LoadingView;
+import com.zalrolin.going.passenger.Views.trip.LoadingView;
 import com.zalrolin.going.passenger.model.BaseResponse;
 import com.zalrolin.going.passenger.api2.PassengerApi;
 import com.zalrolin.going.passenger.repository.api.OrderServiceApi;
@@ -21,14 +21,14 @@ public class OrderCancelPresenter extends BasePresenter<LoadingView> {
         params.put("orderId", orderId);
         // The key is spelled "cancelReson"; the request map carries it exactly as written here.
         params.put("cancelReson", causeId);
-        orderApi.cancelServiceOrder(params, new a.j<BaseResponse>() {
+        orderApi.cancelServiceOrder(params, new rx.Subscriber<BaseResponse>() {
             @Override
             public void onNext(BaseResponse response) {
                 if (view != null) {
                     if (response.getMsg().getCode() == 1) {
                         view.hideLoading();
                     } else {
-                        view.showError(response.getMsg().getMsg());
+                        view.showError(response.getMsg().getText());
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package com.zalrolin.going.passenger.presenter;
 
 import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
-import com.zalrolin.going.passenger.Views.contract.OrderStatusView;
+import com.zalrolin.going.passenger.Views.trip.OrderStatusView;
 import com.zalrolin.going.passenger.model.BaseResponse;
 import com.zalrolin.going.passenger.model.ResultInfo;
 import com.zalrolin.going.passenger.model2.Order;
@@ -22,8 +22,8 @@ public class OrderDispatchPresenter extends BasePresenter<OrderStatusView> {
     /**
      * Each request gets a fresh callback, so no two requests share one instance.
      */
-    private a.j<BaseResponse> createActionObserver() {
-        return new a.j<BaseResponse>() {
+    private rx.Subscriber<BaseResponse> createActionObserver() {
+        return new rx.Subscriber<BaseResponse>() {
             @Override
             public void onNext(BaseResponse response) {
                 // Results are dropped when view is null.
@@ -32,7 +32,7 @@ public class OrderDispatchPresenter extends BasePresenter<OrderStatusView> {
                     if (response.getMsg().getCode() == 1) {
                         view.showStatus(response);
                     } else {
-                        view.showMessage(response.getMsg().getMsg());
+                        view.showMessage(response.getMsg().getText());
                     }
                 }
             }
@@ -54,7 +54,7 @@ public class OrderDispatchPresenter extends BasePresenter<OrderStatusView> {
     /**
      * One shared instance serves every loadOrderHistory call. Failures reach no view call at all.
      */
-    private a.j<ResultInfo<HashMap<String, String>>> historyObserver = new a.j<ResultInfo<HashMap<String, String>>>() {
+    private rx.Subscriber<ResultInfo<HashMap<String, String>>> historyObserver = new rx.Subscriber<ResultInfo<HashMap<String, String>>>() {
         @Override
         public void onNext(ResultInfo<HashMap<String, String>> result) {
             if (view != null) {
@@ -63,7 +63,7 @@ public class OrderDispatchPresenter extends BasePresenter<OrderStatusView> {
                     // receives null.
                     view.showTitle(result.getRespMap().get("tipMessage"));
                 } else {
-                    view.showTip(result.getMsg().getMsg());
+                    view.showTip(result.getMsg().getText());
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.zalrolin.going.passenger.presenter;
 
 import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
-import com.zalrolin.going.passenger.Views.contract.DriverListView;
+import com.zalrolin.going.passenger.Views.trip.DriverListView;
 import com.zalrolin.going.passenger.model.ResultInfo;
 import com.zalrolin.going.passenger.model2.RecCouponList;
 import com.zalrolin.going.passenger.api2.DriverStatsApi;
@@ -22,7 +22,7 @@ public class OrderListPresenter extends BasePresenter<DriverListView> {
      */
     public void loadOrderList(Map<String, String> params) {
         orderApi.fetchOrderListPage(params,
-                new a.j<ResultInfo<RecCouponList>>() {
+                new rx.Subscriber<ResultInfo<RecCouponList>>() {
 
                     @Override
                     public void onNext(ResultInfo<RecCouponList> result) {
@@ -32,7 +32,7 @@ public class OrderListPresenter extends BasePresenter<DriverListView> {
                             if (result.getMsg().getCode() == 1) {
                                 view.showDrivers(result.getRespMap().getReccouponList(), 2);
                             } else {
-                                view.showMessage(result.getMsg().getMsg());
+                                view.showMessage(result.getMsg().getText());
                             }
                         }
                     }
@@ -57,7 +57,7 @@ public class OrderListPresenter extends BasePresenter<DriverListView> {
      */
     public void loadOrderListByType(Map<String, String> params, final int type) {
         orderApi.fetchOrderList(params,
-                new a.j<ResultInfo<RecCouponList>>() {
+                new rx.Subscriber<ResultInfo<RecCouponList>>() {
 
                     @Override
                     public void onNext(ResultInfo<RecCouponList> result) {
@@ -65,7 +65,7 @@ public class OrderListPresenter extends BasePresenter<DriverListView> {
                             if (result.getMsg().getCode() == 1) {
                                 view.showDrivers(result.getRespMap().getReccouponList(), type);
                             } else {
-                                view.showMessage(result.getMsg().getMsg());
+                                view.showMessage(result.getMsg().getText());
                             }
                         }
                     }

@@ -3,7 +3,7 @@ package com.zalrolin.going.passenger.presenter;
 import android.support.v4.util.Pair;
 
 import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
-import com.zalrolin.going.passenger.Views.contract.PayView;
+import com.zalrolin.going.passenger.Views.trip.PayView;
 import com.zalrolin.going.passenger.api2.BillingApi;
 import com.zalrolin.going.passenger.api2.PassengerApi;
 import com.zalrolin.going.passenger.api2.RouteInfoApi;
@@ -70,22 +70,22 @@ public class OrderPresenter extends BasePresenter<PayView> {
 
             @Override
             public void onError(Throwable e) {
-                if (mView != null) {
+                if (view != null) {
                     // Transport errors and the null pair below show the same notice.
-                    mView.showNoticeText("请求数据异常");
+                    view.showNoticeText("请求数据异常");
                 }
             }
 
             @Override
             public void onNext(Pair<OrderDetail, FeeInfo> orderDetailFeeInfoPair) {
-                if (mView == null) {
+                if (view == null) {
                     return;
                 }
 
                 if (orderDetailFeeInfoPair == null) {
-                    mView.showNoticeText("请求数据异常");
+                    view.showNoticeText("请求数据异常");
                 } else {
-                    ((PayView) mView).showPairResult(orderDetailFeeInfoPair);
+                    ((PayView) view).showPairResult(orderDetailFeeInfoPair);
                 }
             }
         });
@@ -111,23 +111,23 @@ public class OrderPresenter extends BasePresenter<PayView> {
 
             @Override
             public void onError(Throwable e) {
-                if (mView != null) {
-                    mView.showWarning("评价失败");
+                if (view != null) {
+                    view.showWarning("评价失败");
                 }
             }
 
             @Override
             public void onNext(ResultInfo<ShareStatus> shareStatusResultInfo) {
-                if (mView == null) {
+                if (view == null) {
                     return;
                 }
 
                 // Code 1 shows the returned ShareStatus; other codes show the server message, and
                 // a failed request shows a fixed warning.
                 if (shareStatusResultInfo.getMsg().getCode() == 1) {
-                    mView.showDetail(shareStatusResultInfo.getRespMap());
+                    view.showDetail(shareStatusResultInfo.getRespMap());
                 } else {
-                    mView.showTipText(shareStatusResultInfo.getMsg().getMessage());
+                    view.showTipText(shareStatusResultInfo.getMsg().getText());
                 }
             }
         });
@@ -150,13 +150,13 @@ public class OrderPresenter extends BasePresenter<PayView> {
 
             @Override
             public void onNext(ResultInfo<PagedList> pagedListResultInfo) {
-                if (mView == null) {
+                if (view == null) {
                     return;
                 }
 
                 // Only code 1 shows the list; other codes and errors leave the view unchanged.
                 if (pagedListResultInfo.getMsg().getCode() == 1) {
-                    ((PayView) mView).showList(pagedListResultInfo.getRespMap().getList());
+                    ((PayView) view).showList(pagedListResultInfo.getRespMap().getList());
                 }
             }
         };

@@ -3,7 +3,7 @@ package com.zalrolin.going.passenger.presenter;
 import rx.Subscriber;
 
 import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
-import com.zalrolin.alibrary.utils.log.Logger;
+import com.zalrolin.alibrary.core.log.Logger;
 import com.zalrolin.going.passenger.Views.trip.ProfileView;
 import com.zalrolin.going.passenger.model.BaseResponse;
 import com.zalrolin.going.passenger.model.ResultInfo;
@@ -73,7 +73,7 @@ public class OrderPresenter2 extends BasePresenter<ProfileView> {
                     if (result.getMsg().getCode() == 1) {
                         view.showOrders(result);
                     } else {
-                        view.showProfileError(result.getMsg().getMsg());
+                        view.showProfileError(result.getMsg().getText());
                     }
                 }
 
@@ -129,7 +129,7 @@ public class OrderPresenter2 extends BasePresenter<ProfileView> {
                     if (result.getMsg().getCode() == 1) {
                         view.showProfileMap(result);
                     } else {
-                        view.showProfileTip(result.getMsg().getMsg());
+                        view.showProfileTip(result.getMsg().getText());
                     }
                 }
 
@@ -170,7 +170,7 @@ public class OrderPresenter2 extends BasePresenter<ProfileView> {
                     if (baseResponse.getMsg().getCode() == 1) {
                         view.showLocation(baseResponse.getRespMap());
                     } else {
-                        view.showProfileWarning(baseResponse.getMsg().getMsg());
+                        view.showProfileWarning(baseResponse.getMsg().getText());
                     }
                 }
             }
@@ -217,7 +217,7 @@ public class OrderPresenter2 extends BasePresenter<ProfileView> {
                     if (result.getMsg().getCode() == 1) {
                         view.showProfile(result.getRespMap());
                 } else {
-                    view.showProfileNote(result.getMsg().getMsg());
+                    view.showProfileNote(result.getMsg().getText());
                 }
                 }
             }
@@ -248,7 +248,7 @@ public class OrderPresenter2 extends BasePresenter<ProfileView> {
                     if (result.getMsg().getCode() == 1) {
                         view.showProfileInfo(result.getRespMap());
                 } else {
-                    view.showProfileAlert(result.getMsg().getMsg());
+                    view.showProfileAlert(result.getMsg().getText());
                 }
                 }
             }

@@ -1,7 +1,7 @@
 package com.zalrolin.going.passenger.presenter;
 
 import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
-import com.zalrolin.going.passenger.Views.contract.ResultView;
+import com.zalrolin.going.passenger.Views.trip.ResultView;
 import com.zalrolin.going.passenger.api2.PassengerApi;
 import com.zalrolin.going.passenger.repository.api.OrderServiceApi;
 import com.zalrolin.going.passenger.model.ResultInfo;
@@ -28,20 +28,20 @@ public class OrderTypePresenter extends BasePresenter<ResultView> {
 
             @Override
             public void onError(Throwable e) {
-                if (mView != null) {
-                    mView.showFailure(e);
+                if (view != null) {
+                    view.showFailure(e);
                 }
             }
 
             @Override
             public void onNext(ResultInfo<OrderDetail> orderDetailResultInfo) {
-                if (mView == null) {
+                if (view == null) {
                     return;
                 }
 
                 // Non-1 codes produce no callback; only transport errors reach showFailure.
                 if (orderDetailResultInfo.getMsg().getCode() == 1) {
-                    mView.showOrder(orderDetailResultInfo.getRespMap());
+                    view.showOrder(orderDetailResultInfo.getRespMap());
                 }
             }
         };

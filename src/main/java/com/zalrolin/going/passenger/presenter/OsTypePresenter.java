@@ -1,7 +1,7 @@
 package com.zalrolin.going.passenger.presenter;
 
 import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
-import com.zalrolin.going.passenger.Views.contract.ErrorView;
+import com.zalrolin.going.passenger.Views.trip.ErrorView;
 import com.zalrolin.going.passenger.api2.PassengerApi;
 import com.zalrolin.going.passenger.repository.api.OrderServiceApi;
 import com.zalrolin.going.passenger.model.BaseResponse;
@@ -30,20 +30,20 @@ public class OsTypePresenter extends BasePresenter<ErrorView> {
 
             @Override
             public void onError(Throwable e) {
-                if (mView != null) {
-                    mView.showOrderFailure(e);
+                if (view != null) {
+                    view.showOrderFailure(e);
                 }
             }
 
             @Override
             public void onNext(ResultInfo<OrderDetail> orderDetailResultInfo) {
-                if (mView == null) {
+                if (view == null) {
                     return;
                 }
 
                 // Non-1 codes are not reported to the view.
                 if (orderDetailResultInfo.getMsg().getCode() == 1) {
-                    mView.showOrderResult(orderDetailResultInfo.getRespMap());
+                    view.showOrderResult(orderDetailResultInfo.getRespMap());
                 }
             }
         };
@@ -69,21 +69,21 @@ public class OsTypePresenter extends BasePresenter<ErrorView> {
 
             @Override
             public void onError(Throwable e) {
-                if (mView != null) {
-                    mView.showOrderMessage(e.getMessage());
+                if (view != null) {
+                    view.showOrderMessage(e.getMessage());
                 }
             }
 
             @Override
             public void onNext(BaseResponse baseResponse) {
-                if (mView == null) {
+                if (view == null) {
                     return;
                 }
 
                 if (baseResponse.getMsg().getCode() == 1) {
-                    mView.showOrderState(baseResponse);
+                    view.showOrderState(baseResponse);
                 } else {
-                    mView.showOrderMessage(baseResponse.getMsg().getMessage());
+                    view.showOrderMessage(baseResponse.getMsg().getText());
                 }
             }
         };
@@ -142,11 +142,11 @@ public class OsTypePresenter extends BasePresenter<ErrorView> {
                     index = 3;
                     break;
             }
-            // Type "04": the same indices select fetchCouponPageByStatus, confirmService,
+            // Type "04": the same indices select cancelService, confirmService,
             // rateService and payService.
             switch (index) {
                 case 0:
-                    model.fetchCouponPageByStatus(map, createOsCallback());
+                    model.cancelService(map, createOsCallback());
                     break;
                 case 1:
                     model.confirmService(map, createOsCallback());

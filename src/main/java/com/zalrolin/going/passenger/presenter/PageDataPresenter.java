@@ -1,8 +1,8 @@
 package com.zalrolin.going.passenger.presenter;
 
 import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
-import com.zalrolin.alibrary.util.log.Logger;
-import com.zalrolin.going.passenger.Views.contract.CouponView;
+import com.zalrolin.alibrary.core.log.Logger;
+import com.zalrolin.going.passenger.Views.trip.CouponView;
 import com.zalrolin.going.passenger.api2.SessionApi;
 import com.zalrolin.going.passenger.repository.api.DriverApi;
 import com.zalrolin.going.passenger.model.BaseResponse;
@@ -40,7 +40,7 @@ public class PageDataPresenter extends BasePresenter<CouponView> {
 
             @Override
             public void onNext(ResultInfo<SystemMessageList> systemMessageListResultInfo) {
-                if (mView == null) {
+                if (view == null) {
                     return;
                 }
 
@@ -48,12 +48,12 @@ public class PageDataPresenter extends BasePresenter<CouponView> {
                     // Page "1" replaces the list through showCoupons; later pages append through
                     // showMoreCoupons. The map is final so this reads it at response time.
                     if (map.get("pageNum").equals("1")) {
-                        ((CouponView) mView).showCoupons(systemMessageListResultInfo);
+                        ((CouponView) view).showCoupons(systemMessageListResultInfo);
                     } else {
-                        ((CouponView) mView).showMoreCoupons(systemMessageListResultInfo);
+                        ((CouponView) view).showMoreCoupons(systemMessageListResultInfo);
                     }
                 } else {
-                    mView.showCouponError(systemMessageListResultInfo.getMsg().getMessage());
+                    view.showCouponError(systemMessageListResultInfo.getMsg().getText());
                 }
             }
         };
@@ -74,21 +74,21 @@ public class PageDataPresenter extends BasePresenter<CouponView> {
 
             @Override
             public void onError(Throwable e) {
-                if (mView != null) {
-                    mView.showCouponTip(e.getMessage());
+                if (view != null) {
+                    view.showCouponTip(e.getMessage());
                 }
             }
 
             @Override
             public void onNext(BaseResponse baseResponse) {
-                if (mView == null) {
+                if (view == null) {
                     return;
                 }
 
                 if (baseResponse.getMsg().getCode() == 1) {
-                    mView.showCount(index);
+                    view.showCount(index);
                 } else {
-                    mView.showCouponTip(baseResponse.getMsg().getMessage());
+                    view.showCouponTip(baseResponse.getMsg().getText());
                 }
             }
         });

@@ -1,8 +1,8 @@
 package com.zalrolin.going.passenger.presenter;
 
 import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
-import com.zalrolin.alibrary.util.log.Logger;
-import com.zalrolin.going.passenger.Views.contract.SearchResultView;
+import com.zalrolin.alibrary.core.log.Logger;
+import com.zalrolin.going.passenger.Views.trip.SearchResultView;
 import com.zalrolin.going.passenger.api2.PassengerApi;
 import com.zalrolin.going.passenger.repository.api.OrderServiceApi;
 import com.zalrolin.going.passenger.model.ResultInfo;
@@ -43,7 +43,7 @@ public class PagedListPresenter extends BasePresenter<SearchResultView> {
 
                 @Override
                 public void onNext(ResultInfo<OrderPageResult> orderPageResultInfo) {
-                    if (mView == null) {
+                    if (view == null) {
                         return;
                     }
 
@@ -51,12 +51,12 @@ public class PagedListPresenter extends BasePresenter<SearchResultView> {
                         // Page "1" replaces the list through showRoutes; any other page is
                         // appended through showMoreRoutes. A missing pageNum entry throws here.
                         if (map.get("pageNum").equals("1")) {
-                            ((SearchResultView) mView).showRoutes(orderPageResultInfo, 0);
+                            ((SearchResultView) view).showRoutes(orderPageResultInfo, 0);
                         } else {
-                            ((SearchResultView) mView).showMoreRoutes(orderPageResultInfo, 0);
+                            ((SearchResultView) view).showMoreRoutes(orderPageResultInfo, 0);
                         }
                     } else {
-                        mView.showRouteError(orderPageResultInfo.getMsg().getMessage());
+                        view.showRouteError(orderPageResultInfo.getMsg().getText());
                     }
                 }
             };
@@ -77,24 +77,24 @@ public class PagedListPresenter extends BasePresenter<SearchResultView> {
 
                 @Override
                 public void onNext(ResultInfo<OrderPageResult> orderPageResultInfo) {
-                    if (mView == null) {
+                    if (view == null) {
                         return;
                     }
 
                     if (orderPageResultInfo.getMsg().getCode() == 1) {
                         if (map.get("pageNum").equals("1")) {
-                            ((SearchResultView) mView).showRoutes(orderPageResultInfo, 1);
+                            ((SearchResultView) view).showRoutes(orderPageResultInfo, 1);
                         } else {
-                            ((SearchResultView) mView).showMoreRoutes(orderPageResultInfo, 1);
+                            ((SearchResultView) view).showMoreRoutes(orderPageResultInfo, 1);
                         }
                     } else {
-                        mView.showRouteError(orderPageResultInfo.getMsg().getMessage());
+                        view.showRouteError(orderPageResultInfo.getMsg().getText());
                     }
                 }
             };
 
-            // pageType 1 uses fetchServiceList with the same result handling as pageType 0.
-            model.fetchServiceList(map, observer);
+            // pageType 1 uses fetchCouponPage with the same result handling as pageType 0.
+            model.fetchCouponPage(map, observer);
         }
 
     }

@@ -1,8 +1,8 @@
 package com.zalrolin.going.passenger.presenter;
 
 import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
-import com.zalrolin.going.passenger.Tools.net.callback.ResponseCallback;
-import com.zalrolin.going.passenger.Views.contract.AddressListView;
+import com.zalrolin.going.passenger.Tools.net.http.ResponseCallback;
+import com.zalrolin.going.passenger.Views.trip.AddressListView;
 import com.zalrolin.going.passenger.api2.BillingApi;
 import com.zalrolin.going.passenger.repository.api.FareApi;
 import com.zalrolin.going.passenger.model.ListResponse;
@@ -21,7 +21,7 @@ public class ResultPresenter extends BasePresenter<AddressListView> {
         model.fetchFareSummary(map, new ResponseCallback<ListResponse<FareRule>>() {
             @Override
             public void onSuccess(Response<ListResponse<FareRule>> response) {
-                if (mView == null) {
+                if (view == null) {
                     return;
                 }
 
@@ -30,9 +30,9 @@ public class ResultPresenter extends BasePresenter<AddressListView> {
                 // This API signals success with 1000, not the code 1 checked on ResultInfo
                 // responses.
                 if (listResponse.getCode() == 1000) {
-                    ((AddressListView) mView).showAddresses(listResponse.getData());
+                    ((AddressListView) view).showAddresses(listResponse.getData());
                 } else {
-                    mView.showAddressError(listResponse.getMessage());
+                    view.showAddressError(listResponse.getMsg());
                 }
             }
 
@@ -42,11 +42,11 @@ public class ResultPresenter extends BasePresenter<AddressListView> {
                 // gone.
                 super.onError(response);
 
-                if (mView == null) {
+                if (view == null) {
                     return;
                 }
 
-                mView.showAddressError(response.message());
+                view.showAddressError(response.message());
             }
         });
     }

@@ -1,11 +1,11 @@
 package com.zalrolin.going.passenger.presenter;
 
 import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
-import com.zalrolin.going.passenger.Views.contract.LoginView;
+import com.zalrolin.going.passenger.Views.trip.LoginView;
 import com.zalrolin.going.passenger.api2.OrderApi2;
 import com.zalrolin.going.passenger.api2.PassengerApi;
 import com.zalrolin.going.passenger.repository.api.OrderServiceApi;
-import com.zalrolin.going.passenger.data.api.TicketApi;
+import com.zalrolin.going.passenger.repository.api.TicketApi;
 import com.zalrolin.going.passenger.model.ResultInfo;
 import com.zalrolin.going.passenger.model2.Order;
 import com.zalrolin.going.passenger.model2.OrderDetail;
@@ -36,23 +36,23 @@ public class UserPresenter extends BasePresenter<LoginView> {
 
             @Override
             public void onError(Throwable e) {
-                if (mView != null) {
-                    mView.showLoginError(e.getMessage());
+                if (view != null) {
+                    view.showLoginError(e.getMessage());
                 }
             }
 
             @Override
             public void onNext(ResultInfo<WechatPay> wechatPayResultInfo) {
-                if (mView == null) {
+                if (view == null) {
                     return;
                 }
 
                 // Code 1 hands the WechatPay data to showLogin; other codes and transport errors
                 // both go to showLoginError.
                 if (wechatPayResultInfo.getMsg().getCode() == 1) {
-                    mView.showLogin(wechatPayResultInfo.getRespMap());
+                    view.showLogin(wechatPayResultInfo.getRespMap());
                 } else {
-                    mView.showLoginError(wechatPayResultInfo.getMsg().getMessage());
+                    view.showLoginError(wechatPayResultInfo.getMsg().getText());
                 }
             }
         };
@@ -69,20 +69,20 @@ public class UserPresenter extends BasePresenter<LoginView> {
 
             @Override
             public void onError(Throwable e) {
-                if (mView != null) {
-                    mView.showLoginFailure(e);
+                if (view != null) {
+                    view.showLoginFailure(e);
                 }
             }
 
             @Override
             public void onNext(ResultInfo<OrderDetail> orderDetailResultInfo) {
-                if (mView == null) {
+                if (view == null) {
                     return;
                 }
 
                 // Non-1 codes are dropped without a message.
                 if (orderDetailResultInfo.getMsg().getCode() == 1) {
-                    mView.showUser(orderDetailResultInfo.getRespMap());
+                    view.showUser(orderDetailResultInfo.getRespMap());
                 }
             }
         };
@@ -105,7 +105,7 @@ public class UserPresenter extends BasePresenter<LoginView> {
 
             @Override
             public void onError(Throwable e) {
-                mView.showLoginError(e.getMessage());
+                view.showLoginError(e.getMessage());
             }
 
             @Override
@@ -113,9 +113,9 @@ public class UserPresenter extends BasePresenter<LoginView> {
                 // Code 1 shows the profile map; any other code shows the server message through
                 // showLoginTip.
                 if (hashMapResultInfo.getMsg().getCode() == 1) {
-                    ((LoginView) mView).showLoginInfo(hashMapResultInfo.getRespMap());
+                    ((LoginView) view).showLoginInfo(hashMapResultInfo.getRespMap());
                 } else {
-                    mView.showLoginTip(hashMapResultInfo.getMsg().getMessage());
+                    view.showLoginTip(hashMapResultInfo.getMsg().getText());
                 }
             }
         };

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.zalrolin.alibrary.utils.event.EventBus;
-import com.zalrolin.alibrary.utils.log.Logger;
+import com.zalrolin.alibrary.core.bus.EventBus;
+import com.zalrolin.alibrary.core.log.Logger;
 import com.zalrolin.alibrary.utils.PrefsHelper;
 import com.zalrolin.going.passenger.model.InvoiceInfo;
 import com.zalrolin.going.passenger.model2.Member;

@@ -1,6 +1,6 @@
 package com.zalrolin.going.passenger.Views.Activity;
 
-import a.d_2;
+import rx.Observable;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -80,14 +80,14 @@ import com.amap.api.services.help.InputtipsQuery;
 import com.amap.api.services.help.Tip;
 import com.autonavi.tbt.TrafficFacilityInfo;
 import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
-import com.zalrolin.alibrary.core.annotation.ContentLayout;
+import com.zalrolin.alibrary.common.annotation.ContentLayout;
 import com.zalrolin.alibrary.core.bus.EventBus;
-import com.zalrolin.alibrary.core.http.ApiClient;
-import com.zalrolin.alibrary.core.http.LibraryInitializer;
+import com.zalrolin.alibrary.net.client.ApiClient;
+import com.zalrolin.alibrary.core.init.LibraryInitializer;
 import com.zalrolin.alibrary.core.log.Logger;
 import com.zalrolin.alibrary.core.utils.KeyboardUtils;
 import com.zalrolin.alibrary.utils.NumberFormats;
-import com.zalrolin.alibrary.core.utils.PhoneUtils;
+import com.zalrolin.alibrary.common.utils.PhoneUtils;
 import com.zalrolin.alibrary.core.utils.PointUtils;
 import com.zalrolin.alibrary.utils.PrefsHelper;
 import com.zalrolin.alibrary.core.utils.ProgressHelper;
@@ -262,7 +262,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
     private GeocodeSearch geocodeSearch;
     private RegeocodeQuery regeocodeQuery;
     private List<City> cities;
-    private d_2<NetState> netStateSubscription;
+    private Observable<NetState> netStateSubscription;
     private CameraPosition cameraPosition;
     private Animation animation_up_and_down;
     private Animation animation_in_down;
@@ -287,20 +287,20 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
     private String scheduledTime = "";//现在出发
     private String searchKeyword = "";
     private boolean locateMode = true;
-    private d_2<InvoiceInfo> logoutSubscription;
+    private Observable<InvoiceInfo> logoutSubscription;
 
     private boolean choosingRoute = false;
-    private d_2<InvoiceInfo> shareSubscription;
+    private Observable<InvoiceInfo> shareSubscription;
 
     private boolean addressResolved = false;
-    private d_2<InvoiceInfo> receiveMessageSubscription;
+    private Observable<InvoiceInfo> receiveMessageSubscription;
 
     private int regeocodeRadius = 100;
-    private d_2<InvoiceInfo> couponSubscription;
+    private Observable<InvoiceInfo> couponSubscription;
 
     private int couponCount = 0;
     private boolean couponShown = false;
-    private d_2<InvoiceInfo> loginSubscription;
+    private Observable<InvoiceInfo> loginSubscription;
     private boolean activityVisible = false;
     private PriceInfo priceInfo;
     private Coupon coupon;
@@ -319,22 +319,22 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
     private Order unfinishedOrder;
     private Map<String, Marker> markers = new ArrayMap<>();
     private List<Object> driverList = new ArrayList<>();
-    private d_2<InvoiceInfo> billDetailSubscription;
+    private Observable<InvoiceInfo> billDetailSubscription;
 
     private void refreshUserInfo() {
         tv_user_name.setVisibility(View.VISIBLE);
-        tv_user_name.setText(AccountManager.getUser(this).getName());
+        tv_user_name.setText(AccountManager.getMember(this).getMemname());
         tv_phone.setVisibility(View.VISIBLE);
         // Mask the middle four digits of an 11-digit number. For example, 13812345678 becomes
         // 138****5678.
-        tv_phone.setText(AccountManager.getUser(this).getPhone().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
+        tv_phone.setText(AccountManager.getMember(this).getPhone().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
         tv_no_login.setVisibility(View.GONE);
         if (iv_nail.getVisibility() == View.VISIBLE) {
             if (currentLocation != null) {
                 uploadLocation(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()));
             }
         }
-        presenter.loadStatus();
+        presenter.checkActivityFlag();
     }
 
     /**
@@ -352,22 +352,22 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
 
     private void uploadLocation(LatLng point) {
         Map<String, Object> params = new HashMap<>();
-        params.put("passengerName", AccountManager.getUser(this).getName());
+        params.put("passengerName", AccountManager.getMember(this).getMemname());
         // X carries longitude and Y carries latitude.
         params.put("coordinateX", point.longitude);
         params.put("coordinateY", point.latitude);
-        presenter.findNearbyDrivers(params);
+        presenter.fetchWalletBalance(params);
     }
 
     private void showVersionUpdate(AppVersion version) {
         // A forced update applies only when forceUpdate is exactly 1.
-        boolean isForce = version.getForceUpdate() != 0 && version.getForceUpdate() == 1;
+        boolean isForce = version.getIsforceupdate() != 0 && version.getIsforceupdate() == 1;
         VersionUpdateBuilder.builder(this)
                 .setRequestCode(1002)
-                .setVersionName(version.getVersionName())
-                .setVersionCode(Integer.valueOf(version.getVersionCode()))
-                .setDownloadUrl(version.getDownloadUrl())
-                .setUpdateLog(version.getUpdateLog())
+                .setVersionName(version.getVersionname())
+                .setVersionCode(Integer.valueOf(version.getVersioncode()))
+                .setDownloadUrl(version.getDownurl())
+                .setUpdateLog(version.getUpdatelog())
                 .setForce(isForce)
                 .show();
     }
@@ -475,8 +475,8 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
     }
 
     private void subscribeEvents() {
-        billDetailSubscription = EventBus.getInstance().observe("queryBillDetailByOrderId", InvoiceInfo.class);
-        a.j<InvoiceInfo> subscriber = new a.j<InvoiceInfo>() {
+        billDetailSubscription = EventBus.getInstance().register("queryBillDetailByOrderId", InvoiceInfo.class);
+        rx.Subscriber<InvoiceInfo> subscriber = new rx.Subscriber<InvoiceInfo>() {
             @Override
             public void onCompleted() {
 
@@ -492,9 +492,9 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
                 requestPriceEstimate();
             }
         };
-        billDetailSubscription.b(subscriber);
-        netStateSubscription = EventBus.getInstance().observe("net_state", NetState.class);
-        netStateSubscription.b(new a.c.b<NetState>() {
+        billDetailSubscription.subscribe(subscriber);
+        netStateSubscription = EventBus.getInstance().register("net_state", NetState.class);
+        netStateSubscription.subscribe(new rx.functions.Action1<NetState>() {
             @Override
             public void call(NetState netState) {
                 // State 2 means no network. Otherwise the signal is flagged as weak below -95 for
@@ -513,42 +513,42 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
                 }
             }
         });
-        logoutSubscription = EventBus.getInstance().observe("logout", InvoiceInfo.class);
-        logoutSubscription.b(new a.c.b<InvoiceInfo>() {
+        logoutSubscription = EventBus.getInstance().register("logout", InvoiceInfo.class);
+        logoutSubscription.subscribe(new rx.functions.Action1<InvoiceInfo>() {
             @Override
             public void call(InvoiceInfo invoiceInfo) {
                 updateOrderCount(0);
                 tv_tips.setVisibility(View.GONE);
             }
         });
-        shareSubscription = EventBus.getInstance().observe("share_success", InvoiceInfo.class);
-        shareSubscription.b(new a.c.b<InvoiceInfo>() {
+        shareSubscription = EventBus.getInstance().register("share_success", InvoiceInfo.class);
+        shareSubscription.subscribe(new rx.functions.Action1<InvoiceInfo>() {
             @Override
             public void call(InvoiceInfo invoiceInfo) {
                 Map<String, String> addrMap = new HashMap<>();
                 String orderId = PrefsHelper.getPrefString(MainActivity.this, "default", "ROUTING_ORDER_ID");
                 Logger.log("orderId" + orderId);
                 addrMap.put("orderId", orderId);
-                addrMap.put("memberId", AccountManager.getUser(MainActivity.this).getMemberId());
-                presenter.queryShareReward(addrMap);
+                addrMap.put("memberId", AccountManager.getMember(MainActivity.this).getMemid());
+                presenter.fetchRandomCoupon(addrMap);
             }
         });
-        receiveMessageSubscription = EventBus.getInstance().observe("receive_message", InvoiceInfo.class);
-        receiveMessageSubscription.b(new a.c.b<InvoiceInfo>() {
+        receiveMessageSubscription = EventBus.getInstance().register("receive_message", InvoiceInfo.class);
+        receiveMessageSubscription.subscribe(new rx.functions.Action1<InvoiceInfo>() {
             @Override
             public void call(InvoiceInfo invoiceInfo) {
                 PrefsHelper.putPrefBoolean(MainActivity.this, "default", "KEY_HAVE_MESSAGE_NO_READ", true);
             }
         });
-        couponSubscription = EventBus.getInstance().observe("show_get_coupon", InvoiceInfo.class);
-        couponSubscription.b(new a.c.b<InvoiceInfo>() {
+        couponSubscription = EventBus.getInstance().register("show_get_coupon", InvoiceInfo.class);
+        couponSubscription.subscribe(new rx.functions.Action1<InvoiceInfo>() {
             @Override
             public void call(InvoiceInfo invoiceInfo) {
                 ShareResultDialog.getInstance().show(MainActivity.this, invoiceInfo.getTitle());
             }
         });
-        loginSubscription = EventBus.getInstance().observe("login_success", InvoiceInfo.class);
-        loginSubscription.b(new a.c.b<InvoiceInfo>() {
+        loginSubscription = EventBus.getInstance().register("login_success", InvoiceInfo.class);
+        loginSubscription.subscribe(new rx.functions.Action1<InvoiceInfo>() {
             @Override
             public void call(InvoiceInfo invoiceInfo) {
                 refreshUserInfo();
@@ -616,7 +616,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
             priceParams.put("startTime", scheduledTime + ":00");
         }
         priceParams.put("estimatedTime", String.valueOf(AppGlobals.elapsed));
-        presenter.estimatePrice((Map) priceParams);
+        presenter.loadVehicleInfo((Map) priceParams);
     }
 
     private void setupLists() {
@@ -776,11 +776,11 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
     private void checkAppVersion() {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("versionType", String.valueOf(2));
-        PassengerApi api = ApiClient.with(this, "https://api.example/").create(PassengerApi.class);
+        PassengerApi api = ApiClient.get(this, "https://api.example/").create(PassengerApi.class);
         api.getVersionInfo(params)
-                .b(a.g.a_2.b())
-                .a(a.a.b.a_2.a())
-                .b(new a.j<ResultInfo<AppVersion>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<ResultInfo<AppVersion>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -794,7 +794,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
                         if (response.getMsg().getCode() == 1) {
                             showVersionUpdate(response.getRespMap());
                         } else {
-                            Logger.log("error = ", response.getMsg().getMessage());
+                            Logger.log("error = ", response.getMsg().getText());
                         }
                     }
                 });
@@ -803,7 +803,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
     private void loadCoupons() {
         if (AccountManager.isLoggedIn(this)) {
             HashMap<String, String> reccouponParams = new HashMap<>();
-            reccouponParams.put("memberId", AccountManager.getUser(this).getMemberId());
+            reccouponParams.put("memberId", AccountManager.getMember(this).getMemid());
             reccouponParams.put("orderType", "03");
             // priceInfo must already be set. The only call comes from showPayment, after it has
             // been assigned.
@@ -815,7 +815,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
             } else {
                 reccouponParams.put("shuttleTime", scheduledTime + ":00");
             }
-            presenter.getRecommendCoupon(reccouponParams);
+            presenter.loadOrderItems(reccouponParams);
         } else {
             tv_coupon.setVisibility(View.GONE);
         }
@@ -1022,8 +1022,8 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
             } else {
                 orderParams.put("shuttletime", scheduledTime);
             }
-            orderParams.put("rider", AccountManager.getUser(this).getName());
-            orderParams.put("ridertel", AccountManager.getUser(this).getPhone());
+            orderParams.put("rider", AccountManager.getMember(this).getMemname());
+            orderParams.put("ridertel", AccountManager.getMember(this).getPhone());
             orderParams.put("daddrMemo", "");
             orderParams.put("serviceType", "sertp03");
             if (PrefsHelper.getInstance(this).getString2("city").equals("福州市")) {
@@ -1038,7 +1038,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
             orderParams.put("isSendMember", "");
             orderParams.put("dispatchType", "1");
             orderParams.put("reccouponId", "");
-            presenter.placeOrder(orderParams);
+            presenter.updateUserProfile(orderParams);
         }
     }
 
@@ -1077,7 +1077,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
                 if (shareInfo != null) {
                     // The share link gets the user's phone and type=0 appended. An empty title
                     // falls back to a default.
-                    String url = shareInfo.getUrl() + "?phone=" + AccountManager.getUser(this).getPhone() + "&type=0";
+                    String url = shareInfo.getUrl() + "?phone=" + AccountManager.getMember(this).getPhone() + "&type=0";
                     String title = TextUtils.isEmpty(shareInfo.getTitle()) ? "领券" : shareInfo.getTitle();
                     WebViewActivity.start(this, title, url);
                 } else {
@@ -1097,7 +1097,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
     }
 
     @Override
-    public void onPrepare(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // MapView needs each lifecycle call forwarded: create here, then resume, pause, save state
         // and destroy below.
         mapView.onCreate(savedInstanceState);
@@ -1400,7 +1400,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
             // Fit the whole route into the map view. An extra 260 bottom padding keeps it clear of
             // the bottom panel.
             CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(path.getBoundsForPath(), mapView.getWidth(), mapView.getHeight(), 0);
-            MapUtils.moveWithPadding(this, cameraUpdate, 60, 60, 60, 260);
+            MapUtils.moveCameraWithPadding(this, cameraUpdate, 60, 60, 60, 260);
             aMap.animateCamera(cameraUpdate, 200L, null);
         }
     }
@@ -1495,7 +1495,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
                 if (AccountManager.isLoggedIn(this)) {
                     startActivity(new Intent(MainActivity.this, UserInfoActivity.class));
                 } else {
-                    getLoginPrompt().show();
+                    getLoginPrompt().showLoginDialog();
                 }
                 break;
             case R.id.rl_notify:
@@ -1503,11 +1503,11 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
                     iv_have_notify_dot.setVisibility(View.GONE);
                     startActivity(new Intent(MainActivity.this, SystemMsgActivity.class));
                 } else {
-                    getLoginPrompt().show();
+                    getLoginPrompt().showLoginDialog();
                 }
                 break;
             case R.id.rl_activity:
-                presenter.loadActivityInfo();//活动；
+                presenter.loadActivityStatus();//活动；
                 break;
             case R.id.ll_address:
                 if (ll_city_list.getVisibility() == View.GONE && lv_poi_result.getVisibility() == View.VISIBLE) {
@@ -1557,7 +1557,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
                     // shown.
                     confirmOrder();
                 } else {
-                    getLoginPrompt().show();
+                    getLoginPrompt().showLoginDialog();
                 }
                 break;
             case R.id.text_start:
@@ -1592,7 +1592,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
                     drawerLayout.closeDrawers();
                     startActivity(new Intent(MainActivity.this, CouponActivity.class));
                 } else {
-                    getLoginPrompt().show();
+                    getLoginPrompt().showLoginDialog();
                 }
                 break;
             case R.id.rl_route:
@@ -1600,7 +1600,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
                     drawerLayout.closeDrawers();
                     startActivity(new Intent(MainActivity.this, MyMarchActivity.class));
                 } else {
-                    getLoginPrompt().show();
+                    getLoginPrompt().showLoginDialog();
                 }
                 break;
             case R.id.rl_invoice_management:
@@ -1608,7 +1608,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
                     drawerLayout.closeDrawers();
                     startActivity(new Intent(MainActivity.this, InvoiceManagerActivity.class));
                 } else {
-                    getLoginPrompt().show();
+                    getLoginPrompt().showLoginDialog();
                 }
                 break;
             case R.id.rl_customer_service:
@@ -1646,13 +1646,13 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
         }
         // Drop every subscription made in subscribeEvents, under the same keys, so no handler
         // outlives the activity.
-        EventBus.getInstance().remove("queryBillDetailByOrderId", billDetailSubscription);
-        EventBus.getInstance().remove("net_state", netStateSubscription);
-        EventBus.getInstance().remove("logout", logoutSubscription);
-        EventBus.getInstance().remove("share_success", shareSubscription);
-        EventBus.getInstance().remove("receive_message", receiveMessageSubscription);
-        EventBus.getInstance().remove("show_get_coupon", couponSubscription);
-        EventBus.getInstance().remove("login_success", loginSubscription);
+        EventBus.getInstance().unregister("queryBillDetailByOrderId", billDetailSubscription);
+        EventBus.getInstance().unregister("net_state", netStateSubscription);
+        EventBus.getInstance().unregister("logout", logoutSubscription);
+        EventBus.getInstance().unregister("share_success", shareSubscription);
+        EventBus.getInstance().unregister("receive_message", receiveMessageSubscription);
+        EventBus.getInstance().unregister("show_get_coupon", couponSubscription);
+        EventBus.getInstance().unregister("login_success", loginSubscription);
         // Reset the stored position to 0 on teardown.
         PrefsHelper.getInstance(this).putInt2("currentPosition", 0);
     }
@@ -1886,9 +1886,9 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
             tv_no_login.setVisibility(View.VISIBLE);
             iv_have_notify_dot.setVisibility(View.GONE);
         } else {
-            tv_user_name.setText(AccountManager.getUser(this).getName());
+            tv_user_name.setText(AccountManager.getMember(this).getMemname());
             // Same masking as refreshUserInfo: the first 3 and last 4 digits stay visible.
-            tv_phone.setText(AccountManager.getUser(this).getPhone().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
+            tv_phone.setText(AccountManager.getMember(this).getPhone().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
             if (iv_nail.getVisibility() == View.VISIBLE) {
                 tv_tips.setVisibility(View.VISIBLE);
             }
@@ -1896,7 +1896,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
             runDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    presenter.loadOrders();
+                    presenter.loadAllItems();
                 }
             }, 1500);
             if (currentLocation != null) {
@@ -1909,7 +1909,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
         // Restart the app-level location on every resume.
         ZalroLinApplication.getInstance().startLocation2();
         if (AccountManager.isLoggedIn(this)) {
-            presenter.loadStatus();
+            presenter.checkActivityFlag();
         }
     }
 

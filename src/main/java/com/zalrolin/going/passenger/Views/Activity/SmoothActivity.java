@@ -21,8 +21,8 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.utils.overlay.SmoothMoveMarker;
 import com.autonavi.amap.mapcore.FileUtil;
 import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
-import com.zalrolin.alibrary.base.annotation.ContentLayout;
-import com.zalrolin.alibrary.base.log.Logger;
+import com.zalrolin.alibrary.common.annotation.ContentLayout;
+import com.zalrolin.alibrary.core.log.Logger;
 import com.zalrolin.alibrary.utils.ToastUtils;
 import com.zalrolin.going.passenger.R;
 import com.zalrolin.going.passenger.Views.Activity.base.BaseActivity;
@@ -73,7 +73,7 @@ public class SmoothActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void afterCreate(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // MapView needs onCreate with the saved state before use. The overrides below forward
         // onResume, onPause, onSaveInstanceState and onDestroy.
         mapView.onCreate(savedInstanceState);

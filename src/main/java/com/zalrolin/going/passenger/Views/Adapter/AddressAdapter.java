@@ -3,7 +3,7 @@ package com.zalrolin.going.passenger.Views.Adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.zalrolin.going.passenger.R;
 import com.zalrolin.going.passenger.Tools.CommonViewHolder;
 import com.zalrolin.going.passenger.Tools.ListAdapter;
@@ -23,7 +23,7 @@ public class AddressAdapter extends ListAdapter<SearchTip> {
         holder.setText(R.id.text_area, item.getTip().getAddress());
         // History entries get the clock icon; all others get the location icon.
         if (item.isHistory())
-            g_2.b(context).a(Integer.valueOf(R.mipmap.icon_clock_gray)).a((ImageView) holder.getView(R.id.img_type));
-        else g_2.b(context).a(Integer.valueOf(R.mipmap.icon_location_gray)).a((ImageView) holder.getView(R.id.img_type));
+            Glide.with(context).load(Integer.valueOf(R.mipmap.icon_clock_gray)).into((ImageView) holder.getView(R.id.img_type));
+        else Glide.with(context).load(Integer.valueOf(R.mipmap.icon_location_gray)).into((ImageView) holder.getView(R.id.img_type));
     }
 }

@@ -16,7 +16,7 @@ import java.util.List;
  * Multi-select list of cancel reasons. Selection is kept by position, and the reasons list is held
  * by reference, not copied.
  */
-public class CancelOrderReasonAdapter extends RecyclerView.a_2 {
+public class CancelOrderReasonAdapter extends RecyclerView.Adapter {
 
     private OnReasonSelectListener listener;
     /**
@@ -36,12 +36,12 @@ public class CancelOrderReasonAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return reasons.size();
     }
 
     @Override
-    public RecyclerView.v b(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createReasonViewHolder(viewGroup, i);
     }
 
@@ -52,7 +52,7 @@ public class CancelOrderReasonAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void a(RecyclerView.v vh, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder vh, int i) {
         bindReason((ReasonViewHolder) vh, i);
     }
 
@@ -91,7 +91,7 @@ public class CancelOrderReasonAdapter extends RecyclerView.a_2 {
         } else {
             selectedPositions.add(position);
         }
-        d();
+        notifyDataSetChanged();
     }
 
     public String getSelectedReasonText() {
@@ -117,7 +117,7 @@ public class CancelOrderReasonAdapter extends RecyclerView.a_2 {
         return false;
     }
 
-    public class ReasonViewHolder extends RecyclerView.v {
+    public class ReasonViewHolder extends RecyclerView.ViewHolder {
 
         TextView reasonText;
 

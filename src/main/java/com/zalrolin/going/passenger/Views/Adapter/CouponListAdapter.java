@@ -31,7 +31,7 @@ public class CouponListAdapter extends ListAdapter<Coupon>{
         TextView tv_typeName = (TextView) holder.getView(R.id.tv_type_name);
         // Scopes 0 to 2 map directly to a label. Scope 3 is labelled by coupon type, and every
         // other scope falls to the default label.
-        switch (coupon.getScope()){
+        switch (coupon.getBusinessType()){
             case 0:
                 tv_typeName.setText("城内券");
                 break;
@@ -42,9 +42,9 @@ public class CouponListAdapter extends ListAdapter<Coupon>{
                 tv_typeName.setText("接送机券");
                 break;
             case 3:
-                if (coupon.getType() == 1)
+                if (coupon.getCouponType() == 1)
                     tv_typeName.setText("首乘券");
-                else if (coupon.getType() == 2)
+                else if (coupon.getCouponType() == 2)
                     tv_typeName.setText("支付券");
                 else tv_typeName.setText("无效券");
                 break;
@@ -57,18 +57,18 @@ public class CouponListAdapter extends ListAdapter<Coupon>{
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
-            Date d1 = format.parse(coupon.getExpireTime());
+            Date d1 = format.parse(coupon.getEffectiveDate());
             holder.setText(R.id.tv_date, "有效期至" + format1.format(d1));
         } catch (ParseException e) {
             e.printStackTrace();
         }
         // The discount string is scaled by 10 and truncated: "0.85" gives 8.5, which is shown as
         // 8. Types other than 0 and 1 leave tv_num and tv_unit untouched.
-        if (coupon.getType() == 0){//折扣券
-            holder.setText(R.id.tv_num, String.valueOf((int) (Double.valueOf(coupon.getDiscount()) * 10)));
+        if (coupon.getCouponType() == 0){//折扣券
+            holder.setText(R.id.tv_num, String.valueOf((int) (Double.valueOf(coupon.getDiscountRate()) * 10)));
             holder.setText(R.id.tv_unit, "折");
-        }else if (coupon.getType() == 1){//金额券
-            holder.setText(R.id.tv_num, String.valueOf(coupon.getAmount()));
+        }else if (coupon.getCouponType() == 1){//金额券
+            holder.setText(R.id.tv_num, String.valueOf(coupon.getDiscountAmount()));
             holder.setText(R.id.tv_unit, "元");
         }
 
@@ -83,6 +83,6 @@ public class CouponListAdapter extends ListAdapter<Coupon>{
             iv_state.setVisibility(View.VISIBLE);
         }
 
-        holder.setText(R.id.tv_tips, coupon.getTips());
+        holder.setText(R.id.tv_tips, coupon.getHint());
     }
 }

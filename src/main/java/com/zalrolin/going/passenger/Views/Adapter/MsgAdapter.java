@@ -17,7 +17,7 @@ import java.util.List;
  * Message list that mixes date-group headers with message rows, chosen per position from the
  * message type.
  */
-public class MsgAdapter extends RecyclerView.a_2<RecyclerView.v> {
+public class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private LayoutInflater inflater;
     private Context context;
     private List<SystemMessage> messages;
@@ -35,13 +35,13 @@ public class MsgAdapter extends RecyclerView.a_2<RecyclerView.v> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return messages == null ? 0 : messages.size();
     }
 
     @Override
-    public RecyclerView.v b(ViewGroup parent, int viewType) {
-        RecyclerView.v holder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder;
         // Compares with ordinal values, which must match what getItemViewType returns.
         if (viewType == ItemType.GROUP.ordinal()) {
             View view = inflater.inflate(groupLayoutRes, parent, false);
@@ -72,7 +72,7 @@ public class MsgAdapter extends RecyclerView.a_2<RecyclerView.v> {
     }
 
     @Override
-    public void a(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SystemMessage info = messages.get(position);
         if (holder instanceof GroupViewHolder) {
             ((GroupViewHolder) holder).dateText.setText(info.getTime());
@@ -91,7 +91,7 @@ public class MsgAdapter extends RecyclerView.a_2<RecyclerView.v> {
             }
         }
         // Set for both row kinds, and last, so click handlers always see the latest position.
-        holder.a.setTag(position);
+        holder.itemView.setTag(position);
     }
 
     public List<SystemMessage> getMessages() {
@@ -118,7 +118,7 @@ public class MsgAdapter extends RecyclerView.a_2<RecyclerView.v> {
     }
 
     public void refresh() {
-        d();
+        notifyDataSetChanged();
         // Listeners hear about changes after the adapter has been refreshed.
         if (dataListener != null) {
             dataListener.onDataChanged();
@@ -128,14 +128,14 @@ public class MsgAdapter extends RecyclerView.a_2<RecyclerView.v> {
     public void removeItem(int position) {
         // Positions shift after a removal, and row tags hold positions, so every row from 0 to the
         // end is rebound.
-        b(position);
-        a(0, getMessages().size());
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(0, getMessages().size());
         if (dataListener != null) {
             dataListener.onDataChanged();
         }
     }
 
-    public static class MessageViewHolder extends RecyclerView.v {
+    public static class MessageViewHolder extends RecyclerView.ViewHolder {
         TextView title;
         TextView content;
         ImageView deleteButton;
@@ -150,7 +150,7 @@ public class MsgAdapter extends RecyclerView.a_2<RecyclerView.v> {
         }
     }
 
-    public static class GroupViewHolder extends RecyclerView.v {
+    public static class GroupViewHolder extends RecyclerView.ViewHolder {
         TextView dateText;
 
         public GroupViewHolder(View view) {

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
-import com.zalrolin.alibrary.core.app.LibraryInitializer;
+import com.zalrolin.alibrary.core.init.LibraryInitializer;
 import com.zalrolin.alibrary.core.utils.ClickUtils;
 import com.zalrolin.alibrary.utils.ToastUtils;
 import com.zalrolin.going.passenger.R;
@@ -50,7 +50,7 @@ public class AdDialog implements DialogInterface.OnDismissListener {
     }
 
     private AdDialog() {
-        ads = ConfigHelper.getAdvertisements();
+        ads = ConfigHelper.getCities();
     }
 
     public void show(final Context context, Point point) {
@@ -101,7 +101,7 @@ public class AdDialog implements DialogInterface.OnDismissListener {
                                 }
 
                                 @Override
-                                public void onError(String message) {
+                                public void onError2(String message) {
                                     dialog.dismiss();
                                     ToastUtils.showToast(context, "");
                                 }

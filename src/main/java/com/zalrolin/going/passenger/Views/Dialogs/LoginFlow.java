@@ -14,10 +14,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zalrolin.alibrary.common.event.EventCenter;
-import com.zalrolin.alibrary.common.log.LogUtils;
+import com.zalrolin.alibrary.core.bus.EventBus;
+import com.zalrolin.alibrary.core.log.Logger;
 import com.zalrolin.alibrary.common.utils.AppInfoUtils;
-import com.zalrolin.alibrary.common.utils.KeyboardUtils;
+import com.zalrolin.alibrary.core.utils.KeyboardUtils;
 import com.zalrolin.alibrary.utils.ToastUtils;
 import com.zalrolin.going.passenger.R;
 import com.zalrolin.going.passenger.Tools.VerifyCodeTimer;
@@ -105,11 +105,11 @@ public class LoginFlow {
             public void onNext(BaseResponse response) {
                 // A value of 1 means the code was sent. Any other value means the respMap text is
                 // shown as the error.
-                if (response.getMsg().getMsg() == 1) {
+                if (response.getMsg().getCode() == 1) {
                     LoginFlow.this.onSendCodeSuccess();
 
                 } else {
-                    LoginFlow.this.onRequestError(response.getMsg().getRespMap());
+                    LoginFlow.this.onRequestError(response.getMsg().getText());
                 }
             }
         });
@@ -238,7 +238,7 @@ public class LoginFlow {
         map.put("appVersion", AppInfoUtils.getAppVersion(context));
 
         // only the keys are logged, the values hold the verification code and device identifiers
-        LogUtils.log(map.keySet().toString());
+        Logger.log(map.keySet().toString());
         api.fetchInvoice(map, new Subscriber<ResultInfo<LoginInfo>>() {
             @Override
             public void onCompleted() {
@@ -252,11 +252,11 @@ public class LoginFlow {
 
             @Override
             public void onNext(final ResultInfo<LoginInfo> result) {
-                LogUtils.log("ResultInfo<LoginResult> : " + result);
-                if (result.getMsg().getMsg() == 1) {
+                Logger.log("ResultInfo<LoginResult> : " + result);
+                if (result.getMsg().getCode() == 1) {
                     // Hides the loading dialog before anything else on the success path.
                     LoginFlow.this.onLoginSuccess(result.getRespMap());
-                    LogUtils.log("before setMember");
+                    Logger.log("before setMember");
                     // A failure while saving member or token is only printed, so the rest of the
                     // login steps still run.
                     try {
@@ -267,7 +267,7 @@ public class LoginFlow {
                         e.printStackTrace();
                     }
                     AccountManager.saveMember(context, result.getRespMap().getMember());
-                    ToastUtils.showToast(LoginFlow.this.context, result.getMsg().getRespMap());
+                    ToastUtils.showToast(LoginFlow.this.context, result.getMsg().getText());
                     // A coupon is offered only when the flag is exactly "1" and the list has at
                     // least one entry, and only the first entry is shown.
                     if (result.getRespMap().getIsNeedSendCounpon() != null && result.getRespMap().getIsNeedSendCounpon().equals("1")) {
@@ -283,7 +283,7 @@ public class LoginFlow {
                             }, 1000);
                         }
                     } else {
-                        LogUtils.log("暂无首乘券");
+                        Logger.log("暂无首乘券");
                     }
                     if (callback != null) {
                         callback.onSuccess();
@@ -297,11 +297,11 @@ public class LoginFlow {
                     AccountManager.bindAlias(context);
                     InvoiceInfo info = new InvoiceInfo();
                     // Subscribers keyed on "login_success" receive an empty InvoiceInfo.
-                    EventCenter.getInstance().post("login_success", info);
+                    EventBus.getInstance().post("login_success", info);
                 } else {
                     LoginFlow.this.resetCode();
-                    ToastUtils.showToast(LoginFlow.this.context, result.getMsg().getRespMap());
-                    callback.onError2(result.getMsg().getRespMap());
+                    ToastUtils.showToast(LoginFlow.this.context, result.getMsg().getText());
+                    callback.onError2(result.getMsg().getText());
                 }
             }
         });
@@ -311,13 +311,13 @@ public class LoginFlow {
         // For any context that is not a BaseActivity, no loading indicator is shown and
         // hideLoading is a no-op.
         if (context instanceof BaseActivity) {
-            ((BaseActivity) context).showLoadingDialog("loading");
+            ((BaseActivity) context).showLoading("loading");
         }
     }
 
     private void hideLoading() {
         if (context instanceof BaseActivity) {
-            ((BaseActivity) context).hideLoadingDialog();
+            ((BaseActivity) context).hideLoading();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.zalrolin.going.passenger.Views.Dialogs;
 
-import a.j;
+import rx.Subscriber;
 
 import android.content.Intent;
 import android.view.View;
@@ -86,7 +86,7 @@ public class RouteChangeDialog {
                 } else {
                     params.put("passengerPosition", lastLocation.getLongitude() + "," + lastLocation.getLatitude());
                 }
-                api.submitMapOrder(params, new j<BaseResponse>() {
+                api.submitMapOrder(params, new Subscriber<BaseResponse>() {
 
                     @Override
                     public void onCompleted() {
@@ -95,13 +95,13 @@ public class RouteChangeDialog {
 
                     @Override
                     public void onError(Throwable error) {
-                        activity.dismissLoading();
+                        activity.hideLoading();
                         ToastUtils.showToast(activity, error.getMessage());
                     }
 
                     @Override
                     public void onNext(BaseResponse response) {
-                        if (response.getMsg().getMsg() == 1) {
+                        if (response.getMsg().getCode() == 1) {
                             dialog.dismiss();
 
                             if (activity.getClass().getSimpleName().equals(RoutingActivity.class.getSimpleName())) {
@@ -114,9 +114,9 @@ public class RouteChangeDialog {
                                 activity.startActivity(intent);
                             }
                         } else {
-                            ToastUtils.showToast(activity, response.getMsg().getRespMap());
+                            ToastUtils.showToast(activity, response.getMsg().getText());
                         }
-                        activity.dismissLoading();
+                        activity.hideLoading();
                     }
                 });
             }

@@ -82,13 +82,13 @@ public class ShareCouponDialog {
             if(!TextUtils.isEmpty(avatarUrl)){
                 // Memory and disk caching are both off, so the avatar is fetched again on every
                 // build.
-                Glide.b(context)
+                Glide.with(context)
                         .load(avatarUrl)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .transform(new CircleTransform(context))
-                        .a(R.mipmap.login_default_avatar)
-                        .b(R.mipmap.login_default_avatar)
+                        .placeholder(R.mipmap.login_default_avatar)
+                        .error(R.mipmap.login_default_avatar)
                         .into(ivHead);
             }
         }

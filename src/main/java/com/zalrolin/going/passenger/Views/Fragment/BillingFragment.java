@@ -15,13 +15,13 @@ import butterknife.Bind;
 import com.zalrolin.alibrary.ControlerBase.MVP.AFragment;
 import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
 import com.zalrolin.alibrary.common.annotation.ContentLayout;
-import com.zalrolin.alibrary.common.log.Logger;
+import com.zalrolin.alibrary.core.log.Logger;
 import com.zalrolin.alibrary.utils.NumberFormats;
 import com.zalrolin.going.passenger.R;
 import com.zalrolin.going.passenger.Views.Activity.Person.ApplyInvoiceActivity;
 import com.zalrolin.going.passenger.Views.Adapter.OrderAdapter;
 import com.zalrolin.going.passenger.Views.trip.PriceView;
-import com.zalrolin.going.passenger.data.AccountStore;
+import com.zalrolin.going.passenger.storage.AccountManager;
 import com.zalrolin.going.passenger.model.ResultInfo;
 import com.zalrolin.going.passenger.model2.Order;
 import com.zalrolin.going.passenger.model2.OrderList;
@@ -94,7 +94,7 @@ public class BillingFragment extends AFragment implements View.OnClickListener, 
                 for (Order order : orderList) {
                     // Each amount must be a numeric string. Double.valueOf throws
                     // NumberFormatException on anything else.
-                    selectedTotal += Double.valueOf(order.getAmount());
+                    selectedTotal += Double.valueOf(order.getPaymoney());
                 }
                 tv_number.setText(Html.fromHtml("<font color='#FF755D'>" + selectedCount + "</font>个行程"));
                 tv_money.setText(Html.fromHtml( "共<font color='#FF755D'>" + NumberFormats.formatPrice2(selectedTotal) + "</font>元"));
@@ -140,8 +140,8 @@ public class BillingFragment extends AFragment implements View.OnClickListener, 
 
     private void loadOrders() {
         HashMap<String, String> params = new HashMap<>();
-        // AccountStore must hold an account for this activity, or getMemberId cannot be called.
-        params.put("memberId", AccountStore.getAccount(getActivity()).getMemberId());
+        // AccountManager must hold a member for this activity, or getMemid cannot be called.
+        params.put("memberId", AccountManager.getMember(getActivity()).getMemid());
         presenter.loadMapData(params);
     }
 
@@ -190,7 +190,7 @@ public class BillingFragment extends AFragment implements View.OnClickListener, 
                 StringBuffer orderId = new StringBuffer();
                 List<Order> list = adapter.getSelectedOrders();
                 for (int i = 0; i < list.size(); i++){
-                    orderId.append(list.get(i).getOrderId());
+                    orderId.append(list.get(i).getOrderid());
                     if (i != adapter.getSelectedOrders().size()-1){
                         orderId.append(",");
                     }

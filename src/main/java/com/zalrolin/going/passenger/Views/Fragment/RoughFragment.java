@@ -1,7 +1,7 @@
 package com.zalrolin.going.passenger.Views.Fragment;
 
-import a.d_2;
-import a.j;
+import rx.Observable;
+import rx.Subscriber;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,7 +15,7 @@ import butterknife.Bind;
 
 import com.zalrolin.alibrary.ControlerBase.MVP.AFragment;
 import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
-import com.zalrolin.alibrary.core.annotation.ContentLayout;
+import com.zalrolin.alibrary.common.annotation.ContentLayout;
 import com.zalrolin.alibrary.core.bus.EventBus;
 import com.zalrolin.alibrary.core.log.Logger;
 import com.zalrolin.alibrary.utils.PrefsHelper;
@@ -39,9 +39,9 @@ import com.zalrolin.going.passenger.model2.Order;
 import com.zalrolin.going.passenger.model.ResultInfo;
 import com.zalrolin.going.passenger.presenter.PagedListPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.a_2;
-import com.scwang.smartrefresh.layout.d.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import java.text.SimpleDateFormat;
@@ -54,8 +54,8 @@ import java.util.Locale;
 /**
  * 行程——粗单
  */
-@ContentLayout(layout = R.layout.fragment_rough)
-public class RoughFragment extends AFragment implements SearchResultView, a_2, c {
+@ContentLayout(value = R.layout.fragment_rough)
+public class RoughFragment extends AFragment implements SearchResultView, OnLoadmoreListener, OnRefreshListener {
 
     @Bind(R.id.smart_refresh)
     SmartRefreshLayout refreshLayout;
@@ -72,7 +72,7 @@ public class RoughFragment extends AFragment implements SearchResultView, a_2, c
     private int pageSize = 10;
     private int orderType = 0;
 
-    private d_2<StateChange> stateSubscription;
+    private Observable<StateChange> stateSubscription;
 
     public static RoughFragment newInstance(int type) {
         RoughFragment fragment = new RoughFragment();
@@ -90,9 +90,9 @@ public class RoughFragment extends AFragment implements SearchResultView, a_2, c
 
     private void initViews() {
         header = (ClassicsHeader) refreshLayout.getRefreshHeader();
-        header.a(new Date(System.currentTimeMillis()));
-        header.a(new SimpleDateFormat("", Locale.CHINA));
-        header.a(new HeaderTextConfig(""));
+        header.setLastUpdateTime(new Date(System.currentTimeMillis()));
+        header.setTimeFormat(new SimpleDateFormat("", Locale.CHINA));
+        header.setTimeFormat(new HeaderTextConfig(""));
 
         orders = new ArrayList<>();
         lv_order.setEmptyView(ll_empty);
@@ -178,11 +178,11 @@ public class RoughFragment extends AFragment implements SearchResultView, a_2, c
             }
         });
 
-        refreshLayout.a((a_2) this);
-        refreshLayout.a((c) this);
+        refreshLayout.setOnLoadmoreListener(this);
+        refreshLayout.setOnRefreshListener(this);
 
         stateSubscription = EventBus.getInstance().register("state_change", StateChange.class);
-        stateSubscription.b(new j<StateChange>() {
+        stateSubscription.subscribe(new Subscriber<StateChange>() {
             @Override
             public void onCompleted() {
 
@@ -226,7 +226,7 @@ public class RoughFragment extends AFragment implements SearchResultView, a_2, c
 
     @Override
     public void showRoutes(ResultInfo<OrderPageResult> result, int type) {
-        refreshLayout.d(0);
+        refreshLayout.finishRefresh(0);
         if (type == 0) {
             PrefsHelper.putPrefInt(ZalroLinApplication.getInstance(), "default", "NO_FINISH_ORDER", result.getRespMap().getList().size());
         }
@@ -236,25 +236,25 @@ public class RoughFragment extends AFragment implements SearchResultView, a_2, c
     }
 
     @Override
-    public void a(h refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         pageNum = 1;
         loadOrders();
     }
 
     @Override
     public void showRouteError(String message) {
-        if (refreshLayout.n()) {
-            refreshLayout.d(0);
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh(0);
         }
-        if (refreshLayout.o()) {
-            refreshLayout.e(0);
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore(0);
         }
         Logger.error("", new Object[0]);
     }
 
     @Override
     public void showMoreRoutes(ResultInfo<OrderPageResult> result, int type) {
-        refreshLayout.e(0);
+        refreshLayout.finishLoadmore(0);
         if (result.getRespMap().getList().size() != 0) {
             orders.addAll(result.getRespMap().getList());
             adapter.setSelectedPosition(type);
@@ -262,7 +262,7 @@ public class RoughFragment extends AFragment implements SearchResultView, a_2, c
     }
 
     @Override
-    public void b(h refreshlayout) {
+    public void onLoadmore(RefreshLayout refreshlayout) {
         pageNum++;
         loadOrders();
     }
@@ -276,6 +276,6 @@ public class RoughFragment extends AFragment implements SearchResultView, a_2, c
     @Override
     public void onResume() {
         super.onResume();
-        a(refreshLayout);
+        onRefresh(refreshLayout);
     }
 }

@@ -27,7 +27,7 @@ public class NotifyHelper {
      */
     public static String getStatusText(StateChange stateChange){
         String text = "";
-        switch (stateChange.getOrderStatus()){
+        switch (stateChange.getOrderState()){
             case "os03":
                 text = "司机已经接单";
                 break;
@@ -38,7 +38,7 @@ public class NotifyHelper {
                 text = "已经开始行程";
                 break;
             case "os06":
-                if(stateChange.getPayStatus().equals("ps01"))
+                if(stateChange.getPayState().equals("ps01"))
                     text = "已经到达目的地";
                 break;
             default:
@@ -109,7 +109,7 @@ public class NotifyHelper {
      */
     public static void showOrderStateNotice(Context context, StateChange stateChange){
         // Only these four statuses notify, and they match the cases with text in getStatusText.
-        if(Arrays.asList("os03","os04","os05","os06").contains(stateChange.getOrderStatus())){
+        if(Arrays.asList("os03","os04","os05","os06").contains(stateChange.getOrderState())){
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             Intent intent = new Intent(context, MainActivity.class);
@@ -150,7 +150,7 @@ public class NotifyHelper {
         Intent intent = new Intent(context, WaitPayActivity.class);
         // The Order carries only the order id; every other field keeps its default.
         Order order = new Order();
-        order.setOrderId(orderId);
+        order.setOrderid(orderId);
         intent.putExtra("order",order);
         PendingIntent pendingIntent = PendingIntent.getActivity(context,1,intent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setSmallIcon(R.mipmap.ic_launcher).setVibrate(new long[]{0, 1000, 300, 1000}).setLights(Color.GREEN, 500, 200)

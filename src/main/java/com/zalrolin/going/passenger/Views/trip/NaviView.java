@@ -34,9 +34,9 @@ public interface NaviView extends BaseView {
     void showPath(List<LatLng> pathPoints, double lastDistance, long remainTime);
 
     /**
-     * The index of the step to show.
+     * The code of the cancel result to show.
      */
-    void showNaviStep(int stepIndex);
+    void showCancelResult(int code);
 
     void showNaviFailure(Throwable throwable);
 

@@ -7,6 +7,6 @@ import com.zalrolin.going.passenger.model2.AppConfig;
  * Both methods deliver the same ResultInfo<AppConfig> type through their callbacks.
  */
 public interface ActivityFlagApi {
-	void refreshActivityFlag(a.j<ResultInfo<AppConfig>> observer);
-	void fetchActivityFlag(a.j<ResultInfo<AppConfig>> observer);
+	void refreshActivityFlag(rx.Subscriber<ResultInfo<AppConfig>> observer);
+	void fetchActivityFlag(rx.Subscriber<ResultInfo<AppConfig>> observer);
 }

@@ -9,5 +9,5 @@ public interface CouponApi {
 	/**
 	 * Accepts any Map; the CouponList result arrives only through the callback.
 	 */
-	void fetchRandomCoupon(Map<String, String> params, a.j<ResultInfo<CouponList>> callback);
+	void fetchRandomCoupon(Map<String, String> params, rx.Subscriber<ResultInfo<CouponList>> callback);
 }

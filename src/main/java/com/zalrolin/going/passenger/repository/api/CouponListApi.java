@@ -9,5 +9,5 @@ public interface CouponListApi {
 	/**
 	 * Delivers the same ResultInfo<LoginInfo> type as InvoiceApi.fetchInvoice.
 	 */
-	void fetchCouponList(Map<String, String> params, a.j<ResultInfo<LoginInfo>> callback);
+	void fetchCouponList(Map<String, String> params, rx.Subscriber<ResultInfo<LoginInfo>> callback);
 }

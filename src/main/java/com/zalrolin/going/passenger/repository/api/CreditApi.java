@@ -1,6 +1,6 @@
 package com.zalrolin.going.passenger.repository.api;
 
-import a.d_2;
+import rx.Observable;
 
 import com.zalrolin.going.passenger.model.ListResult;
 import com.zalrolin.going.passenger.model2.LocationRecord;
@@ -11,5 +11,5 @@ public interface CreditApi {
 	/**
 	 * Has no callback parameter; the result is available only through the returned value.
 	 */
-	d_2<ListResult<LocationRecord>> queryCredit(Map<String, String> params);
+	Observable<ListResult<LocationRecord>> queryCredit(Map<String, String> params);
 }

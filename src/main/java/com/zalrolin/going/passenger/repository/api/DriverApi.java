@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public interface DriverApi {
-	void fetchDriverInfo(a.j<ResultInfo<SystemMessageList>> callback);
+	void fetchDriverInfo(rx.Subscriber<ResultInfo<SystemMessageList>> callback);
 	/**
 	 * Takes no callback, so the outcome of the update never reaches the caller.
 	 */
@@ -17,7 +17,7 @@ public interface DriverApi {
 	/**
 	 * Both actions report only a BaseResponse through their callbacks.
 	 */
-	void cancelDriverAction(Map<String, String> params, a.j<BaseResponse> callback);
+	void cancelDriverAction(Map<String, String> params, rx.Subscriber<BaseResponse> callback);
 
-	void submitDriverAction(Map<String, String> params, a.j<BaseResponse> callback);
+	void submitDriverAction(Map<String, String> params, rx.Subscriber<BaseResponse> callback);
 }

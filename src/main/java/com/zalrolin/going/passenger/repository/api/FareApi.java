@@ -1,8 +1,8 @@
 package com.zalrolin.going.passenger.repository.api;
 
-import a.d_2;
+import rx.Observable;
 
-import com.zalrolin.going.passenger.Tools.http.callback.ResponseCallback;
+import com.zalrolin.going.passenger.Tools.net.http.ResponseCallback;
 import com.zalrolin.going.passenger.model.DataResponse;
 import com.zalrolin.going.passenger.model.ListResponse;
 import com.zalrolin.going.passenger.model.ResultInfo;
@@ -19,5 +19,5 @@ public interface FareApi {
 	 */
 	void fetchFareSummary(Map<String, String> params, ResponseCallback<ListResponse<FareRule>> callback);
 	void fetchFareResult(Map<String, String> params, ResponseCallback<DataResponse<PriceInfo>> callback);
-	d_2<ResultInfo<FeeInfo>> fetchFare(Map<String, String> params, a.j<ResultInfo<FeeInfo>> callback);
+	Observable<ResultInfo<FeeInfo>> fetchFare(Map<String, String> params, rx.Subscriber<ResultInfo<FeeInfo>> callback);
 }

@@ -10,7 +10,7 @@ import java.util.Map;
  * submitInvoice reports only a BaseResponse, while fetchInvoice delivers a ResultInfo<LoginInfo>.
  */
 public interface InvoiceApi {
-	void submitInvoice(Map<String, String> params, a.j<BaseResponse> callback);
+	void submitInvoice(Map<String, String> params, rx.Subscriber<BaseResponse> callback);
 
-	void fetchInvoice(Map<String, String> params, a.j<ResultInfo<LoginInfo>> callback);
+	void fetchInvoice(Map<String, String> params, rx.Subscriber<ResultInfo<LoginInfo>> callback);
 }

@@ -9,5 +9,5 @@ public interface MapOrderRequestApi {
 	 * Accepts any Map, unlike OrderRequestApi.submitOrder, which requires a HashMap.
 	 */
 	void submitMapOrder(Map<String, String> params,
-	                    a.j<BaseResponse> observer);
+	                    rx.Subscriber<BaseResponse> observer);
 }

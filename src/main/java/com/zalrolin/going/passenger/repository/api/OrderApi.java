@@ -13,18 +13,18 @@ public interface OrderApi {
 	 * Parameter types differ per method: fetchOrderItems requires a HashMap, while the others
 	 * accept any Map.
 	 */
-	void submitOrderAction(Map<String, String> params, a.j<BaseResponse> callback);
+	void submitOrderAction(Map<String, String> params, rx.Subscriber<BaseResponse> callback);
 
 	void fetchOrderItems(HashMap<String, String> params,
-	                      a.j<ResultInfo<Map<String, Coupon>>> callback);
+	                      rx.Subscriber<ResultInfo<Map<String, Coupon>>> callback);
 
 	/**
 	 * fetchOrderList and fetchOrderListPage take identical arguments and deliver the same
 	 * RecCouponList result.
 	 */
 	void fetchOrderList(Map<String, String> params,
-	                        a.j<ResultInfo<RecCouponList>> callback);
+	                        rx.Subscriber<ResultInfo<RecCouponList>> callback);
 
 	void fetchOrderListPage(Map<String, String> params,
-	                        a.j<ResultInfo<RecCouponList>> callback);
+	                        rx.Subscriber<ResultInfo<RecCouponList>> callback);
 }

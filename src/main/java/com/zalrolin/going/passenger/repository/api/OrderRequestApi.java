@@ -9,5 +9,5 @@ public interface OrderRequestApi {
 	 * Requires a HashMap rather than any Map; the result arrives only through the callback.
 	 */
 	void submitOrder(HashMap<String, String> params,
-	                 a.j<BaseResponse> observer);
+	                 rx.Subscriber<BaseResponse> observer);
 }

@@ -1,6 +1,6 @@
 package com.zalrolin.going.passenger.repository.api;
 
-import a.d_2;
+import rx.Observable;
 
 import com.zalrolin.going.passenger.model.BaseResponse;
 import com.zalrolin.going.passenger.model.ResultInfo;
@@ -12,49 +12,49 @@ import java.util.HashMap;
 import java.util.Map;
 
 public interface OrderServiceApi {
-	void fetchServiceDetails(Map<String, String> params, a.j<ResultInfo<HashMap<String, String>>> callback);
+	void fetchServiceDetails(Map<String, String> params, rx.Subscriber<ResultInfo<HashMap<String, String>>> callback);
 
 	/**
 	 * This method and observeServiceList both return a value and also take a callback with the
 	 * same result type.
 	 */
-	d_2<ResultInfo<OrderDetail>> fetchServiceList(Map<String, String> params, a.j<ResultInfo<OrderDetail>> callback);
+	Observable<ResultInfo<OrderDetail>> fetchServiceList(Map<String, String> params, rx.Subscriber<ResultInfo<OrderDetail>> callback);
 
-	d_2<ResultInfo<OrderDetail>> observeServiceList(Map<String, String> params, a.j<ResultInfo<OrderDetail>> callback);
+	Observable<ResultInfo<OrderDetail>> observeServiceList(Map<String, String> params, rx.Subscriber<ResultInfo<OrderDetail>> callback);
 
-	void confirmService(Map<String, String> params, a.j<BaseResponse> callback);
+	void confirmService(Map<String, String> params, rx.Subscriber<BaseResponse> callback);
 
-	void fetchServiceSummary(Map<String, String> params, a.j<ResultInfo<HashMap<String, String>>> callback);
+	void fetchServiceSummary(Map<String, String> params, rx.Subscriber<ResultInfo<HashMap<String, String>>> callback);
 
-	void payService(Map<String, String> params, a.j<BaseResponse> callback);
+	void payService(Map<String, String> params, rx.Subscriber<BaseResponse> callback);
 
-	void startService(Map<String, String> params, a.j<BaseResponse> callback);
+	void startService(Map<String, String> params, rx.Subscriber<BaseResponse> callback);
 
-	void finishService(Map<String, String> params, a.j<BaseResponse> callback);
+	void finishService(Map<String, String> params, rx.Subscriber<BaseResponse> callback);
 
-	void reportService(Map<String, String> params, a.j<BaseResponse> callback);
+	void reportService(Map<String, String> params, rx.Subscriber<BaseResponse> callback);
 
-	void updateServiceStatus(Map<String, String> params, a.j<BaseResponse> callback);
+	void updateServiceStatus(Map<String, String> params, rx.Subscriber<BaseResponse> callback);
 
-	void refundService(Map<String, String> params, a.j<BaseResponse> callback);
+	void refundService(Map<String, String> params, rx.Subscriber<BaseResponse> callback);
 
-	void cancelService(Map<String, String> params, a.j<BaseResponse> callback);
+	void cancelService(Map<String, String> params, rx.Subscriber<BaseResponse> callback);
 
-	void rateService(Map<String, String> params, a.j<BaseResponse> callback);
+	void rateService(Map<String, String> params, rx.Subscriber<BaseResponse> callback);
 
 	/**
 	 * fetchCouponPage and fetchCouponPageByStatus require a HashMap; every other method here
 	 * accepts any Map.
 	 */
-	void fetchCouponPage(HashMap<String, String> params, a.j<ResultInfo<OrderPageResult>> callback);
+	void fetchCouponPage(HashMap<String, String> params, rx.Subscriber<ResultInfo<OrderPageResult>> callback);
 
 	/**
 	 * The only method that takes a bare orderId and no callback; its result is available only
 	 * through the returned value.
 	 */
-	d_2<ResultInfo<PayState>> fetchServiceInfo(String orderId);
+	Observable<ResultInfo<PayState>> fetchServiceInfo(String orderId);
 
-	void cancelServiceOrder(Map<String, String> params, a.j<BaseResponse> callback);
+	void cancelServiceOrder(Map<String, String> params, rx.Subscriber<BaseResponse> callback);
 
-	void fetchCouponPageByStatus(HashMap<String, String> params, a.j<ResultInfo<OrderPageResult>> callback);
+	void fetchCouponPageByStatus(HashMap<String, String> params, rx.Subscriber<ResultInfo<OrderPageResult>> callback);
 }

@@ -10,5 +10,5 @@ public interface ReservationApi {
 	 * Requires a HashMap of parameters; the OrderList result arrives only through the callback.
 	 */
 	void submitReservation(HashMap<String, String> params,
-	                       a.j<ResultInfo<OrderList>> callback);
+	                       rx.Subscriber<ResultInfo<OrderList>> callback);
 }

@@ -7,9 +7,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 public interface TicketApi {
-	void fetchTicket(Map<String, String> params, a.j<ResultInfo<WechatPay>> callback);
+	void fetchTicket(Map<String, String> params, rx.Subscriber<ResultInfo<WechatPay>> callback);
 	/**
 	 * Delivers a plain string map rather than a typed model, unlike fetchTicket.
 	 */
-	void fetchTicketSummary(Map<String, String> params, a.j<ResultInfo<HashMap<String, String>>> callback);
+	void fetchTicketSummary(Map<String, String> params, rx.Subscriber<ResultInfo<HashMap<String, String>>> callback);
 }

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public interface UserProfileApi {
-	void fetchUserProfile(a.j<ResultInfo<Map<String, String>>> callback);
+	void fetchUserProfile(rx.Subscriber<ResultInfo<Map<String, String>>> callback);
 
 	/**
 	 * Takes no callback, so callers never learn the outcome of the update.

@@ -1,6 +1,6 @@
 package com.zalrolin.going.passenger.repository.api;
 
-import com.zalrolin.going.passenger.Tools.http.callback.ResponseCallback;
+import com.zalrolin.going.passenger.Tools.net.http.ResponseCallback;
 import com.zalrolin.going.passenger.model.DataResponse;
 import com.zalrolin.going.passenger.model2.DriverLocation;
 

@@ -8,5 +8,5 @@ public interface WalletApi {
 	/**
 	 * The only interface here whose parameter map holds Object values instead of Strings.
 	 */
-	void fetchWalletBalance(Map<String, Object> params, a.j<ListResponse<Object>> callback);
+	void fetchWalletBalance(Map<String, Object> params, rx.Subscriber<ListResponse<Object>> callback);
 }

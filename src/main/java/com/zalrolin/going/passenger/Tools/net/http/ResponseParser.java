@@ -1,6 +1,6 @@
 package com.zalrolin.going.passenger.Tools.net.http;
 
-import com.b.a.d.a_2;
+import com.lzy.okgo.convert.Converter;
 import com.zalrolin.going.passenger.Tools.net.json.GsonHelper;
 import com.google.gson.stream.JsonReader;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 //响应解析类
 
-public class ResponseParser<T> implements a_2<T> {
+public class ResponseParser<T> implements Converter<T> {
 
     private Class<T> clazz;
     private Type type;
@@ -71,7 +71,7 @@ public class ResponseParser<T> implements a_2<T> {
     }
 
     @Override
-    public T a(Response response) throws Throwable {
+    public T convertResponse(Response response) throws Throwable {
         T t = null;
         // An explicit Type takes precedence over clazz. A Type that is a plain Class goes through
         // parseByClass, so String and JSON targets still work.

@@ -1,7 +1,7 @@
 package com.zalrolin.going.passenger.Views.Activity.Message;
 
-import a.d_2;
-import a.j;
+import rx.Observable;
+import rx.Subscriber;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,9 +17,9 @@ import butterknife.Bind;
 
 import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
 import com.zalrolin.alibrary.Ui.RecylerView.RecycleViewDivider;
-import com.zalrolin.alibrary.core.annotation.ContentLayout;
+import com.zalrolin.alibrary.common.annotation.ContentLayout;
 import com.zalrolin.alibrary.core.bus.EventBus;
-import com.zalrolin.alibrary.core.utils.DensityUtils;
+import com.zalrolin.alibrary.common.utils.DensityUtils;
 import com.zalrolin.alibrary.core.utils.NetworkUtils;
 import com.zalrolin.alibrary.utils.PrefsHelper;
 import com.zalrolin.alibrary.utils.ToastUtils;
@@ -36,8 +36,8 @@ import com.zalrolin.going.passenger.model2.SystemMessage;
 import com.zalrolin.going.passenger.model2.SystemMessageList;
 import com.zalrolin.going.passenger.presenter.PageDataPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import java.text.SimpleDateFormat;
@@ -52,7 +52,7 @@ import java.util.Locale;
 import java.util.Map;
 
 @ContentLayout(R.layout.activity_system_msg)
-public class SystemMsgActivity extends BaseActivity implements View.OnClickListener, CouponView, com.scwang.smartrefresh.layout.d.a_2, c {
+public class SystemMsgActivity extends BaseActivity implements View.OnClickListener, CouponView, com.scwang.smartrefresh.layout.listener.OnLoadmoreListener, OnRefreshListener {
     @Bind(R.id.ll_left)
     LinearLayout ll_back;
     @Bind(R.id.tv_title)
@@ -73,7 +73,7 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
     private MsgAdapter adapter;
     private int pageNum = 1;
     private int pageSize = 10;
-    private d_2<InvoiceInfo> subscription;
+    private Observable<InvoiceInfo> subscription;
     private ClassicsHeader header;
 
     private List<SystemMessage> messages;
@@ -200,20 +200,20 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initViews() {
-        smartRefreshLayout.b(false);
+        smartRefreshLayout.setEnableAutoLoadmore(false);
 
         header = (ClassicsHeader)smartRefreshLayout.getRefreshHeader();
-        header.a(new Date(System.currentTimeMillis()));   //最后一次更新时间
-        header.a(new SimpleDateFormat("更新于 MM-dd HH:mm", Locale.CHINA));   //时间格式
-        header.a(new HeaderTextConfig("更新于 %s"));
+        header.setLastUpdateTime(new Date(System.currentTimeMillis()));   //最后一次更新时间
+        header.setTimeFormat(new SimpleDateFormat("更新于 MM-dd HH:mm", Locale.CHINA));   //时间格式
+        header.setTimeFormat(new HeaderTextConfig("更新于 %s"));
         messages = new ArrayList<>();
 
         adapter = new MsgAdapter(this, messages, R.layout.item_system_msg, R.layout.item_msg_content);
         ((TextView)ll_empty.findViewById(R.id.text_content)).setText("暂无系统消息");
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rv_msg.setLayoutManager(manager);
-        rv_msg.a(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL, DensityUtils.dp2px(this, 12.0F), 0));
-        adapter.setOnItemActionListener(new MsgAdapter.OnItemActionListener() {
+        rv_msg.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL, DensityUtils.dp2px(this, 12.0F), 0));
+        adapter.setItemListener(new MsgAdapter.OnItemActionListener() {
             @Override
             public void onDeleteClick(int position) {
                 showDeleteDialog(position);
@@ -229,19 +229,19 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
             }
         });
 
-        adapter.setOnDataChangedListener(new MsgAdapter.OnDataChangedListener() {
+        adapter.setDataListener(new MsgAdapter.OnDataChangedListener() {
             @Override
             public void onDataChanged() {
                 if (adapter.getMessages().size() == 0){
                     ll_empty.setVisibility(View.VISIBLE);
                     tv_rigth.setVisibility(View.GONE);
                     rv_msg.setVisibility(View.GONE);
-                    smartRefreshLayout.a(false);
+                    smartRefreshLayout.setEnableLoadmore(false);
                 }else {
                     ll_empty.setVisibility(View.GONE);
                     tv_rigth.setVisibility(View.VISIBLE);
                     rv_msg.setVisibility(View.VISIBLE);
-                    smartRefreshLayout.a(true);
+                    smartRefreshLayout.setEnableLoadmore(true);
                 }
             }
         });
@@ -250,11 +250,11 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
         rv_msg.setAdapter(adapter);
 
         subscription = EventBus.getInstance().register("receive_message", InvoiceInfo.class);
-        subscription.b(a.a.b.a_2.a());
-        subscription.b(new j() {
+        subscription.subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+        subscription.subscribe(new Subscriber() {
             public void handleMessage(InvoiceInfo invoiceInfo) {
                 PrefsHelper.putPrefBoolean(SystemMsgActivity.this, "default", "KEY_HAVE_MESSAGE_NO_READ", false);
-                SystemMsgActivity.this.a((h) null);
+                SystemMsgActivity.this.onRefresh((RefreshLayout) null);
             }
 
             @Override
@@ -277,13 +277,13 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
     private void initListeners() {
         ll_back.setOnClickListener(this);
         tv_rigth.setOnClickListener(this);
-        smartRefreshLayout.a((c) this);
-        smartRefreshLayout.a((com.scwang.smartrefresh.layout.d.a_2) this);
+        smartRefreshLayout.setOnRefreshListener(this);
+        smartRefreshLayout.setOnLoadmoreListener(this);
     }
 
     private void loadData() {
         if (NetworkUtils.isConnected(this)) {
-            Map<String, String> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             map.put("pageNum", "" + pageNum);
             map.put("pageSize", pageSize +"");
             presenter.loadPageData(map);
@@ -312,7 +312,7 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onPrepare(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
     }
 
@@ -324,12 +324,12 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
         initViews();
         initListeners();
         NotifyHelper.cancelNotice(this, 16384);
-        smartRefreshLayout.f(200);//自动刷新
+        smartRefreshLayout.autoRefresh(200);//自动刷新
     }
 
     @Override
     public void showCoupons(ResultInfo<SystemMessageList> resultInfo) {
-        smartRefreshLayout.l();
+        smartRefreshLayout.finishRefresh();
         messages.clear();
         messages.addAll(groupByDate(resultInfo.getRespMap().getList()));
         adapter.refresh();
@@ -337,7 +337,7 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void showMoreCoupons(ResultInfo<SystemMessageList> resultInfo) {
-        smartRefreshLayout.m();
+        smartRefreshLayout.finishLoadmore();
         if (resultInfo.getRespMap().getList().size() > 0) {
             List<SystemMessage> finalTripLists = new ArrayList<>(); //消息列表，各元素可能是日期标题，也可能是消息项
             finalTripLists.addAll(adapter.getMessages());
@@ -375,13 +375,13 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void a(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         pageNum = 1;
         loadData();
     }
 
     @Override
-    public void b(h refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         pageNum ++;
         loadData();
     }

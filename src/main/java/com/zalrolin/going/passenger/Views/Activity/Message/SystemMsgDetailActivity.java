@@ -14,13 +14,13 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.bumptech.glide.f.b.j;
-import com.bumptech.glide.f.d;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.resource.a.b;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.zalrolin.alibrary.Ui.TouchImageView;
 import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
-import com.zalrolin.alibrary.common.log.Logger;
+import com.zalrolin.alibrary.core.log.Logger;
 import com.zalrolin.alibrary.common.annotation.ContentLayout;
 import com.zalrolin.alibrary.utils.StatusBarUtils;
 import com.zalrolin.alibrary.utils.ToastUtils;
@@ -58,7 +58,7 @@ public class SystemMsgDetailActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void initBundle(Bundle bundle) {
+    public void initData(Bundle bundle) {
 
     }
 
@@ -136,23 +136,23 @@ public class SystemMsgDetailActivity extends BaseActivity implements View.OnClic
         TouchImageView touchImageView = (TouchImageView) alertDialog.findViewById(R.id.tiv_img);
 
         if (imageUrl.endsWith("gif")) {
-            g_2.b(alertDialog.getContext()).a(imageUrl)
-                    .h().a(touchImageView);
+            Glide.with(alertDialog.getContext()).load(imageUrl)
+                    .asGif().into(touchImageView);
         } else {
-            g_2.b(alertDialog.getContext()).a(imageUrl).a(new d<String, b>() {
+            Glide.with(alertDialog.getContext()).load(imageUrl).listener(new RequestListener<String, GlideDrawable>() {
                 @Override
-                public boolean a(Exception e, String imagePath, j<b> j, boolean firstLoad) {
+                public boolean onException(Exception e, String imagePath, Target<GlideDrawable> j, boolean firstLoad) {
                     ToastUtils.showToast(getApplicationContext(), "资源加载异常");
                     loadingDialog.cancel();
                     return false;
                 }
 
                 @Override
-                public boolean a(b drawable, String imagePath, j<b> target, boolean isFromMemoryCache, boolean first) {
+                public boolean onResourceReady(GlideDrawable drawable, String imagePath, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean first) {
                     return false;
                 }
 
-            }).a(touchImageView);
+            }).into(touchImageView);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.zalrolin.going.passenger.Views.Activity.Order;
 
-import a.d_2;
-import a.j;
+import rx.Observable;
+import rx.Subscriber;
 
 import android.os.Bundle;
 import android.view.View;
@@ -13,7 +13,7 @@ import butterknife.Bind;
 
 import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
 import com.zalrolin.alibrary.common.annotation.ContentLayout;
-import com.zalrolin.alibrary.common.bus.EventBus;
+import com.zalrolin.alibrary.core.bus.EventBus;
 import com.zalrolin.alibrary.utils.ToastUtils;
 import com.zalrolin.going.passenger.R;
 import com.zalrolin.going.passenger.Ui.dialog.LayoutDialog;
@@ -45,7 +45,7 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
     LinearLayout ll_rule_of_cancel;
 
     private OrderDispatchPresenter presenter;
-    private d_2<StateChange> stateSubscription;
+    private Observable<StateChange> stateSubscription;
     private Order order;
 
     /**
@@ -57,7 +57,7 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
         order = (Order) getIntent().getSerializableExtra("order");
         /** 订阅状态的变化 */
         stateSubscription = EventBus.getInstance().register("state_change", StateChange.class);
-        stateSubscription.b(new j() {
+        stateSubscription.subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -98,7 +98,7 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void initBundle(Bundle bundle) {
+    public void initData(Bundle bundle) {
     }
 
     @Override
@@ -111,7 +111,7 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void showStatus(BaseResponse o) {
-        dismissLoadingDialog();
+        hideLoading();
         if (o != null) {
             ToastUtils.showToast(this, o.getMsg().getText());
             StateChange stateChange = new StateChange();
@@ -124,7 +124,7 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void showMessage(String msg) {
-        dismissLoadingDialog();
+        hideLoading();
         ToastUtils.showToast(this, msg);
     }
 
@@ -220,7 +220,7 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void submitCancel(String cancelReason) {
-        showLoadingDialog();
+        showLoading();
         Map<String, String> params = new HashMap<>();
         params.put("orderId", order.getOrderid());
         params.put("cancelcomm",cancelReason);
@@ -230,7 +230,7 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        dismissLoadingDialog();
+        hideLoading();
         EventBus.getInstance().unregister("state_change", stateSubscription);
     }
 }

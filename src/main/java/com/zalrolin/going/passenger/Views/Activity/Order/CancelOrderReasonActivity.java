@@ -80,7 +80,7 @@ public class CancelOrderReasonActivity extends BaseActivity implements LoadingVi
     }
 
     @Override
-    public void initBundle(Bundle bundle) {
+    public void initData(Bundle bundle) {
 
     }
 

@@ -228,7 +228,7 @@ public class CancelledActivity extends BaseActivity implements View.OnClickListe
                             CancelledActivity.this.getResources(), R.mipmap.icon_location_end));
                     RouteOverlayOptions options = new RouteOverlayOptions();
                     // Line width is 15 dp, converted to pixels for this screen's density.
-                    options.setLineWidth(DensityUtils.dipToPx(CancelledActivity.this, 15.0F));
+                    options.setLineWidth(DensityUtils.dp2px(CancelledActivity.this, 15.0F));
                     routeOverLay.setRouteOverlayOptions(options);
                     routeOverLay.addToMap();
                     // Bounds fit the whole path inside the map view's size with 200 px padding.

@@ -31,7 +31,7 @@ import com.dialogs.core.HolderDialog;
 import com.dialogs.core.ViewHolder;
 import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
 import com.zalrolin.alibrary.common.annotation.ContentLayout;
-import com.zalrolin.alibrary.common.transform.CircleTransform;
+import com.zalrolin.alibrary.common.image.CircleTransform;
 import com.zalrolin.alibrary.common.utils.DensityUtils;
 import com.zalrolin.alibrary.common.utils.PhoneUtils;
 import com.zalrolin.alibrary.utils.NumberFormats;
@@ -172,7 +172,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onCreateContent(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         mapView.onCreate(savedInstanceState);
     }
 
@@ -182,7 +182,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
      */
     @Override
     public void showPairResult(Pair<OrderDetail, FeeInfo> pair) {
-        dismissLoading();
+        hideLoading();
         orderDetail = pair.first;
         order = orderDetail.getOrder();
         billPrice = pair.second;
@@ -221,7 +221,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
                     mRouteOverLay.setStartPointBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.icon_location_start));
                     mRouteOverLay.setEndPointBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.icon_location_end));
                     RouteOverlayOptions routeOverlayOptions = new RouteOverlayOptions();
-                    routeOverlayOptions.setLineWidth(DensityUtils.dpToPx(EvaluationActivity.this, 15.0F));
+                    routeOverlayOptions.setLineWidth(DensityUtils.dp2px(EvaluationActivity.this, 15.0F));
                     mRouteOverLay.setRouteOverlayOptions(routeOverlayOptions);
                     mRouteOverLay.addToMap();
                     // Fits the whole path into the map view's current pixel size with 200 px
@@ -349,7 +349,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
                 startActivity(mIntent);
                 break;
             case R.id.iv_dial:
-                PhoneUtils.dial(ZalroLinApplication.getInstance(), order.getDriphone());
+                PhoneUtils.callPhone(ZalroLinApplication.getInstance(), order.getDriphone());
                 break;
             case R.id.ll_money:
                 Intent intent = new Intent(this, PricePredictionActivity.class);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.zalrolin.alibrary.core.annotation.ContentLayout;
+import com.zalrolin.alibrary.common.annotation.ContentLayout;
 import com.zalrolin.alibrary.utils.ToastUtils;
 import com.zalrolin.going.passenger.R;
 import com.zalrolin.going.passenger.Views.Activity.base.BaseActivity;
@@ -76,7 +76,7 @@ public class NeedHelpActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void initBundle(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
     }
 
@@ -259,7 +259,7 @@ public class NeedHelpActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void showOrderState(BaseResponse result) {
         hideLoading();
-        ToastUtils.showToast(this, result.getMsg().getContent());
+        ToastUtils.showToast(this, result.getMsg().getText());
 
         finish();
 

@@ -22,13 +22,13 @@ import com.amap.api.navi.model.NaviLatLng;
 import com.amap.api.navi.model.RouteOverlayOptions;
 import com.amap.api.navi.view.RouteOverLay;
 import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
-import com.zalrolin.alibrary.core.annotation.ContentLayout;
+import com.zalrolin.alibrary.common.annotation.ContentLayout;
 import com.zalrolin.alibrary.core.init.LibraryInitializer;
-import com.zalrolin.alibrary.core.utils.DensityUtils;
+import com.zalrolin.alibrary.common.utils.DensityUtils;
 import com.zalrolin.going.passenger.R;
 import com.zalrolin.going.passenger.Tools.MapUtils;
 import com.zalrolin.going.passenger.Views.Activity.base.BaseActivity;
-import com.zalrolin.going.passenger.Views.listener.NaviListenerAdapter;
+import com.zalrolin.going.passenger.Views.navi.NaviListenerAdapter;
 import com.zalrolin.going.passenger.Views.trip.ResultView;
 import com.zalrolin.going.passenger.model2.Order;
 import com.zalrolin.going.passenger.model2.OrderDetail;
@@ -90,7 +90,7 @@ public class OrderRefusedActivity extends BaseActivity implements View.OnClickLi
 
         param.put("orderId", order.getOrderid());
 
-        presenter.loadOrderDetail(param, order);
+        presenter.loadOrderByType(param, order);
 
     }
 
@@ -105,7 +105,7 @@ public class OrderRefusedActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void initBundle(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // MapView must get onCreate with the saved state before getMap is used. Its other
         // lifecycle calls are forwarded in onResume, onPause, onSaveInstanceState and onDestroy
         // below.
@@ -157,7 +157,7 @@ public class OrderRefusedActivity extends BaseActivity implements View.OnClickLi
                     // px margin, so it relies on the map having been laid out.
                     CameraUpdate update = CameraUpdateFactory.newLatLngBounds(path.getBoundsForPath(), mapView.getWidth(), mapView.getHeight(), 200);
 
-                    MapUtils.applyPadding(OrderRefusedActivity.this, update, 30, 50, 30, 150);
+                    MapUtils.moveCameraWithPadding(OrderRefusedActivity.this, update, 30, 50, 30, 150);
                     aMap.moveCamera(update);
                 }
             });

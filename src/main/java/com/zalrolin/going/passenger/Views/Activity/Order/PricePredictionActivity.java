@@ -81,12 +81,12 @@ public class PricePredictionActivity extends BaseActivity implements View.OnClic
     private boolean isRealPrice = false;
     private boolean showChangeCoupon = false;
     @Override
-    public BasePresenter getPresenter() {
+    public BasePresenter createPresenter() {
         return null;
     }
 
     @Override
-    public void onCreateContent(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
     }
 
@@ -96,7 +96,7 @@ public class PricePredictionActivity extends BaseActivity implements View.OnClic
      * because the discount row depends on it.
      */
     @Override
-    protected void initData(View root) {
+    protected void initView(View root) {
         isRealPrice = getIntent().getBooleanExtra("isRealPrice", false);
         priceInfo = (PriceInfo) getIntent().getSerializableExtra("price");
         // When "billPrice" is present, its billing replaces the "price" extra. Only then is the
@@ -174,7 +174,7 @@ public class PricePredictionActivity extends BaseActivity implements View.OnClic
                 tv_total_price.setText(String.format(getString(R.string.yuan), NumberFormats.formatPrice2(
                         Double.valueOf(priceInfo.getTotalPrice()) - couponDiscount)));
             }else {
-                couponDiscount = PriceCalculator.calculateDiscount(coupon,
+                couponDiscount = PriceCalculator.calculateCouponDeduction(coupon,
                         Double.valueOf(priceInfo.getTotalPrice()));
                 tv_total_price.setText(String.format(getString(R.string.yuan), NumberFormats.formatPrice2(
                         Double.valueOf(priceInfo.getTotalPrice()) - couponDiscount)));

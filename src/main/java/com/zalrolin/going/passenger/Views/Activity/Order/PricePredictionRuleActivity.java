@@ -129,7 +129,7 @@ public class PricePredictionRuleActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void initParams(Bundle parms) {
+    public void initData(Bundle parms) {
 
     }
 
@@ -209,7 +209,7 @@ public class PricePredictionRuleActivity extends BaseActivity implements View.On
                     }
                 }
         );
-        convenientBanner.a(true);
+        convenientBanner.setPointViewVisible(true);
         // With looping off, positions map one-to-one onto bannerItems. No wrapped index reaches
         // get().
         convenientBanner.setCanLoop(false);
@@ -252,7 +252,7 @@ public class PricePredictionRuleActivity extends BaseActivity implements View.On
     private void requestPrices() {
         // Both showAddresses and showAddressError dismiss this dialog. Any new result path from
         // the presenter must do the same, or the dialog stays up.
-        showLoadingDialog("loading...");
+        showLoading("loading...");
         Map<String,String> map = new HashMap<>();
         // The city code is fixed here rather than taken from the params or location.
         map.put("cityCode","350100");
@@ -265,7 +265,7 @@ public class PricePredictionRuleActivity extends BaseActivity implements View.On
      */
     @Override
     public void showAddresses(List<FareRule> fareRules) {
-        dismissLoadingDialog();
+        hideLoading();
         priceList = fareRules;
 
         showPrices(ServiceType.SS);
@@ -273,7 +273,7 @@ public class PricePredictionRuleActivity extends BaseActivity implements View.On
 
     @Override
     public void showAddressError(String erro) {
-        dismissLoadingDialog();
+        hideLoading();
         ToastUtils.showToast(this,erro);
     }
 

@@ -1,7 +1,7 @@
 package com.zalrolin.going.passenger.Views.Activity.Order;
 
-import reactive.ApiObservable;
-import reactive.Subscriber;
+import rx.Observable;
+import rx.Subscriber;
 
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -32,19 +32,19 @@ import com.amap.api.navi.model.AMapNaviPath;
 import com.amap.api.navi.model.NaviLatLng;
 import com.amap.api.navi.model.RouteOverlayOptions;
 import com.amap.api.navi.view.RouteOverLay;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.b_2;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
-import com.zalrolin.alibrary.core.annotation.ContentLayout;
-import com.zalrolin.alibrary.core.transform.CircleTransform;
-import com.zalrolin.alibrary.core.manager.LibraryInitializer;
+import com.zalrolin.alibrary.common.annotation.ContentLayout;
+import com.zalrolin.alibrary.common.image.CircleTransform;
+import com.zalrolin.alibrary.core.init.LibraryInitializer;
 import com.zalrolin.alibrary.core.bus.EventBus;
-import com.zalrolin.alibrary.core.util.DensityUtils;
+import com.zalrolin.alibrary.common.utils.DensityUtils;
 import com.zalrolin.going.passenger.R;
 import com.zalrolin.going.passenger.Receiver.YunBaReceiver;
 import com.zalrolin.going.passenger.Tools.MapUtils;
-import com.zalrolin.going.passenger.Tools.PhoneUtils;
+import com.zalrolin.alibrary.common.utils.PhoneUtils;
 import com.zalrolin.going.passenger.Views.Activity.base.BaseActivity;
 import com.zalrolin.going.passenger.Views.navi.NaviListenerAdapter;
 import com.zalrolin.going.passenger.Views.notice.NotifyHelper;
@@ -60,7 +60,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-@ContentLayout(layout = R.layout.activity_routing)
+@ContentLayout(value = R.layout.activity_routing)
 public class RoutingActivity extends BaseActivity implements View.OnClickListener,
         AMapLocationListener, AMap.OnMarkerClickListener, LocationSource, ResultView {
 
@@ -91,7 +91,7 @@ public class RoutingActivity extends BaseActivity implements View.OnClickListene
     private AMapNavi navi;
     private OrderDetail orderDetail;
     private Order order;
-    private ApiObservable<StateChange> subscription;
+    private Observable<StateChange> subscription;
     private FilterPresenter presenter;
 
     @Override
@@ -101,7 +101,7 @@ public class RoutingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void initState(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         mapView.onCreate(savedInstanceState);
     }
 
@@ -147,7 +147,7 @@ public class RoutingActivity extends BaseActivity implements View.OnClickListene
                     routeOverLay.setStartPointBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.icon_location_start));
                     routeOverLay.setEndPointBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.icon_location_end));
                     RouteOverlayOptions routeOverlayOptions = new RouteOverlayOptions();
-                    routeOverlayOptions.setLineWidth(DensityUtils.dip2px(RoutingActivity.this, 15.0F));
+                    routeOverlayOptions.setLineWidth(DensityUtils.dp2px(RoutingActivity.this, 15.0F));
                     routeOverLay.setRouteOverlayOptions(routeOverlayOptions);
                     routeOverLay.addToMap();
                     //坐标范围
@@ -156,7 +156,7 @@ public class RoutingActivity extends BaseActivity implements View.OnClickListene
                     CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, mapView.getWidth(), mapView.getHeight(), 0);
                     // Must run before moveCamera, because it works on the update object that is
                     // then applied.
-                    MapUtils.applyPadding(RoutingActivity.this, cameraUpdate, 15, 50, 15, 190);
+                    MapUtils.moveCameraWithPadding(RoutingActivity.this, cameraUpdate, 15, 50, 15, 190);
                     //变换视角
                     map.moveCamera(cameraUpdate);
                 }
@@ -219,9 +219,9 @@ public class RoutingActivity extends BaseActivity implements View.OnClickListene
         tv_driver_name.setText(order.getDriname().substring(0, 1) + "师傅");
         tv_car.setText(order.getCarfcolor() + order.getCarfmodel());
         tv_car_num.setText(order.getCarno());
-        g_2.a(this).a(order.getDriPic()).a(true).a(b_2.NONE).a(new d[]{
+        Glide.with(this).load(order.getDriPic()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).transform(new BitmapTransformation[]{
                 new CircleTransform(this)
-        }).a(R.mipmap.login_default_avatar).b(R.mipmap.login_default_avatar).a(iv_avatar);
+        }).placeholder(R.mipmap.login_default_avatar).error(R.mipmap.login_default_avatar).into(iv_avatar);
     }
 
     private void planRoute() {
@@ -283,7 +283,7 @@ public class RoutingActivity extends BaseActivity implements View.OnClickListene
                 onBackPressed();
                 break;
             case R.id.iv_dial:
-                PhoneUtils.call(this, order.getDriphone());
+                PhoneUtils.callPhone(this, order.getDriphone());
                 break;
             case R.id.ll_need_help:
                 Intent help = new Intent(this, NeedHelpActivity.class);

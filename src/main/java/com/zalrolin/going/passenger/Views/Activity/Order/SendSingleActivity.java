@@ -1,7 +1,7 @@
 package com.zalrolin.going.passenger.Views.Activity.Order;
 
-import reactive.ApiObservable;
-import reactive.Subscriber;
+import rx.Observable;
+import rx.Subscriber;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -35,11 +35,11 @@ import com.amap.api.navi.model.NaviLatLng;
 import com.amap.api.navi.model.RouteOverlayOptions;
 import com.amap.api.navi.view.RouteOverLay;
 import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
-import com.zalrolin.alibrary.core.annotation.ContentLayout;
+import com.zalrolin.alibrary.common.annotation.ContentLayout;
 import com.zalrolin.alibrary.core.log.Logger;
 import com.zalrolin.alibrary.core.bus.EventBus;
 import com.zalrolin.alibrary.utils.PrefsHelper;
-import com.zalrolin.alibrary.core.utils.DensityUtils;
+import com.zalrolin.alibrary.common.utils.DensityUtils;
 import com.zalrolin.alibrary.utils.ToastUtils;
 import com.zalrolin.going.passenger.R;
 import com.zalrolin.going.passenger.Receiver.YunBaReceiver;
@@ -66,12 +66,12 @@ import java.util.Map;
 /**
  * 指派单
  */
-@ContentLayout(layoutId = R.layout.activity_send_single)
+@ContentLayout(value = R.layout.activity_send_single)
 public class SendSingleActivity extends BaseActivity implements ErrorView, View.OnClickListener, AMap.OnMarkerClickListener {
 
     private OsTypePresenter presenter;
-    private ApiObservable<StateChange> stateSubscriber;
-    private ApiObservable<DispatchOrder> dispatchSubscriber;
+    private Observable<StateChange> stateSubscriber;
+    private Observable<DispatchOrder> dispatchSubscriber;
     private LayoutDialog waitingDialog;
     private AMap aMap;
     private AMapNavi naviEngine;
@@ -112,7 +112,7 @@ public class SendSingleActivity extends BaseActivity implements ErrorView, View.
     }
 
     @Override
-    public void initBundle(Bundle bundle) {
+    public void initData(Bundle bundle) {
         // The map view needs the saved state before initView calls getMap(), so this forward must
         // stay first. Later lifecycle calls are forwarded in onPause, onResume,
         // onSaveInstanceState and onDestroy.
@@ -147,7 +147,7 @@ public class SendSingleActivity extends BaseActivity implements ErrorView, View.
                     // This leaves 200 px of padding around the route bounds inside the current map
                     // view size.
                     CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, mapView.getWidth(), mapView.getHeight(), 200);
-                    MapUtils.applyPadding(SendSingleActivity.this, cameraUpdate, 30, 100, 30, 100);
+                    MapUtils.moveCameraWithPadding(SendSingleActivity.this, cameraUpdate, 30, 100, 30, 100);
                     aMap.moveCamera(cameraUpdate);
                 }
 

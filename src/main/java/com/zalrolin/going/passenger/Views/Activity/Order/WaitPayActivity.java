@@ -1,6 +1,6 @@
 package com.zalrolin.going.passenger.Views.Activity.Order;
 
-import a.j;
+import rx.Subscriber;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -37,17 +37,16 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
 import com.zalrolin.alibrary.common.annotation.ContentLayout;
-import com.zalrolin.alibrary.common.bus.EventBus;
+import com.zalrolin.alibrary.core.bus.EventBus;
 import com.zalrolin.alibrary.common.image.CircleTransform;
-import com.zalrolin.alibrary.common.log.Logger;
-import com.zalrolin.alibrary.common.utils.CallUtils;
+import com.zalrolin.alibrary.core.log.Logger;
+import com.zalrolin.alibrary.common.utils.PhoneUtils;
 import com.zalrolin.alibrary.common.utils.DensityUtils;
 import com.zalrolin.alibrary.utils.NumberFormats;
 import com.zalrolin.alibrary.utils.ToastUtils;
 import com.zalrolin.going.passenger.Application.ZalroLinApplication;
 import com.zalrolin.going.passenger.R;
 import com.zalrolin.going.passenger.Tools.MapUtils;
-import com.zalrolin.going.passenger.Tools.PhoneUtils;
 import com.zalrolin.going.passenger.Ui.dialog.LayoutDialog;
 import com.zalrolin.going.passenger.Views.Activity.MainActivity;
 import com.zalrolin.going.passenger.Views.Activity.base.BaseActivity;
@@ -165,7 +164,7 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void initState(Bundle bundle) {
+    public void initData(Bundle bundle) {
         mapView.onCreate(bundle);
     }
 
@@ -227,7 +226,7 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
         requestOrderDetail();
         requestPriceInfo();
 
-        EventBus.getInstance().toObservable("3002", InvoiceInfo.class).b(new j() {
+        EventBus.getInstance().register("3002", InvoiceInfo.class).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -254,7 +253,7 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
             }
         });
 
-        EventBus.getInstance().toObservable("3001", InvoiceInfo.class).b(new j() {
+        EventBus.getInstance().register("3001", InvoiceInfo.class).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -390,8 +389,8 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
         Glide.with(this).load(order.getDriPic()).skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .transform(new CircleTransform(this))
-                .a(R.mipmap.login_default_avatar)
-                .b(R.mipmap.login_default_avatar)
+                .placeholder(R.mipmap.login_default_avatar)
+                .error(R.mipmap.login_default_avatar)
                 .into(iv_avatar);
     }
 
@@ -406,7 +405,7 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
      */
     private void requestPriceInfo() {
         HashMap<String, String> map = new HashMap<>();
-        map.put("memberId", AccountManager.getMember(this).getMemberId());
+        map.put("memberId", AccountManager.getMember(this).getMemid());
         map.put("orderType", order.getOrdertype());
         map.put("totalFee", order.getPaymoney());
         map.put("orderId", order.getOrderid());//订单id
@@ -420,7 +419,7 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
      */
     private void releaseCoupon() {
         Map<String, String> map = new HashMap<>();
-        map.put("memberId", AccountManager.getMember(this).getMemberId());
+        map.put("memberId", AccountManager.getMember(this).getMemid());
         map.put("orderId", order.getOrderid());
         map.put("orderType", order.getOrdertype());
         presenter.sendFeedback(map);
@@ -469,7 +468,7 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
             req.appId = payInfo.getAppid();
             req.partnerId = payInfo.getPartnerid();
             req.prepayId = payInfo.getPrepayid();
-            req.nonceStr = payInfo.getNoncestr();
+            req.nonceStr = payInfo.getNonceStr();
             req.timeStamp = payInfo.getTimestamp();
             req.packageValue = payInfo.getWxPackage();
             req.sign = payInfo.getSign();
@@ -686,7 +685,7 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_dial:
-                PhoneUtils.dial(this, order.getDriphone());
+                PhoneUtils.callPhone(this, order.getDriphone());
                 break;
             case R.id.tv_kf:
                 showCustomerService();
@@ -755,7 +754,7 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CallUtils.callPhone(ZalroLinApplication.getInstance(), getString(R.string.custom_phone));
+                PhoneUtils.callPhone(ZalroLinApplication.getInstance(), getString(R.string.custom_phone));
                 dialog.dismiss();
             }
         });

@@ -28,8 +28,8 @@ import com.amap.api.navi.model.RouteOverlayOptions;
 import com.amap.api.navi.view.RouteOverLay;
 import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
 import com.zalrolin.alibrary.common.annotation.ContentLayout;
-import com.zalrolin.alibrary.common.bus.EventBus;
-import com.zalrolin.alibrary.common.log.Logger;
+import com.zalrolin.alibrary.core.bus.EventBus;
+import com.zalrolin.alibrary.core.log.Logger;
 import com.zalrolin.alibrary.common.utils.DensityUtils;
 import com.zalrolin.alibrary.utils.ToastUtils;
 import com.zalrolin.going.passenger.R;
@@ -54,7 +54,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import a.j;
+import rx.Subscriber;
 
 @ContentLayout(value=R.layout.activity_wait_pay_in_cancelled)
 public class WaitPayInCancelledActivity  extends BaseActivity implements View.OnClickListener, AMap.OnMarkerClickListener, LoginView {
@@ -112,7 +112,7 @@ public class WaitPayInCancelledActivity  extends BaseActivity implements View.On
                     mRouteOverLay.setRouteOverlayOptions(options);
                     mRouteOverLay.addToMap();
                     CameraUpdate mCameraUpdate = CameraUpdateFactory.newLatLngBounds(naviPath.getBoundsForPath(), mapView.getWidth(),mapView.getHeight(), 200);
-                    MapUtils.zoomToBounds(WaitPayInCancelledActivity.this,mCameraUpdate,30,50,30,250);
+                    MapUtils.moveCameraWithPadding(WaitPayInCancelledActivity.this,mCameraUpdate,30,50,30,250);
                     aMap.moveCamera(mCameraUpdate);
                 }
             });
@@ -131,7 +131,7 @@ public class WaitPayInCancelledActivity  extends BaseActivity implements View.On
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("orderId",order.getOrderid());
         userPresenter.loadUserByType(hashMap,order);
-        EventBus.getInstance().toObservable("3002",InvoiceInfo.class).b(new j<InvoiceInfo>() {
+        EventBus.getInstance().register("3002",InvoiceInfo.class).subscribe(new Subscriber<InvoiceInfo>() {
             @Override
             public void onCompleted() {}
             @Override
@@ -142,7 +142,7 @@ public class WaitPayInCancelledActivity  extends BaseActivity implements View.On
                 ToastUtils.showToast(WaitPayInCancelledActivity.this,"");
             }
         });
-        EventBus.getInstance().toObservable("3001", InvoiceInfo.class).b(new j<InvoiceInfo>() {
+        EventBus.getInstance().register("3001", InvoiceInfo.class).subscribe(new Subscriber<InvoiceInfo>() {
             @Override
             public void onCompleted() {}
             @Override

@@ -1,9 +1,9 @@
 package com.zalrolin.going.passenger.Views.Activity.Order;
 
-import a.c.b;
-import a.d_2;
-import a.j;
-import a.k;
+import rx.functions.Action1;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -34,28 +34,28 @@ import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.model.AMapNaviPath;
 import com.amap.api.navi.model.NaviLatLng;
 import com.amap.api.navi.model.RouteOverlayOptions;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.b_2;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.amap.api.navi.view.RouteOverLay;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
 import com.zalrolin.alibrary.common.annotation.ContentLayout;
-import com.zalrolin.alibrary.common.bus.RxBus;
-import com.zalrolin.alibrary.common.log.Logger;
-import com.zalrolin.alibrary.common.transform.CircleTransform;
-import com.zalrolin.alibrary.common.utils.DisplayUtils;
+import com.zalrolin.alibrary.core.bus.EventBus;
+import com.zalrolin.alibrary.core.log.Logger;
+import com.zalrolin.alibrary.common.image.CircleTransform;
+import com.zalrolin.alibrary.common.utils.DensityUtils;
 import com.zalrolin.alibrary.utils.NumberFormats;
 import com.zalrolin.alibrary.utils.ToastUtils;
 import com.zalrolin.going.passenger.R;
 import com.zalrolin.going.passenger.Receiver.YunBaReceiver;
 import com.zalrolin.going.passenger.Tools.MapUtils;
-import com.zalrolin.going.passenger.Tools.PhoneUtils;
+import com.zalrolin.alibrary.common.utils.PhoneUtils;
 import com.zalrolin.going.passenger.Tools.TimeUtils;
 import com.zalrolin.going.passenger.Ui.dialog.LayoutDialog;
 import com.zalrolin.going.passenger.Views.Activity.MainActivity;
 import com.zalrolin.going.passenger.Views.Activity.base.BaseActivity;
 import com.zalrolin.going.passenger.Views.navi.NaviListenerAdapter;
 import com.zalrolin.going.passenger.Views.notice.NotifyHelper;
-import com.zalrolin.going.passenger.Views.overlay.RouteOverlayDrawer;
 import com.zalrolin.going.passenger.Views.trip.NaviView;
 import com.zalrolin.going.passenger.model2.DriverLocation;
 import com.zalrolin.going.passenger.model2.Order;
@@ -116,10 +116,10 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
     private AMap aMap;
     private AMapNavi aMapNavi;
 
-    private d_2<StateChange> stateChangeSource;
+    private Observable<StateChange> stateChangeSource;
     private Order order;
     private OrderDetail orderResponse;
-    private k locationSubscription;
+    private Subscription locationSubscription;
     private DriverLocationPresenter presenter;
     private Handler handler4;
     private SmoothMoveMarker driverMarker;
@@ -127,7 +127,7 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
     private boolean driverOnTheWay = false;
     private boolean driverArrived = false;
     private boolean isReady = false;
-    private RouteOverlayDrawer routeOverlay;
+    private RouteOverLay routeOverlay;
     protected final List<NaviLatLng> startPoints = new ArrayList<>();
     protected final List<NaviLatLng> endPoints = new ArrayList<>();
     private boolean routeDrawn = false; //路线是否绘制
@@ -242,7 +242,7 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void initState(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         mapView.onCreate(savedInstanceState);
     }
 
@@ -253,12 +253,12 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
     private void startLocationPolling(String phone) {
         Map<String, String> map = new HashMap<>();
         map.put("phone", phone);
-        locationSubscription = d_2.a(30L, 30L, TimeUnit.SECONDS).b(new b<Long>() {
+        locationSubscription = Observable.interval(30L, 30L, TimeUnit.SECONDS).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 final CameraUpdate mPOICameraUpdate = CameraUpdateFactory
                         .newLatLngBounds(aMapNavi.getNaviPath().getBoundsForPath(), mapView.getWidth(), mapView.getHeight(), 200);
-                MapUtils.adjustBounds(WaitingPickUpActivity.this, mPOICameraUpdate, 15, 100, 15, 260);
+                MapUtils.moveCameraWithPadding(WaitingPickUpActivity.this, mPOICameraUpdate, 15, 100, 15, 260);
             }
         });
         presenter.loadDriverInfo(map);
@@ -274,10 +274,10 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
      * Sends the order query; its result is delivered through showNaviOrder.
      */
     private void initRouteOverlay() {
-        routeOverlay = new RouteOverlayDrawer(aMap, null, this);
+        routeOverlay = new RouteOverLay(aMap, null, this);
         //设置自定义路线样式
         RouteOverlayOptions options = new RouteOverlayOptions();
-        options.setLineWidth(DisplayUtils.dp2px(this, 15));
+        options.setLineWidth(DensityUtils.dp2px(this, 15));
         routeOverlay.setRouteOverlayOptions(options);
         Map<String, String> map = new HashMap<>();
         map.put("orderId", order.getOrderid());
@@ -313,18 +313,18 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
                     // The route overlay and camera fit run only for the first calculated route.
                     // Later recalculations only refresh the ETA.
                     if (!routeDrawn) {
-                        RouteOverlayDrawer routeOverlay = new RouteOverlayDrawer(aMap, naviPath, WaitingPickUpActivity.this);
-                        routeOverlay.setStartBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.transparent));
-                        routeOverlay.setEndBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.icon_location_start));
+                        RouteOverLay routeOverlay = new RouteOverLay(aMap, naviPath, WaitingPickUpActivity.this);
+                        routeOverlay.setStartPointBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.transparent));
+                        routeOverlay.setEndPointBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.icon_location_start));
                         //设置自定义路线样式
                         RouteOverlayOptions options = new RouteOverlayOptions();
-                        options.setLineWidth(DisplayUtils.dp2px(WaitingPickUpActivity.this, 15));
+                        options.setLineWidth(DensityUtils.dp2px(WaitingPickUpActivity.this, 15));
                         routeOverlay.setRouteOverlayOptions(options);
                         //画路线
                         routeOverlay.addToMap();
                         final CameraUpdate mPOICameraUpdate = CameraUpdateFactory
                                 .newLatLngBounds(naviPath.getBoundsForPath(), mapView.getWidth(), mapView.getHeight(), 200);
-                        MapUtils.adjustBounds(WaitingPickUpActivity.this, mPOICameraUpdate, 15, 100, 15, 260);
+                        MapUtils.moveCameraWithPadding(WaitingPickUpActivity.this, mPOICameraUpdate, 15, 100, 15, 260);
                         aMap.animateCamera(mPOICameraUpdate);
                         NaviLatLng latLng = naviPath.getCoordList().get(0);
                         // The same point is added twice because showSmoothMove ignores lists with
@@ -367,8 +367,8 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
     }
 
     private void subscribeStateChange() {
-        stateChangeSource = RxBus.getInstance().register("state_change", StateChange.class);
-        stateChangeSource.b(new j<StateChange>() {
+        stateChangeSource = EventBus.getInstance().register("state_change", StateChange.class);
+        stateChangeSource.subscribe(new Subscriber<StateChange>() {
             @Override
             public void onCompleted() {
 
@@ -430,14 +430,14 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
                 }
             }
         }
-        g_2.a(this)
-                .a(order.getDriPic())
-                .a(true)
-                .a(b_2.NONE)
-                .a(new d[]{new CircleTransform(this)})
-                .a(R.mipmap.login_default_avatar)
-                .b(R.mipmap.login_default_avatar)
-                .a(iv_avatar);
+        Glide.with(this)
+                .load(order.getDriPic())
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .transform(new BitmapTransformation[]{new CircleTransform(this)})
+                .placeholder(R.mipmap.login_default_avatar)
+                .error(R.mipmap.login_default_avatar)
+                .into(iv_avatar);
     }
 
     @Override
@@ -529,7 +529,7 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
                 onBackPressed();
                 break;
             case R.id.iv_dial:
-                PhoneUtils.dial(this, order.getDriphone());
+                PhoneUtils.callPhone(this, order.getDriphone());
                 break;
             case R.id.ll_cancel_route:
                 // Without an order id the screen closes instead of sending a status request.
@@ -554,7 +554,7 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
         aMap.clear();
         aMapNavi.destroy();
         mapView.onDestroy();
-        RxBus.getInstance().unregister("state_change", stateChangeSource);
+        EventBus.getInstance().unregister("state_change", stateChangeSource);
         if (locationSubscription != null && !locationSubscription.isUnsubscribed()) {
             locationSubscription.unsubscribe();
         }

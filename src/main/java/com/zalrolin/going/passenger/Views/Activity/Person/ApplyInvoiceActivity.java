@@ -11,7 +11,7 @@ import butterknife.Bind;
 
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
-import com.zalrolin.alibrary.core.annotation.ContentLayout;
+import com.zalrolin.alibrary.common.annotation.ContentLayout;
 import com.zalrolin.alibrary.core.log.Logger;
 import com.zalrolin.alibrary.utils.NumberFormats;
 import com.zalrolin.alibrary.utils.ToastUtils;
@@ -166,20 +166,20 @@ public class ApplyInvoiceActivity extends BaseActivity implements View.OnClickLi
                 // The three picker indices select from the parallel lists built in loadAreaData.
                 // Every city has at least one district entry, so get(options3) always has an
                 // element to return.
-                String tx = provinces.get(options1).getName()
+                String tx = provinces.get(options1).getPickerViewText()
                         + "-" + cityNames.get(options1).get(options2)
                         + "-" + districtNames.get(options1).get(options2).get(options3);
                 et_area.setText(tx);
             }
         })
-                .a("城市选择")
-                .b(0xFF000000)
-                .c(0xFF000000)
-                .a(20)
-                .a();
+                .setTitleText("城市选择")
+                .setDividerColor(0xFF000000)
+                .setTextColorCenter(0xFF000000)
+                .setContentTextSize(20)
+                .build();
 
         pvOptions.setPicker(provinces, cityNames, districtNames);
-        pvOptions.e();
+        pvOptions.show();
     }
 
     /**
@@ -215,7 +215,7 @@ public class ApplyInvoiceActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void showDetail(BaseResponse response) {
-        dismissLoading();
+        hideLoading();
         ToastUtils.showToast(ApplyInvoiceActivity.this, "操作成功");
         // On success the screen closes.
         finish();
@@ -242,7 +242,7 @@ public class ApplyInvoiceActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void showError(String message) {
-        dismissLoading();
+        hideLoading();
         ToastUtils.showToast(ApplyInvoiceActivity.this, "操作失败");
     }
 

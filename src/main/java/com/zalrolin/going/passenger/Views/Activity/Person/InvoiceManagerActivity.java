@@ -17,7 +17,7 @@ import butterknife.Bind;
 
 import com.zalrolin.alibrary.ControlerBase.MVP.AFragment;
 import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
-import com.zalrolin.alibrary.core.annotation.ContentLayout;
+import com.zalrolin.alibrary.common.annotation.ContentLayout;
 import com.zalrolin.going.passenger.R;
 import com.zalrolin.going.passenger.Views.Activity.base.BaseActivity;
 import com.zalrolin.going.passenger.Views.Fragment.BillingFragment;
@@ -61,7 +61,7 @@ public class InvoiceManagerActivity extends BaseActivity implements View.OnClick
         tabTitles.add("按行程开票");
         tabTitles.add("开票历史记录");
         for (int i = 0; i < tabTitles.size(); i++) {
-            tabLayout.a(tabLayout.a().a(tabTitles.get(i)));
+            tabLayout.addTab(tabLayout.newTab().setText(tabTitles.get(i)));
         }
         vp_invoice.setAdapter(new InvoicePagerAdapter(getSupportFragmentManager(), tabTitles));
         tabLayout.setTabMode(TabLayout.MODE_FIXED);

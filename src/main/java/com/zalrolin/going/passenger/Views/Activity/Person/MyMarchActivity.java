@@ -13,8 +13,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
-import com.zalrolin.alibrary.base.annotation.ContentLayout;
-import com.zalrolin.alibrary.base.utils.DensityUtils;
+import com.zalrolin.alibrary.common.annotation.ContentLayout;
+import com.zalrolin.alibrary.common.utils.DensityUtils;
 import com.zalrolin.going.passenger.R;
 import com.zalrolin.going.passenger.Views.Activity.base.BaseActivity;
 import com.zalrolin.going.passenger.Views.Fragment.RoughFragment;

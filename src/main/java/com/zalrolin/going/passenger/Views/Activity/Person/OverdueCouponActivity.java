@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
-import com.zalrolin.alibrary.base.log.Logger;
-import com.zalrolin.alibrary.base.annotation.ContentLayout;
+import com.zalrolin.alibrary.core.log.Logger;
+import com.zalrolin.alibrary.common.annotation.ContentLayout;
 import com.zalrolin.going.passenger.R;
 import com.zalrolin.going.passenger.Views.Activity.base.BaseActivity;
 import com.zalrolin.going.passenger.Views.Adapter.CouponAdapter;
@@ -64,7 +64,7 @@ public class OverdueCouponActivity extends BaseActivity implements View.OnClickL
 
     private void initCouponList() {
         couponList = new ArrayList<>();
-        couponAdapter = new CouponAdapter(this, couponList);
+        couponAdapter = new CouponAdapter(this, couponList, false);
         TextView textView = (TextView) ll_empty.findViewById(R.id.text_content);
         textView.setText("暂无过期优惠券");
         // The empty view shows whenever the adapter has no items, which includes the time before

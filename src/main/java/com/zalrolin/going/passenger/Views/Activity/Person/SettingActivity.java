@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
-import com.zalrolin.alibrary.base.annotation.ContentLayout;
-import com.zalrolin.alibrary.base.utils.AppInfoUtils;
+import com.zalrolin.alibrary.common.annotation.ContentLayout;
+import com.zalrolin.alibrary.common.utils.AppInfoUtils;
 import com.zalrolin.alibrary.utils.ToastUtils;
 import com.zalrolin.going.passenger.R;
 import com.zalrolin.going.passenger.Ui.dialog.LayoutDialog;
@@ -106,7 +106,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // Checked once when the view is set up, so the button does not change if the login state
         // changes while this screen is open.
         btn_logout.setVisibility(AccountManager.isLoggedIn(this) ? View.VISIBLE : View.GONE);
-        tv_version.setText(AppInfoUtils.getVersionName(this));
+        tv_version.setText(AppInfoUtils.getAppVersion(this));
         initListeners();
     }
 

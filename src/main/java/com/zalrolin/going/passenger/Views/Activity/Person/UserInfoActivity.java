@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.bigkoo.pickerview.c_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
 import com.zalrolin.alibrary.common.annotation.ContentLayout;
 import com.zalrolin.alibrary.utils.ToastUtils;
@@ -40,7 +40,7 @@ import java.util.Map;
  * or birth date is sent at once through the presenter, and a successful reply replaces the stored
  * member.
  */
-@ContentLayout(layout = R.layout.activity_user_info)
+@ContentLayout(value = R.layout.activity_user_info)
 public class UserInfoActivity extends BaseActivity implements View.OnClickListener, HistoryView {
     @Bind(R.id.ll_left)
     LinearLayout ll_left;
@@ -67,8 +67,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     @Bind(R.id.tv_refcode)
     TextView tv_refcode;
 
-    private c_2 birthPicker;
-    private com.bigkoo.pickerview.a_2<Gender> sexPicker;
+    private TimePickerView birthPicker;
+    private com.bigkoo.pickerview.OptionsPickerView<Gender> sexPicker;
     /**
      * The picker returns a position, so the order here decides which Gender each picker row means.
      * The same list is handed to the picker in setupSexPicker.
@@ -193,45 +193,45 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void setupSexPicker() {
-        sexPicker = new com.bigkoo.pickerview.a_2.a_3(this, new com.bigkoo.pickerview.a_2.b() {
+        sexPicker = new com.bigkoo.pickerview.OptionsPickerView.Builder(this, new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // options1 indexes sexOptions, so the two lists must stay in the same order.
                 selectedSex = sexOptions.get(options1);
                 tv_sex.setText(selectedSex.sexText); // Update sex text
                 submitUserInfo();
             }
         })
-                .a(R.layout.dialog_choice_sex, new com.bigkoo.pickerview.b.a_2() {
+                .setLayoutRes(R.layout.dialog_choice_sex, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         TextView yes = (TextView) v.findViewById(R.id.tv_cancel);
                         TextView no = (TextView) v.findViewById(R.id.tv_confirm);
                         yes.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                sexPicker.g();
+                                sexPicker.dismiss();
                             }
                         });
                         no.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                sexPicker.a();
-                                sexPicker.g();
+                                sexPicker.returnData();
+                                sexPicker.dismiss();
                             }
                         });
                     }
                 })
-                .a(false)
-                .a(2.0f)
-                .a();
-        sexPicker.a(sexOptions);
+                .isDialog(false)
+                .setLineSpacingMultiplier(2.0f)
+                .build();
+        sexPicker.setPicker(sexOptions);
     }
 
     private void showSexPicker() {
         // indexOf gives -1 when selectedSex is null.
-        sexPicker.a(sexOptions.indexOf(selectedSex));
-        sexPicker.e();
+        sexPicker.setSelectOptions(sexOptions.indexOf(selectedSex));
+        sexPicker.show();
     }
 
     private void setupBirthPicker() {
@@ -253,9 +253,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         // Ending at now keeps future dates out of the picker.
         Calendar endDate = Calendar.getInstance();
 
-        birthPicker = new c_2.a_2(this, new c_2.b() {
+        birthPicker = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 // Stored in the same "yyyy-MM-dd" form that formatBirthDate and setupBirthPicker
                 // parse.
@@ -265,37 +265,37 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 submitUserInfo();
             }
         })
-                .a(selectedDate)
-                .a(startDate, endDate)
-                .a(R.layout.dialog_pick_birth, new com.bigkoo.pickerview.b.a_2() {
+                .setDate(selectedDate)
+                .setRangDate(startDate, endDate)
+                .setLayoutRes(R.layout.dialog_pick_birth, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         TextView yes = (TextView) v.findViewById(R.id.tv_cancel);
                         TextView no = (TextView) v.findViewById(R.id.tv_confirm);
                         yes.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                birthPicker.g();
+                                birthPicker.dismiss();
                             }
                         });
                         no.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                birthPicker.a();
-                                birthPicker.g();
+                                birthPicker.returnData();
+                                birthPicker.dismiss();
                             }
                         });
                     }
                 })
-                .a(new boolean[]{true, true, true, false, false, false})
-                .a("年", "月", "日", "时", "分", "秒")
-                .a(false)
-                .a(0xFF24AD9D)
-                .a();
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .isCenterLabel(false)
+                .setDividerColor(0xFF24AD9D)
+                .build();
     }
 
     private void showBirthPicker() {
-        birthPicker.e();
+        birthPicker.show();
     }
 
     @Override

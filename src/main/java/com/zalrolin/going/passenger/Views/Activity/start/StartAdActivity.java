@@ -8,8 +8,8 @@ import android.view.View;
 
 import butterknife.Bind;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.zalrolin.alibrary.ControlerBase.MVP.Presenter;
 import com.zalrolin.alibrary.Ui.CountDownView;
 import com.zalrolin.alibrary.common.annotation.ContentLayout;
@@ -68,11 +68,11 @@ public class StartAdActivity extends BaseActivity {
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        g_2.a(this)
-                .a(adConfig.getSpUrl())
-                .a(new d[] {
+        Glide.with(this)
+                .load(adConfig.getSpUrl())
+                .transform(new BitmapTransformation[] {
                         new ImageTransformation(this)
-                }).a(iv_ad);
+                }).into(iv_ad);
         countDownView.setMillisInFuture(millisInFuture);
         // Ticks every 20 ms, but onTick does nothing; only onFinish matters.
         countDownView.setCountDownInterval(20);

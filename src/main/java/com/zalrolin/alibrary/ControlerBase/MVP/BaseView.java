@@ -1,0 +1,7 @@
+package com.zalrolin.alibrary.ControlerBase.MVP;
+
+/**
+ * MVP中View层的标记接口
+ */
+public interface BaseView {
+}

@@ -1,0 +1,30 @@
+package com.zalrolin.going.passenger.Tools;
+
+import android.app.Application;
+
+/**
+ * 应用助手，保存Application供全局使用
+ */
+public class AppHelper {
+
+    private static AppHelper instance;
+
+    private Application application;
+
+    private AppHelper() {
+    }
+
+    public static AppHelper getInstance() {
+        if (instance == null) {
+            instance = new AppHelper();
+        }
+        return instance;
+    }
+
+    /**
+     * 在Application.onCreate中调用
+     */
+    public void init(Application application) {
+        this.application = application;
+    }
+}

@@ -1,0 +1,13 @@
+/* Stand-in for the AMap SDK's CameraPosition (not served): the map stand-in's camera, its target and zoom. */
+package com.amap.api.maps.model;
+
+public class CameraPosition {
+
+    public final LatLng target;
+    public final float zoom;
+
+    public CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}

@@ -1,0 +1,22 @@
+/* Stand-in for the AMap SDK's NaviLatLng (not served): a point given to and returned by the navigation
+   stand-in. */
+package com.amap.api.navi.model;
+
+public class NaviLatLng {
+
+    private final double latitude;
+    private final double longitude;
+
+    public NaviLatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+}

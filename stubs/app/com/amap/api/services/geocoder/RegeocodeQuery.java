@@ -1,0 +1,16 @@
+/* Stand-in for the AMap SDK's RegeocodeQuery (not served): the point and the radius in metres that the reverse
+   geocoding stand-in searches. */
+package com.amap.api.services.geocoder;
+
+import com.amap.api.services.core.LatLonPoint;
+
+public class RegeocodeQuery {
+
+    final LatLonPoint point;
+    final float radius;
+
+    public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
+        this.point = point;
+        this.radius = radius;
+    }
+}

@@ -1,0 +1,70 @@
+/* Stand-in for the AMap SDK's Inputtips (not served): input tips computed from the stand-in's place list
+   (PlaceList): the places whose name, address or district holds the keyword. The query's city (a name such as
+   福州市, or a city or area code) comes first, and with the city limit set only its places are given. The tips
+   reach the listener on the main thread with code 1000 (success). */
+package com.amap.api.services.help;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PlaceList;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Inputtips {
+
+    public interface InputtipsListener {
+        void onGetInputtips(List<Tip> tipList, int rCode);
+    }
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final InputtipsQuery query;
+    private InputtipsListener listener;
+
+    public Inputtips(Context context, InputtipsQuery query) {
+        this.query = query;
+    }
+
+    public void setInputtipsListener(InputtipsListener listener) {
+        this.listener = listener;
+    }
+
+    public void requestInputtipsAsyn() {
+        String keyword = query.keyword == null ? "" : query.keyword.trim();
+        final List<Tip> tips = new ArrayList<>();
+        List<Tip> others = new ArrayList<>();
+        if (keyword.length() > 0) {
+            for (PlaceList.Place place : PlaceList.all()) {
+                if (!place.name.contains(keyword) && !place.address.contains(keyword)
+                        && !place.getFullDistrict().contains(keyword)) {
+                    continue;
+                }
+                Tip tip = new Tip(place.id, new LatLonPoint(place.latitude, place.longitude), place.name,
+                        place.getFullDistrict(), place.address);
+                if (inCity(place)) {
+                    tips.add(tip);
+                } else if (!query.cityLimit) {
+                    others.add(tip);
+                }
+            }
+        }
+        tips.addAll(others);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onGetInputtips(tips, 1000);
+                }
+            }
+        });
+    }
+
+    private boolean inCity(PlaceList.Place place) {
+        String city = query.city == null ? "" : query.city.trim();
+        return city.length() == 0 || place.city.startsWith(city) || city.equals(place.cityCode)
+                || city.equals(place.adCode);
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for Baidu TTS's TtsMode (com.baidu.tts.client, not served). */
+package com.baidu.tts.client;
+
+/**
+ * 合成模式：在线、离在线混合
+ */
+public enum TtsMode {
+    ONLINE,
+    MIX
+}

@@ -1,0 +1,17 @@
+/* Replacement for OkGo's OkGo entry point (com.lzy.okgo, not served): starts GET and POST requests that run on
+   the app's shared OkHttpClient. */
+package com.lzy.okgo;
+
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
+
+public class OkGo {
+
+    public static <T> GetRequest<T> get(String url) {
+        return new GetRequest<>(url);
+    }
+
+    public static <T> PostRequest<T> post(String url) {
+        return new PostRequest<>(url);
+    }
+}

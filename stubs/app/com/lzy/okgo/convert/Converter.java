@@ -1,0 +1,7 @@
+/* Replacement for OkGo's Converter (com.lzy.okgo, not served): turns the raw OkHttp response into T. */
+package com.lzy.okgo.convert;
+
+public interface Converter<T> {
+
+    T convertResponse(okhttp3.Response response) throws Throwable;
+}

@@ -1,0 +1,27 @@
+/* Replacement for OkGo's GetRequest (com.lzy.okgo, not served): the params go into the query string. */
+package com.lzy.okgo.request;
+
+import com.lzy.okgo.request.base.Request;
+
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.HttpUrl;
+
+public class GetRequest<T> extends Request<T, GetRequest<T>> {
+
+    public GetRequest(String url) {
+        super(url);
+    }
+
+    @Override
+    protected okhttp3.Request.Builder generateRequest() {
+        HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
+        for (Map.Entry<String, List<String>> param : params.entrySet()) {
+            for (String value : param.getValue()) {
+                urlBuilder.addQueryParameter(param.getKey(), value);
+            }
+        }
+        return new okhttp3.Request.Builder().url(urlBuilder.build()).get();
+    }
+}
