@@ -1,0 +1,135 @@
+package com.zalrolin.going.passenger;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zalrolin.alibrary.utils.PrefsHelper;
+import com.zalrolin.going.passenger.api2.OrderApi;
+import com.zalrolin.going.passenger.model.BaseResponse;
+import com.zalrolin.going.passenger.model.ResultInfo;
+import com.zalrolin.going.passenger.model2.LoginInfo;
+import com.zalrolin.going.passenger.storage.AccountManager;
+import com.zalrolin.going.server.ReplacementServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import rx.Subscriber;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app under Robolectric against the replacement server: one server for the run, pointed at through the
+ * passenger.server setting, the app's per-process singletons cleared before each test, and helpers to wait for the
+ * server's answers, log in and deliver a push as YunBa does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static ReplacementServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        if (server == null) {
+            server = new ReplacementServer();
+            System.setProperty("passenger.server", server.start());
+        }
+        Field instance = PrefsHelper.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads); fails after 10 s. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Lets the main looper's clock run on, so that delayed posts and countdowns fire. */
+    protected static void advance(long millis) {
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** Logs the phone in with the code the server issued, storing member and token as the login dialog does. */
+    protected static LoginInfo login(String phone) throws Exception {
+        final OrderApi api = new OrderApi();
+        final Map<String, String> map = new HashMap<>();
+        map.put("phone", phone);
+        final List<Object> answers = new ArrayList<>();
+        api.submitInvoice(map, collect(answers));
+        waitFor(() -> answers.size() == 1);
+        map.put("code", server.getSmsCode(phone));
+        api.fetchInvoice(map, collect(answers));
+        waitFor(() -> answers.size() == 2);
+        LoginInfo info = ((ResultInfo<LoginInfo>) answers.get(1)).getRespMap();
+        AccountManager.saveMember(RuntimeEnvironment.getApplication(), info.getMember());
+        AccountManager.saveToken(RuntimeEnvironment.getApplication(), info.getToken());
+        return info;
+    }
+
+    private static <T> Subscriber<T> collect(final List<Object> answers) {
+        return new Subscriber<T>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                throw new AssertionError(e);
+            }
+
+            @Override
+            public void onNext(T t) {
+                answers.add(t);
+            }
+        };
+    }
+
+    /** Delivers a push as YunBa's broadcast does. */
+    protected static void push(String message) {
+        Intent intent = new Intent("io.yunba.android.MESSAGE_RECEIVED_ACTION");
+        intent.putExtra("topic", "PassSysMsg");
+        intent.putExtra("message", message);
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts shown on the activity's screen, in layout order. */
+    protected static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

@@ -1,0 +1,348 @@
+/* Replacement for the app's backend (https://api.example/ and http://api.rideservice.example/, which can't be had):
+   a small HTTP server on loopback (127.0.0.1), in memory, started in-process by the tests and the start command. It
+   answers every path the app calls (passengerapi, driverapi, ischeduleapi, billingapi) in the JSON its models read:
+   code 1 inside "msg" for the Retrofit calls, a top-level code 1000 for billingapi, findDriverByPhone and the GET of
+   findNearDriverList. The app reaches it through the system property passenger.server (the shared OkHttpClient sends
+   both hosts there). The public methods below act as the driver and add data for runs and tests; each driver action
+   returns the push the app would get, to be broadcast as YunBa delivers it (action
+   io.yunba.android.MESSAGE_RECEIVED_ACTION, extras topic and message): the server does not broadcast itself. */
+package com.zalrolin.going.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
+
+public class ReplacementServer {
+
+    private interface Route {
+        Object answer(Map<String, String> params, String token);
+    }
+
+    private interface MemberRoute {
+        Object answer(ServerState.Member member, Map<String, String> params);
+    }
+
+    private final ServerState state = new ServerState();
+    private final Map<String, Route> routes = new HashMap<>();
+    private HttpServer server;
+    private ExecutorService executor;
+
+    public ReplacementServer() {
+        final ServerState s = state;
+        // 会员
+        routes.put("passengerapi/member/sendMessageCode", (p, t) -> s.sendCode(p));
+        routes.put("passengerapi/member/login", (p, t) -> s.login(p));
+        routes.put("passengerapi/member/updateMemberInfo", signed(s::updateMember));
+        // 配置、版本、评价标签
+        routes.put("passengerapi/version/getVersionInfo", (p, t) -> s.version(p));
+        routes.put("passengerapi/Allocation/getInfoByAll", (p, t) -> s.config(null));
+        routes.put("passengerapi/Allocation/getInfo", signed((m, p) -> s.config(m)));
+        routes.put("passengerapi/assessLabel/getLabelByPage", signed((m, p) -> s.labels(p)));
+        // 系统消息
+        routes.put("passengerapi/Allocation/querySysMsg", signed(s::messagePage));
+        routes.put("passengerapi/Allocation/delSysMsg", signed(s::deleteMessage));
+        routes.put("passengerapi/Allocation/readSysmsg", signed(s::readMessages));
+        // 优惠券
+        routes.put("passengerapi/reccoupon/getHalfOffConpon", signed((m, p) -> s.halfOff(m)));
+        routes.put("passengerapi/reccoupon/getReccouponList", signed(s::couponList));
+        routes.put("passengerapi/reccoupon/getAvaiableReccoupon", signed(s::availableCoupons));
+        routes.put("passengerapi/reccoupon/getSuitableReccoupon", signed(s::suitableCoupon));
+        routes.put("passengerapi/reccoupon/unLockReccoupon", signed(s::unlockCoupon));
+        routes.put("passengerapi/reccoupon/getRandomReccoupon", signed(s::randomCoupon));
+        // 计价
+        routes.put("billingapi/billing/getPrice", (p, t) -> s.price(p));
+        routes.put("billingapi/billingRule/findList", (p, t) -> s.fareRules(p));
+        // 市内订单
+        routes.put("passengerapi/insideCityOrder/addInsideCityOrder.do", signed(s::addOrder));
+        routes.put("passengerapi/insideCityOrder/getInsideCityOrder", signed((m, p) -> s.detail(m, p, "03")));
+        routes.put("passengerapi/insideCityOrder/cancelInsideCityOrderChecking", signed((m, p) -> s.cancelCheck(m, p, "03")));
+        routes.put("passengerapi/insideCityOrder/cancelOrderByWaitDispath", signed((m, p) -> s.cancel(m, p, "03", true)));
+        for (String path : new String[]{"cancelOrderByDispath", "cancelOrderByTaking", "cancelOrderByShuttle"}) {
+            routes.put("passengerapi/insideCityOrder/" + path, signed((m, p) -> s.cancel(m, p, "03", false)));
+        }
+        routes.put("passengerapi/insideCityOrder/gueseTime", signed((m, p) -> s.guessTime(m, ServerState.p(p, "orderId"))));
+        // 市外订单 (this server makes inside-city orders only, so these find none of type 04)
+        routes.put("passengerapi/outSideCityOrder/getOutsideCityOrder", signed((m, p) -> s.detail(m, p, "04")));
+        routes.put("passengerapi/outSideCityOrder/concelOutSideCityOrderChecking", signed((m, p) -> s.cancelCheck(m, p, "04")));
+        for (String path : new String[]{"concelOutSideCityOrderByShuttle", "concelOutSideCityOrderByTaking",
+                "concelOutSideCityOrderByPay", "concelOutSideCityOrderByDispatch"}) {
+            routes.put("passengerapi/outSideCityOrder/" + path, signed((m, p) -> s.cancel(m, p, "04", false)));
+        }
+        routes.put("passengerapi/order/getNoFinishOrderByPassenger", signed((m, p) -> s.orderPage(m, p, false)));
+        routes.put("passengerapi/order/getFinishOrderByPassenger", signed((m, p) -> s.orderPage(m, p, true)));
+        routes.put("passengerapi/billDetail/queryBillDetailByOrderId", signed(s::bill));
+        routes.put("passengerapi/evaluate/passEvaluate", signed(s::evaluate));
+        routes.put("passengerapi/needHelp/addNeedHelp", signed(s::needHelp));
+        routes.put("driverapi/driverOrder/changeDest", signed(s::changeDest));
+        routes.put("driverapi/driverOrder/cancelReport", signed(s::cancelReport));
+        routes.put("driverapi/location/uploadPassLocation", signed(s::uploadPassLocation));
+        routes.put("driverapi/location/getDrivingLoaction", (p, t) -> {
+            ServerState.Member m = s.member(t);
+            return m != null ? s.driverTrack(m, p) : ServerState.fail("登录已失效，请重新登录")
+                    .with("respMap", new ServerState.Row().with("list", new ArrayList<>()));
+        });
+        // 司机
+        routes.put("ischeduleapi/findNearDriverList", signedFlat((m, p) -> s.nearDrivers(p)));
+        routes.put("ischeduleapi/findDriverByPhone", signedFlat((m, p) -> s.driverByPhone(p)));
+        // 支付 (prepay data only: the order stays unpaid)
+        routes.put("passengerapi/wxPay/wxPrepayOrder", signed((m, p) -> s.prepay(m, p, true)));
+        routes.put("passengerapi/aliPay/aliPrepayOrder", signed((m, p) -> s.prepay(m, p, false)));
+        // 发票
+        routes.put("passengerapi/invoice/loadOrder", signed(s::invoiceOrders));
+        routes.put("passengerapi/invoice/addInvoice", signed(s::addInvoice));
+        routes.put("passengerapi/invoice/findInvoiceRecord", signed((m, p) -> s.invoiceRecords(m)));
+    }
+
+    private Route signed(final MemberRoute route) {
+        return (p, t) -> {
+            ServerState.Member m = state.member(t);
+            return m == null ? ServerState.fail("登录已失效，请重新登录") : route.answer(m, p);
+        };
+    }
+
+    private Route signedFlat(final MemberRoute route) {
+        return (p, t) -> {
+            ServerState.Member m = state.member(t);
+            return m == null ? ServerState.flatFail("登录已失效，请重新登录") : route.answer(m, p);
+        };
+    }
+
+    // ---------------------------------------------------------------- start and stop
+
+    /** Starts on an ephemeral port; returns the base URL http://127.0.0.1:PORT. */
+    public String start() throws IOException {
+        return start(0);
+    }
+
+    public String start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        executor = Executors.newCachedThreadPool(new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable r) {
+                Thread thread = new Thread(r, "replacement-server");
+                thread.setDaemon(true);
+                return thread;
+            }
+        });
+        server.setExecutor(executor);
+        server.createContext("/", this::handle);
+        server.start();
+        state.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        System.out.println("[replacement server] listening on " + state.baseUrl);
+        return state.baseUrl;
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+            executor.shutdownNow();
+            server = null;
+        }
+    }
+
+    public String getBaseUrl() {
+        return state.baseUrl;
+    }
+
+    // ---------------------------------------------------------------- control interface for runs and tests
+
+    /** The last SMS code issued for the phone (also printed to the log as the SMS), or null. */
+    public String getSmsCode(String phone) {
+        return state.smsCode(phone);
+    }
+
+    /** The id of the order made last, or null. */
+    public String lastOrderId() {
+        return state.lastOrderId();
+    }
+
+    /** "orderstate/paystate", e.g. "os06/ps01", or null. */
+    public String orderState(String orderId) {
+        return state.orderState(orderId);
+    }
+
+    /** Dispatch: the nearest free driver is assigned and sets off (os02). Returns the push (code 3). */
+    public String driverDispatch(String orderId) {
+        return state.dispatch(orderId);
+    }
+
+    /** The dispatch result for the order (code 1): dispatchResult "1" when a driver has it, else "0". */
+    public String dispatchResult(String orderId) {
+        return state.dispatchResult(orderId);
+    }
+
+    /** The driver takes the order (os03; dispatched first if still os01). Returns the push (code 3). */
+    public String driverAccept(String orderId) {
+        return state.accept(orderId);
+    }
+
+    /** The driver is at the pickup (os04). Returns the push (code 3). */
+    public String driverArrive(String orderId) {
+        return state.arrive(orderId);
+    }
+
+    /** The passenger is aboard (os05). Returns the push (code 3). */
+    public String driverStart(String orderId) {
+        return state.startTrip(orderId);
+    }
+
+    /** The trip ends at the destination with its fare, unpaid (os06, ps01). Returns the push (code 3). */
+    public String driverEnd(String orderId) {
+        return state.endTrip(orderId);
+    }
+
+    /** The driver cancels (os12). Returns the driver-cancel push (code 9). */
+    public String driverCancel(String orderId, String reason) {
+        return state.driverCancel(orderId, reason);
+    }
+
+    /** The driver asks to change the destination to dest ("lon,lat") named daddr. Returns the push (code 7). */
+    public String driverChangeDest(String orderId, String dest, String daddr) {
+        return state.proposeDest(orderId, dest, daddr);
+    }
+
+    /** A test's own call: the payment of the order arrived (ps02). Returns the push (code 3). */
+    public String markPaid(String orderId) {
+        return state.markPaid(orderId);
+    }
+
+    /** A system message for the member with this phone, or for every member when phone is null. Returns the push
+     *  (code 6). */
+    public String addSystemMessage(String phone, String title, String remark, String content) {
+        return state.message(phone, title, remark, content);
+    }
+
+    /** A coupon for the member: businessType 0 城内, 1 城际, 2 接送机, 3 any; couponType 0 a discount (value the rate,
+     *  e.g. 0.85, at most maxDiscount), 1 or 2 an amount (value in yuan); expired when validDays is negative.
+     *  Returns the push (code 2). */
+    public String addCoupon(String phone, int businessType, int couponType, double value, double maxDiscount,
+                            int validDays) {
+        return state.addCoupon(phone, businessType, couponType, value, maxDiscount, validDays);
+    }
+
+    /** Moves the server's clock on (free-cancel windows, the drivers' movement, expiry). */
+    public void passTime(long seconds) {
+        state.passTime(seconds);
+    }
+
+    // ---------------------------------------------------------------- HTTP
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        int status = 200;
+        String type = "application/json;charset=UTF-8";
+        byte[] body;
+        try {
+            Map<String, String> params = new HashMap<>();
+            form(exchange.getRequestURI().getRawQuery(), params);
+            form(new String(read(exchange.getRequestBody()), "UTF-8"), params);
+            Route route = routes.get(path);
+            if (route != null) {
+                String token = exchange.getRequestHeaders().getFirst("Authorization");
+                synchronized (state) {
+                    body = ServerState.GSON.toJson(route.answer(params, token)).getBytes("UTF-8");
+                }
+            } else if (path.startsWith("images/") && path.endsWith(".png")) {
+                type = "image/png";
+                body = png(path);
+            } else if (path.startsWith("pages/")) {
+                type = "text/html;charset=UTF-8";
+                body = ("<html><head><meta charset=\"utf-8\"><title>" + path.substring(6) + "</title></head><body><p>"
+                        + path.substring(6) + "</p></body></html>").getBytes("UTF-8");
+            } else {
+                status = 404;
+                body = ServerState.GSON.toJson(ServerState.flatFail("no such path: " + path)).getBytes("UTF-8");
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            status = 500;
+            body = ServerState.GSON.toJson(ServerState.flatFail(String.valueOf(e))).getBytes("UTF-8");
+        }
+        System.out.println("[replacement server] " + exchange.getRequestMethod() + " /" + path + " -> " + status);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** Adds the pairs of a query string or form body (a=1&b=2, URL-encoded UTF-8). */
+    private static void form(String text, Map<String, String> params) throws IOException {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            if (!key.isEmpty()) {
+                params.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+    }
+
+    /** A plain image in a colour taken from its name: the ads and pictures that the config and orders point at. */
+    private static byte[] png(String name) throws IOException {
+        int w = name.contains("start-ad") ? 720 : name.contains("home-ad") ? 600 : 120;
+        int h = name.contains("start-ad") ? 1280 : name.contains("home-ad") ? 800 : 120;
+        int rgb = name.hashCode() & 0x7f7f7f | 0x404040;
+        byte[] row = new byte[1 + w * 3];
+        for (int x = 0; x < w; x++) {
+            row[1 + x * 3] = (byte) (rgb >> 16);
+            row[2 + x * 3] = (byte) (rgb >> 8);
+            row[3 + x * 3] = (byte) rgb;
+        }
+        ByteArrayOutputStream pixels = new ByteArrayOutputStream();
+        DeflaterOutputStream deflater = new DeflaterOutputStream(pixels);
+        for (int y = 0; y < h; y++) {
+            deflater.write(row);
+        }
+        deflater.close();
+        ByteArrayOutputStream header = new ByteArrayOutputStream();
+        DataOutputStream ihdr = new DataOutputStream(header);
+        ihdr.writeInt(w);
+        ihdr.writeInt(h);
+        ihdr.write(new byte[]{8, 2, 0, 0, 0});
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        chunk(out, "IHDR", header.toByteArray());
+        chunk(out, "IDAT", pixels.toByteArray());
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        DataOutputStream stream = new DataOutputStream(out);
+        CRC32 crc = new CRC32();
+        crc.update(type.getBytes("US-ASCII"));
+        crc.update(data);
+        stream.writeInt(data.length);
+        stream.write(type.getBytes("US-ASCII"));
+        stream.write(data);
+        stream.writeInt((int) crc.getValue());
+    }
+}
