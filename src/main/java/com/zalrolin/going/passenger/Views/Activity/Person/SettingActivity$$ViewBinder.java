@@ -3,6 +3,7 @@ package com.zalrolin.going.passenger.Views.Activity.Person;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -24,10 +25,11 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity>
     target.btn_logout = ((Button)finder.castView((View)finder.findRequiredView(source, R.id.btn_logout, "field 'btn_logout'"), R.id.btn_logout, "field 'btn_logout'"));
     target.tv_cache_size = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_cache_size, "field 'tv_cache_size'"), R.id.tv_cache_size, "field 'tv_cache_size'"));
     target.tv_version = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_version, "field 'tv_version'"), R.id.tv_version, "field 'tv_version'"));
+    target.sw_voice = ((Switch)finder.castView((View)finder.findRequiredView(source, R.id.sw_voice, "field 'sw_voice'"), R.id.sw_voice, "field 'sw_voice'"));
   }
 
   /**
-   * After this call all ten fields are null. A pending delayed cache callback or a dialog click
+   * After this call all eleven fields are null. A pending delayed cache callback or a dialog click
    * that runs afterwards would see null fields.
    */
   public void unbind(T target)
@@ -42,5 +44,6 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity>
     target.btn_logout = null;
     target.tv_cache_size = null;
     target.tv_version = null;
+    target.sw_voice = null;
   }
 }

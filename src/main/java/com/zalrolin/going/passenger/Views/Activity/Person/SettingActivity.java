@@ -4,7 +4,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -12,6 +14,7 @@ import butterknife.Bind;
 import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
 import com.zalrolin.alibrary.common.annotation.ContentLayout;
 import com.zalrolin.alibrary.common.utils.AppInfoUtils;
+import com.zalrolin.alibrary.utils.PrefsHelper;
 import com.zalrolin.alibrary.utils.ToastUtils;
 import com.zalrolin.going.passenger.R;
 import com.zalrolin.going.passenger.Ui.dialog.LayoutDialog;
@@ -44,6 +47,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     TextView tv_cache_size;
     @Bind(R.id.tv_version)
     TextView tv_version;
+    @Bind(R.id.sw_voice)
+    Switch sw_voice;
 
     private void initListeners() {
         ll_back.setOnClickListener(this);
@@ -53,6 +58,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         ll_about.setOnClickListener(this);
         ll_version.setOnClickListener(this);
         btn_logout.setOnClickListener(this);
+        // "isOpen" is the key ZalroLinApplication.speak reads before each broadcast.
+        sw_voice.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                PrefsHelper.getInstance(SettingActivity.this).putBoolean2("isOpen", isChecked);
+            }
+        });
         // Returning true consumes the long press, so the short-click toast for this row is not
         // shown as well.
         ll_version.setOnLongClickListener(new View.OnLongClickListener() {
@@ -107,6 +119,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // changes while this screen is open.
         btn_logout.setVisibility(AccountManager.isLoggedIn(this) ? View.VISIBLE : View.GONE);
         tv_version.setText(AppInfoUtils.getAppVersion(this));
+        sw_voice.setChecked(PrefsHelper.getInstance(this).getBoolean2("isOpen", true));
         initListeners();
     }
 
