@@ -147,7 +147,8 @@ public class DashboardPresenter extends BasePresenter<TripView> {
         rx.Subscriber<ResultInfo<Map<String, String>>> profileObserver = new rx.Subscriber<ResultInfo<Map<String, String>>>() {
             @Override
             public void onNext(ResultInfo<Map<String, String>> result) {
-                // Code 1 passes the whole result to showExtras; failures reach no view call.
+                // Code 1 passes the whole result to showExtras; any other code and a failure show
+                // the message.
                 if (result.getMsg().getCode() == 1) {
                     view.showExtras(result);
                 } else {
@@ -162,7 +163,7 @@ public class DashboardPresenter extends BasePresenter<TripView> {
 
             @Override
             public void onError(Throwable e) {
-
+                view.showNotice(e.getMessage());
             }
         };
         profileApi.fetchUserProfile(profileObserver);

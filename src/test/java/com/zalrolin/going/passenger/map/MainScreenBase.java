@@ -1,9 +1,12 @@
 package com.zalrolin.going.passenger.map;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,18 +23,27 @@ import com.zalrolin.going.passenger.storage.AccountManager;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** The main map screen as the app opens it, with helpers to read it and move its map as a drag would. */
 abstract class MainScreenBase extends AppTestBase {
 
-    /** The account's in-memory copy outlives the test that logged in: each test starts logged out. */
+    /** The account's in-memory copy outlives the test that logged in: each test starts logged out, with the
+     * permissions that the screen asks for granted. */
     @Before
-    public void loggedOut() throws Exception {
+    public void loggedOutWithPermissions() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_CONTACTS);
         for (String name : new String[]{"member", "token"}) {
             Field field = AccountManager.class.getDeclaredField(name);
             field.setAccessible(true);
@@ -39,14 +51,27 @@ abstract class MainScreenBase extends AppTestBase {
         }
     }
 
+    /** Screens left alive would keep their subscriptions to the app's bus into the next test. */
     @After
-    public void clearLocation() {
+    public void destroyScreensAndClearLocation() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        screens.clear();
         System.clearProperty(AMapLocationClient.LOCATION_PROPERTY);
+    }
+
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
     }
 
     /** Opens the main screen and waits until the own position's reverse geocoding has filled the pickup. */
     static MainActivity openMain() throws Exception {
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final MainActivity main = start(MainActivity.class, null);
         waitFor(() -> {
             advance(500);
             return text(main, R.id.text_start).length() > 0;
@@ -59,6 +84,18 @@ abstract class MainScreenBase extends AppTestBase {
         ((MapView) main.findViewById(R.id.map_view)).getMap()
                 .moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lon), 16f));
         advance(2000);
+    }
+
+    /** Taps the destination, types the keyword and picks the first tip: the route and the price follow. */
+    static void chooseDestination(final MainActivity main, String keyword) throws Exception {
+        click(main, R.id.edit_end);
+        ((EditText) main.findViewById(R.id.edit_address)).setText(keyword);
+        advance(500);
+        pick((ListView) main.findViewById(R.id.list_poi_result), 0);
+        waitFor(() -> {
+            advance(500);
+            return !text(main, R.id.text_total_money).equals("0.0");
+        });
     }
 
     static String text(Activity activity, int id) {
@@ -79,13 +116,28 @@ abstract class MainScreenBase extends AppTestBase {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    static Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+    /** The last dialog showing that holds the view (dialogs such as the version prompt come and go on their own). */
+    static Dialog dialogWith(int id) {
+        Dialog found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                found = dialog;
+            }
+        }
+        return found;
     }
 
-    static String dialogText(int id) {
-        return ((TextView) dialog().findViewById(id)).getText().toString();
+    static boolean loading() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static String dialogText(int holder, int id) {
+        return ((TextView) dialogWith(holder).findViewById(id)).getText().toString();
     }
 
     static boolean shown(Activity activity, int id) {
