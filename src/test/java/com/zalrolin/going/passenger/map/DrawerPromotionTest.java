@@ -33,9 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** J21–J23: the unfinished-order reminder and badge, the promotion entry and its dialogs, the drawer. */
 public class DrawerPromotionTest extends MainScreenBase {
 
-    private static String placeOrder(String phone) throws Exception {
-        login(phone);
-        MainActivity main = openMain();
+    private static String placeOrder(MainActivity main) throws Exception {
         chooseDestination(main, "火车站");
         click(main, R.id.text_approximately_city);
         waitFor(() -> next(main) != null);
@@ -44,7 +42,8 @@ public class DrawerPromotionTest extends MainScreenBase {
 
     @Test
     public void anUnfinishedOrderShowsTheBadgeAndTheDialogAndBlocksANewOrder() throws Exception {
-        String orderId = placeOrder("13800000031");
+        login("13800000031");
+        String orderId = placeOrder(openMain());
         MainActivity main = openMain();
         advance(1500);
         waitFor(() -> shown(main, R.id.text_order_number));
@@ -76,10 +75,12 @@ public class DrawerPromotionTest extends MainScreenBase {
         assertEquals("恭喜获得半价券", dialogText(R.id.tv_use, R.id.tv_coupon_info));
         dialogWith(R.id.tv_use).dismiss();
 
-        String orderId = placeOrder("13800000032");
-        for (String step : new String[]{"Dispatch", "Accept", "Arrive", "Start", "End"}) {
-            server.getClass().getMethod("driver" + step, String.class).invoke(server, orderId);
-        }
+        String orderId = placeOrder(main);
+        server.driverDispatch(orderId);
+        server.driverAccept(orderId);
+        server.driverArrive(orderId);
+        server.driverStart(orderId);
+        server.driverEnd(orderId);
         click(main, R.id.rl_activity);
         waitFor(() -> dialogWith(R.id.tv_share) != null);
 
