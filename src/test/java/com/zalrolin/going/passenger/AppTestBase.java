@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.amap.api.navi.AMapNavi;
+import com.zalrolin.alibrary.core.bus.EventBus;
 import com.zalrolin.alibrary.utils.PrefsHelper;
 import com.zalrolin.going.passenger.api2.OrderApi;
 import com.zalrolin.going.passenger.model.BaseResponse;
@@ -49,9 +51,18 @@ public abstract class AppTestBase {
             server = new ReplacementServer();
             System.setProperty("passenger.server", server.start());
         }
-        Field instance = PrefsHelper.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        // One process serves every test: what the last test's app left in the app's singletons goes
+        clear(PrefsHelper.class, "sInstance");
+        clear(EventBus.class, "sInstance");
+        clear(AccountManager.class, "member");
+        clear(AccountManager.class, "token");
+        clear(AMapNavi.class, "instance");
+    }
+
+    private static void clear(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads); fails after 10 s. */
