@@ -40,6 +40,7 @@ public class ReplacementServer {
 
     private final ServerState state = new ServerState();
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Map<String, String>> lastRequests = new java.util.concurrent.ConcurrentHashMap<>();
     private HttpServer server;
     private ExecutorService executor;
 
@@ -217,6 +218,16 @@ public class ReplacementServer {
         return state.proposeDest(orderId, dest, daddr);
     }
 
+    /** The platform refuses the order before a driver has it (os08), saying why. Returns the push (code 3). */
+    public String refuseOrder(String orderId, String reason) {
+        return state.refuse(orderId, reason);
+    }
+
+    /** The parameters of the last request to the path (e.g. "driverapi/driverOrder/cancelReport"), or null. */
+    public Map<String, String> lastRequest(String path) {
+        return lastRequests.get(path);
+    }
+
     /** A test's own call: the payment of the order arrived (ps02). Returns the push (code 3). */
     public String markPaid(String orderId) {
         return state.markPaid(orderId);
@@ -253,6 +264,7 @@ public class ReplacementServer {
             form(exchange.getRequestURI().getRawQuery(), params);
             form(new String(read(exchange.getRequestBody()), "UTF-8"), params);
             Route route = routes.get(path);
+            lastRequests.put(path, params);
             if (route != null) {
                 String token = exchange.getRequestHeaders().getFirst("Authorization");
                 synchronized (state) {

@@ -889,6 +889,16 @@ final class ServerState {
                 .with("remark", reason == null ? "" : reason).with("pushTime", datetime(now())));
     }
 
+    /** The platform refuses the order before a driver has it (os08); the push is a state change (code 3). */
+    synchronized String refuse(String orderId, String reason) {
+        Order o = driving(orderId, "os01", "os02", "os09");
+        o.cancelLast = o.data.s("orderstate");
+        releaseDriver(o);
+        unlock(o);
+        o.data.with("rejectcomm", reason == null ? "" : reason).with("canceltime", datetime(now())).with("paymoney", "0");
+        return statePush(setState(o, "os08", "ps02"));
+    }
+
     /** The driver asks to change the destination (push code 7); the app's changeDest applies it. */
     synchronized String proposeDest(String orderId, String dest, String daddr) {
         Order o = driving(orderId, "os03", "os04", "os05");

@@ -110,7 +110,7 @@ public class CancelOrderReasonActivity extends BaseActivity implements LoadingVi
     @OnClick(R.id.tv_commit)
     public void cancelOrder() {
         String reason = reasonAdapter.getSelectedReasonText() + "," + et_reason.getText().toString().trim();
-        reason=reason.charAt(0)==','||reason.charAt(reason.length()-1)==','?reason.replace(",",""):reason;
+        reason=reason.charAt(0)==','||reason.charAt(reason.length()-1)==','?reason.replaceAll("^,|,$",""):reason;
         presenter.cancelOrder(orderId, reason);
     }
 

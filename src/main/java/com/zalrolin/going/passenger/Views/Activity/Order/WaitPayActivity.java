@@ -309,7 +309,7 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
                 new LayoutDialog(this, R.style.photoDialog,
                         R.layout.dialog_now_pay);
         dialog.show();
-        Window window = this.getWindow();
+        Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
 
         TextView tv_money = (TextView) dialog.findViewById(R.id.text_pay_money);
@@ -852,7 +852,7 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        order = (Order) getIntent().getSerializableExtra("order");
+        order = (Order) intent.getSerializableExtra("order");
         Map<String, String> map = new HashMap<>();
         map.put("orderId", order.getOrderid());
         presenter.loadRideStatus(map);

@@ -1,0 +1,114 @@
+package com.zalrolin.going.passenger.order;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.zalrolin.going.passenger.AppTestBase;
+import com.zalrolin.going.passenger.api2.PassengerApi;
+import com.zalrolin.going.passenger.api2.PendingApi;
+import com.zalrolin.going.passenger.model.ResultInfo;
+import com.zalrolin.going.passenger.model2.Order;
+import com.zalrolin.going.passenger.model2.OrderPageResult;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import rx.Subscriber;
+
+/** Orders for the trip screens: placed through the app's own API as the main screen places them, and read back as
+ *  the trips list gets them. */
+public abstract class TripTestBase extends AppTestBase {
+
+    /** Logs the phone in and places an in-city order in 福州市 (os01); returns its id. */
+    protected static String placeOrder(String phone) throws Exception {
+        login(phone);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("source", "119.2965,26.0745");
+        params.put("dest", "119.3380,26.0480");
+        params.put("saddr", "东街口");
+        params.put("daddr", "福州火车南站");
+        params.put("serviceType", "sertp03");
+        params.put("outCity", "350100");
+        PendingApi api = new PendingApi();
+        api.updateUserProfile(params);
+        final List<ResultInfo<Map<String, String>>> answer = new ArrayList<>();
+        api.fetchUserProfile(collect(answer));
+        waitFor(() -> answer.size() == 1);
+        return answer.get(0).getRespMap().get("orderId");
+    }
+
+    /** Places an order and has the driver take it to its end (os06, unpaid). */
+    protected static String finishedTrip(String phone) throws Exception {
+        String id = placeOrder(phone);
+        server.driverAccept(id);
+        server.driverArrive(id);
+        server.driverStart(id);
+        server.driverEnd(id);
+        return id;
+    }
+
+    /** The order as the trips list gets it (from the unfinished or the finished page). */
+    protected static Order listed(String orderId) throws Exception {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("pageNum", "1");
+        params.put("pageSize", "50");
+        final List<ResultInfo<OrderPageResult>> answer = new ArrayList<>();
+        new PassengerApi().fetchCouponPageByStatus(params, collect(answer));
+        new PassengerApi().fetchCouponPage(params, collect(answer));
+        waitFor(() -> answer.size() == 2);
+        for (ResultInfo<OrderPageResult> page : answer) {
+            for (Order order : page.getRespMap().getList()) {
+                if (order.getOrderid().equals(orderId)) return order;
+            }
+        }
+        throw new AssertionError("not listed: " + orderId);
+    }
+
+    /** Starts the screen with the order under "order", as the trips list and the order screens start it. */
+    protected static <T extends Activity> T start(Class<T> screen, Order order) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("order", order);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The dialog on screen that holds a view with this id (the latest such), or null. */
+    protected static Dialog dialogWith(int id) {
+        Dialog found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) found = dialog;
+        }
+        return found;
+    }
+
+    /** Lets the answers of the server and the pay threads arrive, with delayed posts run. */
+    protected static void settle() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(200);
+            advance(500);
+        }
+    }
+
+    private static <T> Subscriber<T> collect(final List<T> answers) {
+        return new Subscriber<T>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                throw new AssertionError(e);
+            }
+
+            @Override
+            public void onNext(T t) {
+                answers.add(t);
+            }
+        };
+    }
+}
