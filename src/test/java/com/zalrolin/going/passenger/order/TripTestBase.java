@@ -94,7 +94,7 @@ public abstract class TripTestBase extends AppTestBase {
         }
     }
 
-    private static <T> Subscriber<T> collect(final List<T> answers) {
+    protected static <T> Subscriber<T> collect(final List<T> answers) {
         return new Subscriber<T>() {
             @Override
             public void onCompleted() {

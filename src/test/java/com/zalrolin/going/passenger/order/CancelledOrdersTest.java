@@ -1,0 +1,109 @@
+package com.zalrolin.going.passenger.order;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.zalrolin.going.passenger.R;
+import com.zalrolin.going.passenger.Views.Activity.Order.CancelRuleActivity;
+import com.zalrolin.going.passenger.Views.Activity.Order.CancelledActivity;
+import com.zalrolin.going.passenger.Views.Activity.Order.OrderRefusedActivity;
+import com.zalrolin.going.passenger.Views.Activity.Order.WaitPayInCancelledActivity;
+import com.zalrolin.going.passenger.api2.PassengerApi;
+import com.zalrolin.going.passenger.model.BaseResponse;
+import com.zalrolin.going.passenger.model2.Order;
+
+import org.junit.After;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J31: a cancelled order, a refused order, and the cancellation fee paid on WaitPayInCancelledActivity. */
+public class CancelledOrdersTest extends TripTestBase {
+
+    @After
+    public void unpaid() {
+        PayTask.setPaidForTests(false);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void cancelledAndRefusedOrdersShowTheOrder() throws Exception {
+        String id = placeOrder("13800003101");
+        server.driverAccept(id);
+        server.driverCancel(id, "车辆故障");
+        Order order = listed(id);
+        CancelledActivity cancelled = start(CancelledActivity.class, order);
+        settle();
+        assertEquals("已取消", text(cancelled, R.id.tv_title));
+        assertEquals("等待接驾", text(cancelled, R.id.tv_cancel_status));
+        assertEquals(order.getCanceltime().substring(0, 16), text(cancelled, R.id.tv_cancel_time));
+        assertEquals("本次取消免费", text(cancelled, R.id.tv_deduction_rate));
+        cancelled.findViewById(R.id.ll_rule_of_cancel).performClick();
+        Intent rule = shadowOf(cancelled).getNextStartedActivity();
+        assertEquals(CancelRuleActivity.class.getName(), rule.getComponent().getClassName());
+        assertEquals(0, rule.getIntExtra("TYPE_OF_RULE", -1));
+
+        id = placeOrder("13800003101");
+        server.refuseOrder(id, "附近暂无车辆");
+        OrderRefusedActivity refused = start(OrderRefusedActivity.class, listed(id));
+        settle();
+        assertEquals("已拒单", text(refused, R.id.tv_title));
+        assertEquals("拒单原因：附近暂无车辆", text(refused, R.id.tv_message));
+        assertEquals("订单费用0元，实际扣款0.0元", text(refused, R.id.tv_money));
+    }
+
+    @Test
+    public void theCancellationFeeStaysUnpaidUnlessThePaymentSucceeds() throws Exception {
+        String id = placeOrder("13800003102");
+        server.driverAccept(id);
+        server.passTime(600);
+        Map<String, String> params = new HashMap<>();
+        params.put("orderId", id);
+        params.put("cancelcomm", "");
+        final List<BaseResponse> answer = new ArrayList<>();
+        new PassengerApi().updateServiceStatus(params, collect(answer)); // the cancel after the driver took it
+        waitFor(() -> answer.size() == 1);
+        Order order = listed(id);
+        assertEquals("os11", order.getOrderstate());
+
+        WaitPayInCancelledActivity fee = start(WaitPayInCancelledActivity.class, order);
+        settle();
+        assertEquals(order.getPaymoney(), text(fee, R.id.tv_deduct_money));
+        assertEquals("本次取消需付预付费用30%手续费", text(fee, R.id.tv_deduction_rate));
+
+        fee.findViewById(R.id.tv_pay).performClick(); // WeChat, checked at first
+        dialogWith(R.id.text_pay).findViewById(R.id.text_pay).performClick();
+        settle();
+        assertEquals(order.getPaymoney(), server.lastRequest("passengerapi/wxPay/wxPrepayOrder").get("payAmount"));
+        assertFalse(fee.isFinishing());
+
+        fee.findViewById(R.id.tv_pay).performClick();
+        Dialog sheet = dialogWith(R.id.text_pay);
+        advance(100);
+        sheet.findViewById(1).performClick(); // Alipay
+        sheet.findViewById(R.id.text_pay).performClick();
+        settle();
+        assertEquals(order.getPaymoney(), server.lastRequest("passengerapi/aliPay/aliPrepayOrder").get("payAmount"));
+        assertFalse(fee.isFinishing());
+        assertEquals("os11/ps01", server.orderState(id));
+
+        PayTask.setPaidForTests(true);
+        sheet.findViewById(R.id.text_pay).performClick();
+        settle();
+        assertTrue(fee.isFinishing());
+    }
+}
