@@ -217,7 +217,7 @@ final class ServerState {
         if (!phone.matches("1\\d{10}")) {
             return fail("请输入正确的手机号码");
         }
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.format("%04d", random.nextInt(10000));
         codes.put(phone, code);
         codeTimes.put(phone, now());
         System.out.println("[replacement server] SMS to " + phone + ": 您的验证码是" + code + "，5分钟内有效。");

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
-import com.zalrolin.alibrary.core.init.LibraryInitializer;
 import com.zalrolin.alibrary.core.utils.ClickUtils;
 import com.zalrolin.alibrary.utils.ToastUtils;
 import com.zalrolin.going.passenger.R;
@@ -85,7 +84,7 @@ public class AdDialog implements DialogInterface.OnDismissListener {
                             dialog.dismiss();
                             String url = ad.getLinkUrl() + "?phone=" + AccountManager.getMember(context).getPhone() + "&type=" + 0;
 
-                            WebViewActivity.start(LibraryInitializer.getInstance().getContext(),
+                            WebViewActivity.start(context,
                                     TextUtils.isEmpty(ad.getTitle()) ? "" : ad.getTitle(),
                                     url);
                         } else {
@@ -95,7 +94,7 @@ public class AdDialog implements DialogInterface.OnDismissListener {
                                     dialog.dismiss();
                                     String url = ad.getLinkUrl() + "?phone=" + AccountManager.getMember(context).getPhone() + "&type=" + 0;
 
-                                    WebViewActivity.start(LibraryInitializer.getInstance().getContext(),
+                                    WebViewActivity.start(context,
                                             TextUtils.isEmpty(ad.getTitle()) ? "" : ad.getTitle(),
                                             url);
                                 }

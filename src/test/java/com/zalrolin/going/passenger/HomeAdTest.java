@@ -1,0 +1,79 @@
+package com.zalrolin.going.passenger;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+
+import com.zalrolin.going.passenger.Views.Activity.MainActivity;
+import com.zalrolin.going.passenger.Views.Activity.WebViewActivity;
+import com.zalrolin.going.passenger.storage.ConfigHelper;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J04: the home ad popup that MainActivity shows half a second after it opens, with the ads of the stored config.
+ */
+public class HomeAdTest extends AppTestBase {
+
+    private MainActivity main;
+
+    private ViewPager openAds() throws Exception {
+        AppStartTest.runStartedServices();
+        waitFor(() -> ConfigHelper.getCities() != null);
+        main = AppStartTest.show(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        while (next() != null) ; // the permission request
+        advance(500);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return (ViewPager) dialog.findViewById(R.id.vp_img);
+    }
+
+    private Intent next() {
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void pagesThroughTheAdsAndALinkedAdOpensItsPage() throws Exception {
+        ViewPager pager = openAds();
+        assertEquals(2, pager.getAdapter().getCount());
+        waitFor(() -> pager.getCurrentItem() == 1);
+        waitFor(() -> pager.getCurrentItem() == 0);
+
+        pager.getChildAt(0).performClick();
+        Intent page = next();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("新用户专享", page.getStringExtra("TITLE"));
+        assertEquals(server.getBaseUrl() + "/pages/home-ad-1", page.getStringExtra("URL"));
+        advance(0); // the dismissal stops the pager
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aLoginLinkedAdAsksForLoginFirst() throws Exception {
+        ViewPager pager = openAds();
+        waitFor(() -> pager.getCurrentItem() == 1);
+        pager.getChildAt(1).performClick();
+        assertNull(next());
+
+        Dialog login = ShadowDialog.getLatestDialog();
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13900000904");
+        login.findViewById(R.id.tv_next).performClick();
+        waitFor(() -> server.getSmsCode("13900000904") != null && ShadowDialog.getLatestDialog() != login);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.vcet)).setText(server.getSmsCode("13900000904"));
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+
+        Intent page = next();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("分享领券", page.getStringExtra("TITLE"));
+        assertEquals(server.getBaseUrl() + "/pages/home-ad-2?phone=13900000904&type=0", page.getStringExtra("URL"));
+    }
+}
