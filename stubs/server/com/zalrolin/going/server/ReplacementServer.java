@@ -22,6 +22,7 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -40,6 +41,7 @@ public class ReplacementServer {
 
     private final ServerState state = new ServerState();
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Integer> requestCounts = new ConcurrentHashMap<>();
     private HttpServer server;
     private ExecutorService executor;
 
@@ -162,6 +164,16 @@ public class ReplacementServer {
 
     // ---------------------------------------------------------------- control interface for runs and tests
 
+    /** Publishes the passenger app's release that version/getVersionInfo answers (versionType 2). */
+    public void release(String versionCode, String versionName, boolean force, String updateLog) {
+        state.release(versionCode, versionName, force, updateLog);
+    }
+
+    /** How many requests the path has had since the start. */
+    public int requestCount(String path) {
+        return requestCounts.getOrDefault(path, 0);
+    }
+
     /** The last SMS code issued for the phone (also printed to the log as the SMS), or null. */
     public String getSmsCode(String phone) {
         return state.smsCode(phone);
@@ -252,6 +264,7 @@ public class ReplacementServer {
             Map<String, String> params = new HashMap<>();
             form(exchange.getRequestURI().getRawQuery(), params);
             form(new String(read(exchange.getRequestBody()), "UTF-8"), params);
+            requestCounts.merge(path, 1, Integer::sum);
             Route route = routes.get(path);
             if (route != null) {
                 String token = exchange.getRequestHeaders().getFirst("Authorization");

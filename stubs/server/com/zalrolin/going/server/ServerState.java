@@ -285,6 +285,12 @@ final class ServerState {
                 .with("isOpenRedBag", "1"));
     }
 
+    synchronized void release(String versionCode, String versionName, boolean force, String updateLog) {
+        releases.put("2", new Row().with("versioncode", versionCode).with("versionname", versionName)
+                .with("updatelog", updateLog).with("isforceupdate", force ? 1 : 0).with("size", 0)
+                .with("prebaselinecode", "1").with("state", "1"));
+    }
+
     synchronized Row version(Map<String, String> p) {
         Row release = releases.get(p(p, "versionType"));
         if (release == null) {

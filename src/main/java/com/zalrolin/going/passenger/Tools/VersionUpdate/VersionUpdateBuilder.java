@@ -12,7 +12,7 @@ import com.zalrolin.going.passenger.R;
 /**
  * 版本更新对话框：
  * VersionUpdateBuilder.builder(activity).setVersionName(..).setDownloadUrl(..).setUpdateLog(..).setForce(..).show()
- * 强制更新时没有取消按钮，也不能返回关闭。确认后交给ApkUpdater下载。
+ * 版本号不大于已安装的版本时不提示。强制更新时没有取消按钮，也不能返回关闭。确认后交给ApkUpdater下载。
  */
 public class VersionUpdateBuilder {
 
@@ -65,7 +65,19 @@ public class VersionUpdateBuilder {
         return this;
     }
 
+    /**
+     * 服务器上的版本号大于已安装的版本号时才是新版本
+     */
+    private boolean isNewer() {
+        try {
+            return versionCode > activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
     public void show() {
+        if (!isNewer()) return;
         LogoutDialog dialog = new LogoutDialog(activity, new ChoiceListener() {
             @Override
             public void onChoice(int o) {
