@@ -108,7 +108,7 @@ public class NetWorkChangeBroadcastReceiver extends BroadcastReceiver {
     private static long lastReceiveTime = 0;
 
     /*网络信号监听*/
-    private PhoneStateListener signalListener;
+    private static PhoneStateListener signalListener;
     /**
      * 开启信号监听
      */
