@@ -55,7 +55,7 @@ public class NotifyHelper {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         Intent intent = new Intent(context, SystemMsgActivity.class);
         // Request code 1 with FLAG_UPDATE_CURRENT means an existing matching PendingIntent is
-        // reused and its extras are replaced. Every notice here uses code 1.
+        // reused and its extras are replaced. The notices that open MainActivity use their notice id.
         PendingIntent pendingIntent = PendingIntent.getActivity(context,1,intent, PendingIntent.FLAG_UPDATE_CURRENT);
         // Vibrates for 1000 ms, pauses 300 ms and vibrates 1000 ms again, starting at once. The
         // light is green, 500 ms on and 200 ms off.
@@ -89,7 +89,7 @@ public class NotifyHelper {
         Intent intent = new Intent(context, MainActivity.class);
         // The receiver must read the extra under exactly the key "destchage".
         intent.putExtra("destchage",destChange);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context,1,intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context,8192,intent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setSmallIcon(R.mipmap.ic_launcher).setVibrate(new long[]{0, 1000, 300, 1000}).setLights(Color.GREEN, 500, 200)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                 .setAutoCancel(true).setContentTitle("您有订单已修改目的地")
@@ -114,9 +114,10 @@ public class NotifyHelper {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             Intent intent = new Intent(context, MainActivity.class);
             // MainActivity is also the target of the destination change and driver cancel notices.
-            // Under the same request code, the newest extras win.
+            // The request code is the notice id, so that each notice keeps its own extras.
+            int noticeId = Integer.valueOf(stateChange.getOrderId().substring(stateChange.getOrderId().length() - 7,stateChange.getOrderId().length()));
             intent.putExtra("state_change",stateChange);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context,1,intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context,noticeId,intent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setSmallIcon(R.mipmap.ic_launcher).setVibrate(new long[]{0, 1000, 300, 1000}).setLights(Color.GREEN, 500, 200)
                     .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                     .setAutoCancel(true).setContentTitle("您有订单" + getStatusText(stateChange))
@@ -124,7 +125,7 @@ public class NotifyHelper {
             Notification notification = builder.build();
             notification.flags = Notification.FLAG_SHOW_LIGHTS;
             // the last seven characters of the order id serve as the notification id
-            manager.notify(Integer.valueOf(stateChange.getOrderId().substring(stateChange.getOrderId().length() - 7,stateChange.getOrderId().length())), notification);
+            manager.notify(noticeId, notification);
         }
     }
 
@@ -133,7 +134,7 @@ public class NotifyHelper {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("driverCancelOrder",orderNotice);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context,1,intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context,12288,intent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setSmallIcon(R.mipmap.ic_launcher).setVibrate(new long[]{0, 1000, 300, 1000}).setLights(Color.GREEN, 500, 200)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                 .setAutoCancel(true).setContentTitle("订单取消通知")
