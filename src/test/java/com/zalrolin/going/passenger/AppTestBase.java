@@ -132,4 +132,13 @@ public abstract class AppTestBase {
             }
         }
     }
+
+    /** Forgets the member and token that AccountManager keeps in memory from an earlier test (prefs start empty). */
+    protected static void loggedOut() throws Exception {
+        for (String name : new String[]{"member", "token"}) {
+            Field field = AccountManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
 }

@@ -27,6 +27,7 @@ public class HomeAdTest extends AppTestBase {
     private MainActivity main;
 
     private ViewPager openAds() throws Exception {
+        loggedOut();
         AppStartTest.runStartedServices();
         waitFor(() -> ConfigHelper.getCities() != null);
         main = AppStartTest.show(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
