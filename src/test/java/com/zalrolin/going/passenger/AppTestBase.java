@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app under Robolectric against the replacement server: one server for the run, pointed at through the
+ * The app under Robolectric against the replacement server: a new server for each test, pointed at through the
  * passenger.server setting, the app's per-process singletons cleared before each test, and helpers to wait for the
  * server's answers, log in and deliver a push as YunBa does.
  */
@@ -47,9 +47,16 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
-        if (server == null) {
-            server = new ReplacementServer();
+        // A new server for each test, on the same address: its orders and drivers start afresh
+        String address = System.getProperty("passenger.server");
+        if (server != null) {
+            server.stop();
+        }
+        server = new ReplacementServer();
+        if (address == null) {
             System.setProperty("passenger.server", server.start());
+        } else {
+            server.start(Integer.parseInt(address.substring(address.lastIndexOf(':') + 1)));
         }
         // One process serves every test: what the last test's app left in the app's singletons goes
         clear(PrefsHelper.class, "sInstance");

@@ -39,6 +39,9 @@ public class NetBannerTest extends AppTestBase {
         Field listener = NetWorkChangeBroadcastReceiver.class.getDeclaredField("signalListener");
         listener.setAccessible(true);
         listener.set(null, null);
+        Field lastReceive = NetWorkChangeBroadcastReceiver.class.getDeclaredField("lastReceiveTime");
+        lastReceive.setAccessible(true);
+        lastReceive.set(null, 0L);
     }
 
     private String open() {
