@@ -22,6 +22,7 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -40,6 +41,8 @@ public class ReplacementServer {
 
     private final ServerState state = new ServerState();
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Map<String, String>> lastRequests = new ConcurrentHashMap<>();
+    private final Map<String, Integer> requestCounts = new ConcurrentHashMap<>();
     private HttpServer server;
     private ExecutorService executor;
 
@@ -241,6 +244,21 @@ public class ReplacementServer {
         state.passTime(seconds);
     }
 
+    /** The trip-ended notice (code 6, noticeType 1) that follows the end of the order's trip. */
+    public String tripEndNotice(String orderId) {
+        return state.tripEndNotice(orderId);
+    }
+
+    /** The parameters of the last request to the path (e.g. "passengerapi/needHelp/addNeedHelp"), or null. */
+    public Map<String, String> lastRequest(String path) {
+        return lastRequests.get(path);
+    }
+
+    /** How many requests the path has had since the start. */
+    public int requestCount(String path) {
+        return requestCounts.getOrDefault(path, 0);
+    }
+
     // ---------------------------------------------------------------- HTTP
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -252,6 +270,8 @@ public class ReplacementServer {
             Map<String, String> params = new HashMap<>();
             form(exchange.getRequestURI().getRawQuery(), params);
             form(new String(read(exchange.getRequestBody()), "UTF-8"), params);
+            lastRequests.put(path, params);
+            requestCounts.merge(path, 1, Integer::sum);
             Route route = routes.get(path);
             if (route != null) {
                 String token = exchange.getRequestHeaders().getFirst("Authorization");

@@ -876,6 +876,11 @@ final class ServerState {
         return statePush(setState(o, "os06", "ps01"));
     }
 
+    synchronized String tripEndNotice(String orderId) {
+        driving(orderId, "os06");
+        return push("6", new Row().with("noticeType", "1").with("orderId", orderId).with("noticeId", ""));
+    }
+
     /** The driver cancels (os12): the push is the driver-cancel notice (code 9) the app shows. */
     synchronized String driverCancel(String orderId, String reason) {
         Order o = driving(orderId, "os02", "os03", "os04", "os10");
