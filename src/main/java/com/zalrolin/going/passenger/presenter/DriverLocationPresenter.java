@@ -171,7 +171,7 @@ public class DriverLocationPresenter extends BasePresenter<NaviView> {
                         LatLng latLng = new LatLng(Double.valueOf(location.getLatitude()), Double.valueOf(location.getLongitude()));
                         locations.add(latLng);
                     }
-                    view.showPath(locations, 0, timeDiffInSecond);
+                    view.showPath(locations, 0, timeDiffInSecond * 1000);
                 }
 
             }

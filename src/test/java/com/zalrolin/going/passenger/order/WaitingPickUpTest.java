@@ -1,0 +1,148 @@
+package com.zalrolin.going.passenger.order;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.navi.AMapNavi;
+import com.zalrolin.going.passenger.AppTestBase;
+import com.zalrolin.going.passenger.R;
+import com.zalrolin.going.passenger.Views.Activity.MainActivity;
+import com.zalrolin.going.passenger.Views.Activity.Order.WaitPayActivity;
+import com.zalrolin.going.passenger.Views.Activity.Order.WaitingPickUpActivity;
+import com.zalrolin.going.passenger.model2.Order;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import static com.zalrolin.going.passenger.order.SendSingleTest.placeOrder;
+import static com.zalrolin.going.passenger.order.SendSingleTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J25: waiting for pickup (WaitingPickUpActivity) as YunBaReceiver.startOrderActivity opens it. */
+public class WaitingPickUpTest extends AppTestBase {
+
+    static final String TRACK = "driverapi/location/getDrivingLoaction";
+
+    static WaitingPickUpActivity open(String orderId, boolean arrived) {
+        Order order = new Order();
+        order.setOrderid(orderId);
+        order.setOrdertype("03");
+        order.setPaystate("ps01");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WaitingPickUpActivity.class);
+        intent.putExtra("order", order);
+        if (arrived) intent.putExtra("isDriverArrived", true);
+        return Robolectric.buildActivity(WaitingPickUpActivity.class, intent).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    static LatLng car(WaitingPickUpActivity screen) throws Exception {
+        Field field = AMap.class.getDeclaredField("markers");
+        field.setAccessible(true);
+        List<Marker> markers = (List<Marker>) field.get(((MapView) screen.findViewById(R.id.map_view)).getMap());
+        return markers.get(markers.size() - 1).getPosition();
+    }
+
+    @Test
+    public void showsTheDriverAndEtaMovesTheCarAlongTheTrackAndDialsTheDriver() throws Exception {
+        String orderId = placeOrder("13800000251");
+        server.driverAccept(orderId);
+        WaitingPickUpActivity screen = open(orderId, false);
+        waitFor(() -> !text(screen, R.id.tv_distance).equals("0.0"));
+        assertEquals("等待接驾", text(screen, R.id.tv_title));
+        assertTrue(text(screen, R.id.tv_driver_name).matches(".师傅"));
+        assertTrue(text(screen, R.id.tv_car_num).startsWith("闽A·"));
+        assertEquals("司机正在赶来", text(screen, R.id.tv_tips));
+        assertTrue(Double.parseDouble(text(screen, R.id.tv_distance)) > 0);
+
+        // a minute of the driver's track: the car drives it over a minute, and the next poll follows it
+        server.passTime(60);
+        int polls = server.requestCount(TRACK);
+        LatLng parked = car(screen);
+        advance(1000);
+        waitFor(() -> {
+            advance(100);
+            return !car(screen).equals(parked);
+        });
+        advance(30000);
+        LatLng half = car(screen);
+        Thread.sleep(300);
+        assertEquals(polls + 1, server.requestCount(TRACK));
+        advance(30000);
+        assertNotEquals(half, car(screen));
+        waitFor(() -> {
+            advance(1000);
+            return server.requestCount(TRACK) == polls + 2;
+        });
+
+        screen.findViewById(R.id.iv_dial).performClick();
+        Intent dial = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertTrue(dial.getData().toString().startsWith("tel:139"));
+        server.driverCancel(orderId, "");
+    }
+
+    @Test
+    public void aCancelWithinTheFreeTimeGoesBackToTheMainScreenLaterOneWithAFeeToPayment() throws Exception {
+        String orderId = placeOrder("13800000252");
+        server.driverAccept(orderId);
+        WaitingPickUpActivity screen = open(orderId, false);
+        waitFor(() -> text(screen, R.id.tv_driver_name).endsWith("师傅"));
+        screen.findViewById(R.id.ll_cancel_route).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("司机正在前来,您确定要取消吗？", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        dialog.findViewById(R.id.tv_ok).performClick();
+        assertEquals("os03/ps01", server.orderState(orderId));
+        screen.findViewById(R.id.ll_cancel_route).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent main = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(main.getBooleanExtra("fromCancelPage", false));
+        assertEquals("os07/ps02", server.orderState(orderId));
+
+        String late = placeOrder("13800000252");
+        server.driverAccept(late);
+        server.passTime(300);
+        WaitingPickUpActivity second = open(late, false);
+        waitFor(() -> text(second, R.id.tv_driver_name).endsWith("师傅"));
+        second.findViewById(R.id.ll_cancel_route).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString().contains("空驶费"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        waitFor(second::isFinishing);
+        Intent pay = shadowOf(second).getNextStartedActivity();
+        assertEquals(WaitPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertTrue(pay.getBooleanExtra("firstPay", false));
+        assertEquals("os11/ps01", server.orderState(late));
+    }
+
+    @Test
+    public void onceTheDriverHasArrivedItAsksToBoardWithTheArrivalTime() throws Exception {
+        String orderId = placeOrder("13800000253");
+        server.driverAccept(orderId);
+        server.driverArrive(orderId);
+        WaitingPickUpActivity screen = open(orderId, true);
+        waitFor(() -> text(screen, R.id.tv_arrive_tips).startsWith("司机已于"));
+        assertEquals("请上车", text(screen, R.id.tv_title));
+        assertEquals("司机已到达2分钟内取消免费", text(screen, R.id.tv_tips));
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_driver_pos).getVisibility());
+        assertTrue(text(screen, R.id.tv_arrive_tips).matches("司机已于\\d\\d:\\d\\d到达"));
+        server.driverCancel(orderId, "");
+    }
+}
