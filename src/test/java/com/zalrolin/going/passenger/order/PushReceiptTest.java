@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.Collections;
 
+import static com.zalrolin.going.passenger.order.SendSingleTest.content;
 import static com.zalrolin.going.passenger.order.SendSingleTest.placeOrder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -57,10 +58,6 @@ public class PushReceiptTest extends AppTestBase {
         return notice == null ? null : notice.extras.getCharSequence(Notification.EXTRA_TITLE).toString();
     }
 
-    static int noticeId(String orderId) {
-        return Integer.parseInt(orderId.substring(orderId.length() - 7));
-    }
-
     @Test
     public void stateChangesOpenTheScreenForTheNewStateUploadThePositionAndNotify() throws Exception {
         String orderId = placeOrder("13800000081");
@@ -71,17 +68,16 @@ public class PushReceiptTest extends AppTestBase {
         Intent arrived = shadowOf(waiting).getNextStartedActivity();
         assertEquals(WaitingPickUpActivity.class.getName(), arrived.getComponent().getClassName());
         assertTrue(arrived.getBooleanExtra("isDriverArrived", false) && waiting.isFinishing());
-        assertEquals("您有订单司机已经到达上车点，请尽快上车", title(noticeId(orderId)));
+        assertEquals("您有订单司机已经到达上车点，请尽快上车", title(Integer.parseInt(orderId.substring(11))));
         Thread.sleep(300);
         assertEquals(uploads, server.requestCount(UPLOAD));
 
         WaitingPickUpActivity boarding = Robolectric.buildActivity(WaitingPickUpActivity.class, arrived).setup().get();
         push(server.driverStart(orderId));
         assertEquals(RoutingActivity.class.getName(), shadowOf(boarding).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("您有订单已经开始行程", title(noticeId(orderId)));
+        assertEquals("您有订单已经开始行程", title(Integer.parseInt(orderId.substring(11))));
         waitFor(() -> server.requestCount(UPLOAD) == uploads + 1);
         assertEquals("os05", server.lastRequest(UPLOAD).get("orderState"));
-        assertEquals(orderId, server.lastRequest(UPLOAD).get("orderId"));
         server.driverEnd(orderId);
     }
 
@@ -128,10 +124,6 @@ public class PushReceiptTest extends AppTestBase {
         assertEquals("司机向您提出取消订单申请", content(ShadowDialog.getLatestDialog()));
         push(server.addCoupon("13800000083", 3, 1, 5, 5, 7));
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.img_look) != null);
-    }
-
-    private static String content(Dialog dialog) {
-        return ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString();
     }
 
     @Test

@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 import static com.zalrolin.going.passenger.order.PushReceiptTest.foreground;
+import static com.zalrolin.going.passenger.order.SendSingleTest.content;
 import static com.zalrolin.going.passenger.order.SendSingleTest.placeOrder;
 import static com.zalrolin.going.passenger.order.SendSingleTest.text;
 import static org.junit.Assert.assertEquals;
@@ -95,7 +96,7 @@ public class RoutingTest extends AppTestBase {
         push(server.driverChangeDest(orderId, "119.2908,26.0929", "西湖公园"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("行程变更通知", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("西湖公园", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("西湖公园", content(dialog));
         dialog.findViewById(R.id.tv_ok).performClick();
         waitFor(() -> !dialog.isShowing());
         assertEquals(orderId, server.lastRequest("driverapi/driverOrder/changeDest").get("orderId"));

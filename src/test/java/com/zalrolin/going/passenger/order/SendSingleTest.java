@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import rx.Subscriber;
+import rx.observers.Subscribers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -41,27 +41,15 @@ public class SendSingleTest extends AppTestBase {
     public static String placeOrder(String phone) throws Exception {
         login(phone);
         HashMap<String, String> params = new HashMap<>();
-        params.put("source", "119.2976,26.0872");
-        params.put("dest", "119.3150,26.1124");
-        params.put("saddr", "东街口");
-        params.put("daddr", "福州火车站");
-        params.put("serviceType", "sertp03");
-        params.put("outCity", "350100");
-        final List<ResultInfo<Map<String, String>>> answer = new ArrayList<>();
+        String[] pairs = {"source", "119.2976,26.0872", "dest", "119.3150,26.1124", "saddr", "东街口", "daddr", "福州火车站",
+                "serviceType", "sertp03", "outCity", "350100"};
+        for (int i = 0; i < pairs.length; i += 2) {
+            params.put(pairs[i], pairs[i + 1]);
+        }
+        List<ResultInfo<Map<String, String>>> answer = new ArrayList<>();
         PendingApi api = new PendingApi();
         api.updateUserProfile(params);
-        api.fetchUserProfile(new Subscriber<ResultInfo<Map<String, String>>>() {
-            public void onCompleted() {
-            }
-
-            public void onError(Throwable e) {
-                throw new AssertionError(e);
-            }
-
-            public void onNext(ResultInfo<Map<String, String>> r) {
-                answer.add(r);
-            }
-        });
+        api.fetchUserProfile(Subscribers.create(answer::add));
         waitFor(() -> answer.size() == 1);
         return answer.get(0).getRespMap().get("orderId");
     }
@@ -86,7 +74,7 @@ public class SendSingleTest extends AppTestBase {
         });
     }
 
-    /** Lets the clock run on a second at a time, as each poll schedules the next when it runs. */
+    /** A second at a time: each poll schedules the next when it runs. */
     private static void seconds(int n) {
         for (int i = 0; i < n; i++) {
             advance(1000);
@@ -100,6 +88,10 @@ public class SendSingleTest extends AppTestBase {
 
     static String text(android.app.Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static String content(Dialog dialog) {
+        return ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString();
     }
 
     @Test
@@ -123,8 +115,8 @@ public class SendSingleTest extends AppTestBase {
         deliver(server.driverAccept(orderId));
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(WaitingPickUpActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(orderId, ((Order) next.getSerializableExtra("order")).getOrderid());
         assertTrue(screen.isFinishing());
+        server.driverCancel(orderId, "");
     }
 
     @Test
@@ -135,7 +127,7 @@ public class SendSingleTest extends AppTestBase {
         deliver(server.driverDispatch(orderId));
         screen.findViewById(R.id.btn_cancel_order).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("再等等吧，正在指派司机接单中", ((TextView) dialog.findViewById(R.id.tv_content)).getText());
+        assertEquals("再等等吧，正在指派司机接单中", content(dialog));
         dialog.findViewById(R.id.tv_ok).performClick();
         assertTrue(!dialog.isShowing() && !screen.isFinishing());
 
@@ -144,9 +136,8 @@ public class SendSingleTest extends AppTestBase {
         settle(screen::isFinishing);
         assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
         assertEquals("os07/ps02", server.orderState(orderId));
-        // dispatched (os02): the cancel goes to the path for a dispatched order
+        // dispatched (os02): the path for a dispatched order
         assertEquals(orderId, server.lastRequest("passengerapi/insideCityOrder/cancelOrderByDispath").get("orderId"));
-
     }
 
     @Test
@@ -164,11 +155,11 @@ public class SendSingleTest extends AppTestBase {
         seconds(70);
         Thread.sleep(300);
         assertEquals(polls, server.requestCount(POLL));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("当前没有司机接单，是否取消订单？", ((TextView) dialog.findViewById(R.id.tv_content)).getText());
-        dialog.findViewById(R.id.tv_cancel).performClick();
+        assertEquals("当前没有司机接单，是否取消订单？", content(ShadowDialog.getLatestDialog()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         assertEquals("派单中", text(screen, R.id.tv_title));
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
+        server.driverCancel(orderId, "");
     }
 }

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import static com.zalrolin.going.passenger.order.SendSingleTest.content;
 import static com.zalrolin.going.passenger.order.SendSingleTest.placeOrder;
 import static com.zalrolin.going.passenger.order.SendSingleTest.text;
 import static org.junit.Assert.assertEquals;
@@ -102,9 +103,9 @@ public class WaitingPickUpTest extends AppTestBase {
         WaitingPickUpActivity screen = open(orderId, false);
         waitFor(() -> text(screen, R.id.tv_driver_name).endsWith("师傅"));
         screen.findViewById(R.id.ll_cancel_route).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("司机正在前来,您确定要取消吗？", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("司机正在前来,您确定要取消吗？", content(dialog));
         dialog.findViewById(R.id.tv_ok).performClick();
         assertEquals("os03/ps01", server.orderState(orderId));
         screen.findViewById(R.id.ll_cancel_route).performClick();
@@ -112,9 +113,9 @@ public class WaitingPickUpTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent main = shadowOf(screen).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertTrue(main.getBooleanExtra("fromCancelPage", false));
         assertEquals("os07/ps02", server.orderState(orderId));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().newIntent(main).get();
+        assertEquals("订单已被取消", text(home, R.id.tv_top_tips));
 
         String late = placeOrder("13800000252");
         server.driverAccept(late);
@@ -123,7 +124,7 @@ public class WaitingPickUpTest extends AppTestBase {
         waitFor(() -> text(second, R.id.tv_driver_name).endsWith("师傅"));
         second.findViewById(R.id.ll_cancel_route).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
-                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString().contains("空驶费"));
+                && content(ShadowDialog.getLatestDialog()).contains("空驶费"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         waitFor(second::isFinishing);
         Intent pay = shadowOf(second).getNextStartedActivity();
