@@ -1,14 +1,13 @@
 package com.zalrolin.going.passenger.order;
 
 import android.app.ActivityManager;
-import android.app.Dialog;
+import android.app.ActivityManager.RunningAppProcessInfo;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Process;
 import android.view.View;
-import android.widget.TextView;
 
 import com.baidu.tts.client.SpeechSynthesizer;
 import com.zalrolin.alibrary.utils.PrefsHelper;
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.Collections;
 
@@ -42,19 +40,17 @@ public class PushReceiptTest extends AppTestBase {
     /** Sets what AppUtils.isForeground reads: the importance of the app's process (foreground by default). */
     static void foreground(boolean foreground) {
         Context app = RuntimeEnvironment.getApplication();
-        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(app.getPackageName(),
-                Process.myPid(), null);
-        info.importance = foreground ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        RunningAppProcessInfo info = new RunningAppProcessInfo(app.getPackageName(), Process.myPid(), null);
+        info.importance = foreground ? RunningAppProcessInfo.IMPORTANCE_FOREGROUND : RunningAppProcessInfo.IMPORTANCE_CACHED;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(info));
     }
 
-    static ShadowNotificationManager notices() {
-        return shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
+    static NotificationManager notices() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     static String title(int id) {
-        Notification notice = notices().getNotification(id);
+        Notification notice = shadowOf(notices()).getNotification(id);
         return notice == null ? null : notice.extras.getCharSequence(Notification.EXTRA_TITLE).toString();
     }
 
@@ -91,7 +87,7 @@ public class PushReceiptTest extends AppTestBase {
         assertEquals(spoken + 1, SpeechSynthesizer.getSpokenTexts().size());
         assertTrue(SpeechSynthesizer.getSpokenTexts().get(spoken).startsWith("您的行程已经结束啦"));
         assertEquals("【示例打车】", title(20480));
-        ((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        notices().cancelAll();
         PrefsHelper.getInstance(RuntimeEnvironment.getApplication()).putBoolean2("isOpen", false);
         push(ended);
         assertEquals(spoken + 1, SpeechSynthesizer.getSpokenTexts().size());
@@ -129,17 +125,16 @@ public class PushReceiptTest extends AppTestBase {
     @Test
     public void anUnknownCodeOrBadJsonChangesNothing() throws Exception {
         String orderId = placeOrder("13800000084");
-        server.driverAccept(orderId);
+        String accepted = server.driverAccept(orderId);
         WaitingPickUpActivity waiting = WaitingPickUpTest.open(orderId, false);
         int uploads = server.requestCount(UPLOAD);
         int spoken = SpeechSynthesizer.getSpokenTexts().size();
-        String start = server.driverArrive(orderId);
-        push(start.replace("\"code\":\"3\"", "\"code\":\"5\""));
-        push(start.substring(0, start.length() - 2));
+        push(accepted.replace("\"code\":\"3\"", "\"code\":\"5\""));
+        push(accepted.substring(0, accepted.length() - 2));
         push("{\"code\":\"2\"");
         Thread.sleep(300);
         assertNull(shadowOf(waiting).getNextStartedActivity());
-        assertEquals(0, notices().size());
+        assertEquals(0, shadowOf(notices()).size());
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(spoken, SpeechSynthesizer.getSpokenTexts().size());
         assertEquals(uploads, server.requestCount(UPLOAD));
