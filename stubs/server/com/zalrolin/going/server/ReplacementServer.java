@@ -41,7 +41,7 @@ public class ReplacementServer {
 
     private final ServerState state = new ServerState();
     private final Map<String, Route> routes = new HashMap<>();
-    private final Map<String, Map<String, String>> lastRequests = new java.util.concurrent.ConcurrentHashMap<>();
+    private final Map<String, Map<String, String>> lastRequests = new ConcurrentHashMap<>();
     private final Map<String, Integer> requestCounts = new ConcurrentHashMap<>();
     private HttpServer server;
     private ExecutorService executor;
@@ -262,6 +262,11 @@ public class ReplacementServer {
     /** Moves the server's clock on (free-cancel windows, the drivers' movement, expiry). */
     public void passTime(long seconds) {
         state.passTime(seconds);
+    }
+
+    /** The trip-ended notice (code 6, noticeType 1) that follows the end of the order's trip. */
+    public String tripEndNotice(String orderId) {
+        return state.tripEndNotice(orderId);
     }
 
     // ---------------------------------------------------------------- HTTP
