@@ -132,4 +132,12 @@ public abstract class AppTestBase {
             }
         }
     }
+
+    /** Starts the main screen, taps the drawer's entry and returns the intent that the tap started. */
+    protected static Intent fromDrawer(int entryId) {
+        Activity main = org.robolectric.Robolectric.buildActivity(
+                com.zalrolin.going.passenger.Views.Activity.MainActivity.class).setup().get();
+        main.findViewById(entryId).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
 }
