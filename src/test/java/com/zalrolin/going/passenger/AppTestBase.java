@@ -140,4 +140,31 @@ public abstract class AppTestBase {
         main.findViewById(entryId).performClick();
         return shadowOf(main).getNextStartedActivity();
     }
+
+    /** Places an inside-city order in 福州市 through the app's own API; returns its id. */
+    protected static String placeOrder() throws Exception {
+        java.util.HashMap<String, String> p = new java.util.HashMap<>();
+        p.put("source", "119.2965,26.0745");
+        p.put("dest", "119.3060,26.0800");
+        p.put("saddr", "五一广场");
+        p.put("daddr", "东街口");
+        p.put("outCity", "350100");
+        final List<Object> done = new ArrayList<>();
+        com.zalrolin.going.passenger.api2.PendingApi api = new com.zalrolin.going.passenger.api2.PendingApi();
+        api.updateUserProfile(p);
+        api.fetchUserProfile((Subscriber) new Subscriber<Object>() {
+            public void onCompleted() {
+            }
+
+            public void onError(Throwable e) {
+                done.add(e);
+            }
+
+            public void onNext(Object o) {
+                done.add(o);
+            }
+        });
+        waitFor(() -> done.size() == 1);
+        return server.lastOrderId();
+    }
 }

@@ -11,17 +11,10 @@ import com.zalrolin.going.passenger.Views.Activity.Order.EvaluationActivity;
 import com.zalrolin.going.passenger.Views.Activity.Order.SendSingleActivity;
 import com.zalrolin.going.passenger.Views.Activity.Order.WaitingPickUpActivity;
 import com.zalrolin.going.passenger.Views.Activity.Person.MyMarchActivity;
-import com.zalrolin.going.passenger.api2.PendingApi;
 import com.zalrolin.going.passenger.model2.Order;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-
-import rx.Subscriber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,32 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J32: my trips, 未完成 and 已完成 tabs with paging and pull to refresh; a row opens the screen for its state. */
 public class MyTripsTest extends AppTestBase {
-
-    private static String placeOrder() throws Exception {
-        HashMap<String, String> p = new HashMap<>();
-        p.put("source", "119.2965,26.0745");
-        p.put("dest", "119.3060,26.0800");
-        p.put("saddr", "五一广场");
-        p.put("daddr", "东街口");
-        p.put("outCity", "350100");
-        final List<Object> done = new ArrayList<>();
-        PendingApi api = new PendingApi();
-        api.updateUserProfile(p);
-        api.fetchUserProfile((Subscriber) new Subscriber<Object>() {
-            public void onCompleted() {
-            }
-
-            public void onError(Throwable e) {
-                done.add(e);
-            }
-
-            public void onNext(Object o) {
-                done.add(o);
-            }
-        });
-        waitFor(() -> done.size() == 1);
-        return server.lastOrderId();
-    }
 
     private static ListView list(MyMarchActivity trips, int tab) {
         Fragment page = trips.getSupportFragmentManager().getFragments().get(tab);

@@ -305,6 +305,7 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
             int clearSize = adapter.getMessages().size();
             adapter.getMessages().clear();
             adapter.notifyItemRangeRemoved(0, clearSize);    //全部清空
+            adapter.refresh();
         }else {
             removeMessage(adapter.getMessages(), count);
 

@@ -128,7 +128,7 @@ public class SystemMsgDetailActivity extends BaseActivity implements View.OnClic
 
     // 弹出大图预览，gif 图按动图加载
     private void showImageDialog(Context context, String imageUrl) {
-        LayoutDialog alertDialog = new LayoutDialog(context, R.style.Dialog_Full_Screen, R.layout.dialog_touch_image_view);
+        final LayoutDialog alertDialog = new LayoutDialog(context, R.style.Dialog_Full_Screen, R.layout.dialog_touch_image_view);
         alertDialog.show();
         alertDialog.setCancelable(true);
         alertDialog.setCanceledOnTouchOutside(true);
@@ -143,7 +143,7 @@ public class SystemMsgDetailActivity extends BaseActivity implements View.OnClic
                 @Override
                 public boolean onException(Exception e, String imagePath, Target<GlideDrawable> j, boolean firstLoad) {
                     ToastUtils.showToast(getApplicationContext(), "资源加载异常");
-                    loadingDialog.cancel();
+                    alertDialog.cancel();
                     return false;
                 }
 

@@ -78,7 +78,7 @@ public class InvoiceManagerActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Reads TabLayout's private "mTabStrip" field by reflection, so it depends on that internal
+     * Reads TabLayout's private "slidingTabIndicator" field by reflection, so it depends on that internal
      * name. Each tab loses its padding, gets width 0 with weight 1 so all tabs share the width
      * equally, and gets dip margins. For example, 30dip at density 2.0 gives 60px.
      */
@@ -86,7 +86,7 @@ public class InvoiceManagerActivity extends BaseActivity implements View.OnClick
         Class<?> tabLayoutClass = tabLayout.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
+            tabStrip = tabLayoutClass.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
