@@ -94,11 +94,16 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     }
 
     @JavascriptInterface
-    public void close(String result) {
-        finish();
-        InvoiceInfo info = new InvoiceInfo();
-        info.setTitle(result);
-        EventBus.getInstance().post("show_get_coupon", info);
+    public void close(final String result) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                finish();
+                InvoiceInfo info = new InvoiceInfo();
+                info.setTitle(result);
+                EventBus.getInstance().post("show_get_coupon", info);
+            }
+        });
     }
 
     @Override
