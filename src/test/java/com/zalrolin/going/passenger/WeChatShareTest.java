@@ -1,0 +1,78 @@
+package com.zalrolin.going.passenger;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.zalrolin.alibrary.utils.PrefsHelper;
+import com.zalrolin.going.passenger.Views.Activity.MainActivity;
+import com.zalrolin.going.passenger.Views.Dialogs.ShareCouponDialog;
+import com.zalrolin.going.passenger.wxapi.WXEntryActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J37: the share-coupon dialog → the share picker → WeChat (not installed here); WeChat's answer posts share_success. */
+public class WeChatShareTest extends AppTestBase {
+
+    /** WeChat's answer to a share, sent to the app's callback activity through the SDK's own channel. */
+    private static WXEntryActivity answer(int errCode) {
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        Application app = RuntimeEnvironment.getApplication();
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = WXEntryActivity.class.getName();
+        bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        args.bundle = bundle;
+        MMessageActV2.send(app, args);
+        return Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void shareGoesToWeChatAndItsAnswerBringsTheReward() throws Exception {
+        login("13800003701");
+        String trip = placeOrder();
+        server.driverAccept(trip);
+        server.driverArrive(trip);
+        server.driverStart(trip);
+        server.driverEnd(trip);
+        PrefsHelper.putPrefString(RuntimeEnvironment.getApplication(), "default", "ROUTING_ORDER_ID", trip);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        ShareCouponDialog.getInstance().show(main, "分享行程，<font color='#FF755D'>领红包</font>", "", "https://wx.rideapp.example/share?o=" + trip);
+        assertEquals("分享行程，领红包", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_coupon_info)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_btn_weixin_friend).performClick();
+        assertEquals("未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        ShareCouponDialog.getInstance().show(main, "", "", "");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_btn_weixin_time_line).performClick();
+        assertEquals("未安装微信客户端", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        assertTrue(answer(-2).isFinishing());
+        advance(500);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+
+        assertTrue(answer(0).isFinishing());
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_use) != null);
+        String reward = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_coupon_info)).getText().toString();
+        assertTrue(reward, reward.matches("分享成功，获得\\d+元城内代金券"));
+        answer(0);
+        waitFor(() -> "当前分享没有奖励".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
