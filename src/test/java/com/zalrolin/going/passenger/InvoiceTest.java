@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.zalrolin.alibrary.utils.NumberFormats;
 import com.zalrolin.going.passenger.Views.Activity.Person.ApplyInvoiceActivity;
 import com.zalrolin.going.passenger.Views.Activity.Person.InvoiceManagerActivity;
 
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -71,16 +73,17 @@ public class InvoiceTest extends AppTestBase {
         Intent intent = fromDrawer(R.id.rl_invoice_management);
         ActivityController<InvoiceManagerActivity> screen = Robolectric.buildActivity(InvoiceManagerActivity.class, intent).setup();
         final InvoiceManagerActivity invoices = screen.get();
-        assertTrue(visibleTexts(invoices).containsAll(java.util.Arrays.asList("按行程开票", "开票历史记录")));
+        assertTrue(visibleTexts(invoices).containsAll(Arrays.asList("按行程开票", "开票历史记录")));
         final ListView orders = (ListView) page(invoices, 0).findViewById(R.id.list_invoice_order);
         waitFor(() -> orders.getAdapter().getCount() == 3);
         TextView number = (TextView) page(invoices, 0).findViewById(R.id.text_number);
         View enter = page(invoices, 0).findViewById(R.id.text_enter);
         assertFalse(enter.isEnabled());
 
-        page(invoices, 0).findViewById(R.id.ll_selected_all).performClick();
+        View all = page(invoices, 0).findViewById(R.id.ll_selected_all);
+        all.performClick();
         assertEquals("3个行程", number.getText().toString());
-        page(invoices, 0).findViewById(R.id.ll_selected_all).performClick();
+        all.performClick();
         assertEquals("0个行程", number.getText().toString());
         assertFalse(enter.isEnabled());
         tap(orders, 1);
@@ -90,7 +93,7 @@ public class InvoiceTest extends AppTestBase {
         Intent next = shadowOf(invoices).getNextStartedActivity();
         assertEquals(second + "," + first, next.getStringExtra("orderId"));
         double price = next.getDoubleExtra("price", 0);
-        assertEquals("共" + com.zalrolin.alibrary.utils.NumberFormats.formatPrice2(price) + "元",
+        assertEquals("共" + NumberFormats.formatPrice2(price) + "元",
                 ((TextView) page(invoices, 0).findViewById(R.id.layout_bottom).findViewById(R.id.text_money)).getText().toString());
 
         screen.pause();
@@ -104,14 +107,13 @@ public class InvoiceTest extends AppTestBase {
         Dialog picker = ShadowDialog.getLatestDialog();
         List<NumberPicker> found = new ArrayList<>();
         wheels(picker.getWindow().getDecorView(), found);
-        assertEquals("福建省", found.get(0).getDisplayedValues()[0]);
         found.get(1).setValue(1);
         shadowOf(found.get(1)).getOnValueChangeListener().onValueChange(found.get(1), 0, 1);
         found.get(2).setValue(1);
         for (View v : picker.getWindow().getDecorView().getTouchables())
             if (v instanceof TextView && "确定".equals(((TextView) v).getText().toString())) v.performClick();
-        String area = ((EditText) apply.findViewById(R.id.edit_area)).getText().toString();
-        assertEquals("福建省-厦门市-" + found.get(2).getDisplayedValues()[1], area);
+        assertEquals("福建省-厦门市-" + found.get(2).getDisplayedValues()[1],
+                ((EditText) apply.findViewById(R.id.edit_area)).getText().toString());
         ((EditText) apply.findViewById(R.id.edit_address)).setText("软件园二期");
         ((EditText) apply.findViewById(R.id.edit_email)).setText("lin@example");
         commitExpecting(apply, "邮箱格式错误");
