@@ -61,8 +61,7 @@ public abstract class AppTestBase {
         // One process serves every test: what the last test's app left in the app's singletons goes
         clear(PrefsHelper.class, "sInstance");
         clear(EventBus.class, "sInstance");
-        clear(AccountManager.class, "member");
-        clear(AccountManager.class, "token");
+        loggedOut();
         clear(AMapNavi.class, "instance");
     }
 
@@ -153,10 +152,42 @@ public abstract class AppTestBase {
 
     /** Forgets the member and token that AccountManager keeps in memory from an earlier test (prefs start empty). */
     protected static void loggedOut() throws Exception {
-        for (String name : new String[]{"member", "token"}) {
-            Field field = AccountManager.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        clear(AccountManager.class, "member");
+        clear(AccountManager.class, "token");
+    }
+
+    /** Starts the main screen, taps the drawer's entry and returns the intent that the tap started. */
+    protected static Intent fromDrawer(int entryId) {
+        Activity main = org.robolectric.Robolectric.buildActivity(
+                com.zalrolin.going.passenger.Views.Activity.MainActivity.class).setup().get();
+        main.findViewById(entryId).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Places an inside-city order in 福州市 through the app's own API; returns its id. */
+    protected static String placeOrder() throws Exception {
+        java.util.HashMap<String, String> p = new java.util.HashMap<>();
+        p.put("source", "119.2965,26.0745");
+        p.put("dest", "119.3060,26.0800");
+        p.put("saddr", "五一广场");
+        p.put("daddr", "东街口");
+        p.put("outCity", "350100");
+        final List<Object> done = new ArrayList<>();
+        com.zalrolin.going.passenger.api2.PendingApi api = new com.zalrolin.going.passenger.api2.PendingApi();
+        api.updateUserProfile(p);
+        api.fetchUserProfile((Subscriber) new Subscriber<Object>() {
+            public void onCompleted() {
+            }
+
+            public void onError(Throwable e) {
+                done.add(e);
+            }
+
+            public void onNext(Object o) {
+                done.add(o);
+            }
+        });
+        waitFor(() -> done.size() == 1);
+        return server.lastOrderId();
     }
 }

@@ -18,7 +18,6 @@ import com.zalrolin.going.passenger.AppTestBase;
 import com.zalrolin.going.passenger.R;
 import com.zalrolin.going.passenger.Views.Activity.MainActivity;
 
-import com.zalrolin.going.passenger.storage.AccountManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,19 +34,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** The main map screen as the app opens it, with helpers to read it and move its map as a drag would. */
 abstract class MainScreenBase extends AppTestBase {
 
-    /** The account's in-memory copy outlives the test that logged in: each test starts logged out, with the
-     * permissions that the screen asks for granted. */
+    /** Each test starts with the permissions that the screen asks for granted. */
     @Before
-    public void loggedOutWithPermissions() throws Exception {
+    public void withPermissions() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_CONTACTS);
-        for (String name : new String[]{"member", "token"}) {
-            Field field = AccountManager.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
     }
 
     /** Screens left alive would keep their subscriptions to the app's bus into the next test. */
