@@ -11,6 +11,7 @@ import com.amap.api.navi.AMapNavi;
 import com.zalrolin.alibrary.core.bus.EventBus;
 import com.zalrolin.alibrary.utils.PrefsHelper;
 import com.zalrolin.going.passenger.api2.OrderApi;
+import com.zalrolin.going.passenger.api2.PendingApi;
 import com.zalrolin.going.passenger.model.BaseResponse;
 import com.zalrolin.going.passenger.model.ResultInfo;
 import com.zalrolin.going.passenger.model2.LoginInfo;
@@ -164,30 +165,26 @@ public abstract class AppTestBase {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    /** Places an inside-city order in 福州市 through the app's own API; returns its id. */
+    /** Places an in-city order in 福州市 (os01) for the member logged in, through the app's own API as the main
+     *  screen places it; returns its id. */
     protected static String placeOrder() throws Exception {
-        java.util.HashMap<String, String> p = new java.util.HashMap<>();
-        p.put("source", "119.2965,26.0745");
-        p.put("dest", "119.3060,26.0800");
-        p.put("saddr", "五一广场");
-        p.put("daddr", "东街口");
-        p.put("outCity", "350100");
-        final List<Object> done = new ArrayList<>();
-        com.zalrolin.going.passenger.api2.PendingApi api = new com.zalrolin.going.passenger.api2.PendingApi();
-        api.updateUserProfile(p);
-        api.fetchUserProfile((Subscriber) new Subscriber<Object>() {
-            public void onCompleted() {
-            }
+        HashMap<String, String> params = new HashMap<>();
+        String[] pairs = {"source", "119.2976,26.0872", "dest", "119.3150,26.1124", "saddr", "东街口", "daddr", "福州火车站",
+                "serviceType", "sertp03", "outCity", "350100"};
+        for (int i = 0; i < pairs.length; i += 2) {
+            params.put(pairs[i], pairs[i + 1]);
+        }
+        List<Object> answer = new ArrayList<>();
+        PendingApi api = new PendingApi();
+        api.updateUserProfile(params);
+        api.fetchUserProfile(collect(answer));
+        waitFor(() -> answer.size() == 1);
+        return ((ResultInfo<Map<String, String>>) answer.get(0)).getRespMap().get("orderId");
+    }
 
-            public void onError(Throwable e) {
-                done.add(e);
-            }
-
-            public void onNext(Object o) {
-                done.add(o);
-            }
-        });
-        waitFor(() -> done.size() == 1);
-        return server.lastOrderId();
+    /** Logs the phone in and places its order. */
+    protected static String placeOrder(String phone) throws Exception {
+        login(phone);
+        return placeOrder();
     }
 }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import com.zalrolin.alibrary.utils.PrefsHelper;
 import com.zalrolin.going.passenger.Services.WrongOrderCancelService;
 import com.zalrolin.going.passenger.Views.Activity.Order.SendSingleActivity;
-import com.zalrolin.going.passenger.api2.PendingApi;
 import com.zalrolin.going.passenger.model2.Order;
 import com.zalrolin.going.passenger.storage.AccountManager;
 
@@ -14,9 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
 
-import rx.observers.TestSubscriber;
 
 import static org.junit.Assert.assertEquals;
 
@@ -30,19 +27,7 @@ public class WrongOrderCancelTest extends AppTestBase {
 
     /** Logs in, calls a car through the app's API and opens the dispatch screen for it as MainActivity does. */
     private String waitForDispatch(String phone) throws Exception {
-        login(phone);
-        HashMap<String, String> params = new HashMap<>();
-        params.put("source", "119.2965,26.0745");
-        params.put("dest", "119.3150,26.1100");
-        params.put("saddr", "东街口");
-        params.put("daddr", "福州火车站");
-        params.put("serviceType", "sertp03");
-        params.put("outCity", "350100");
-        PendingApi api = new PendingApi();
-        api.updateUserProfile(params);
-        TestSubscriber<Object> answer = new TestSubscriber<>();
-        api.fetchUserProfile((rx.Subscriber) answer);
-        waitFor(() -> answer.getOnNextEvents().size() == 1);
+        placeOrder(phone);
         Order order = new Order();
         order.setOrderid(server.lastOrderId());
         order.setOrdertype("03");

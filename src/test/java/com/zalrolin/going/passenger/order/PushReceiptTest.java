@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 
 import static com.zalrolin.going.passenger.order.SendSingleTest.content;
-import static com.zalrolin.going.passenger.order.SendSingleTest.placeOrder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -25,7 +25,6 @@ import java.util.Map;
 
 import static com.zalrolin.going.passenger.order.PushReceiptTest.foreground;
 import static com.zalrolin.going.passenger.order.SendSingleTest.content;
-import static com.zalrolin.going.passenger.order.SendSingleTest.placeOrder;
 import static com.zalrolin.going.passenger.order.SendSingleTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -8,8 +8,6 @@ import com.zalrolin.going.passenger.AppTestBase;
 import com.zalrolin.going.passenger.R;
 import com.zalrolin.going.passenger.Views.Activity.Order.SendSingleActivity;
 import com.zalrolin.going.passenger.Views.Activity.Order.WaitingPickUpActivity;
-import com.zalrolin.going.passenger.api2.PendingApi;
-import com.zalrolin.going.passenger.model.ResultInfo;
 import com.zalrolin.going.passenger.model2.Order;
 
 import org.junit.Test;
@@ -19,13 +17,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
-import rx.observers.Subscribers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -36,23 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class SendSingleTest extends AppTestBase {
 
     static final String POLL = "passengerapi/insideCityOrder/getInsideCityOrder";
-
-    /** Logs the phone in and places an in-city order from 东街口 to 福州火车站 through the app's order API. */
-    public static String placeOrder(String phone) throws Exception {
-        login(phone);
-        HashMap<String, String> params = new HashMap<>();
-        String[] pairs = {"source", "119.2976,26.0872", "dest", "119.3150,26.1124", "saddr", "东街口", "daddr", "福州火车站",
-                "serviceType", "sertp03", "outCity", "350100"};
-        for (int i = 0; i < pairs.length; i += 2) {
-            params.put(pairs[i], pairs[i + 1]);
-        }
-        List<ResultInfo<Map<String, String>>> answer = new ArrayList<>();
-        PendingApi api = new PendingApi();
-        api.updateUserProfile(params);
-        api.fetchUserProfile(Subscribers.create(answer::add));
-        waitFor(() -> answer.size() == 1);
-        return answer.get(0).getRespMap().get("orderId");
-    }
 
     /** The screen as MainActivity.showExtras opens it for a new order. Its spinner, restarted every second, would
      *  have Robolectric draw frames and run the clock on at every idle: frames are held, and the waits here let the

@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import com.zalrolin.going.passenger.AppTestBase;
 import com.zalrolin.going.passenger.api2.PassengerApi;
-import com.zalrolin.going.passenger.api2.PendingApi;
 import com.zalrolin.going.passenger.model.ResultInfo;
 import com.zalrolin.going.passenger.model2.Order;
 import com.zalrolin.going.passenger.model2.OrderPageResult;
@@ -14,7 +13,6 @@ import com.zalrolin.going.passenger.model2.OrderPageResult;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,24 +23,6 @@ import rx.Subscriber;
 /** Orders for the trip screens: placed through the app's own API as the main screen places them, and read back as
  *  the trips list gets them. */
 public abstract class TripTestBase extends AppTestBase {
-
-    /** Logs the phone in and places an in-city order in 福州市 (os01); returns its id. */
-    protected static String placeOrder(String phone) throws Exception {
-        login(phone);
-        HashMap<String, String> params = new HashMap<>();
-        params.put("source", "119.2965,26.0745");
-        params.put("dest", "119.3380,26.0480");
-        params.put("saddr", "东街口");
-        params.put("daddr", "福州火车南站");
-        params.put("serviceType", "sertp03");
-        params.put("outCity", "350100");
-        PendingApi api = new PendingApi();
-        api.updateUserProfile(params);
-        final List<ResultInfo<Map<String, String>>> answer = new ArrayList<>();
-        api.fetchUserProfile(collect(answer));
-        waitFor(() -> answer.size() == 1);
-        return answer.get(0).getRespMap().get("orderId");
-    }
 
     /** Places an order and has the driver take it to its end (os06, unpaid). */
     protected static String finishedTrip(String phone) throws Exception {

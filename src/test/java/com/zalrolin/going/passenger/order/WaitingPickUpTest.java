@@ -3,13 +3,11 @@ package com.zalrolin.going.passenger.order;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
-import com.amap.api.navi.AMapNavi;
 import com.zalrolin.going.passenger.AppTestBase;
 import com.zalrolin.going.passenger.R;
 import com.zalrolin.going.passenger.Views.Activity.MainActivity;
@@ -26,7 +24,6 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import static com.zalrolin.going.passenger.order.SendSingleTest.content;
-import static com.zalrolin.going.passenger.order.SendSingleTest.placeOrder;
 import static com.zalrolin.going.passenger.order.SendSingleTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
