@@ -105,7 +105,8 @@ public abstract class AppTestBase {
         return info;
     }
 
-    private static <T> Subscriber<T> collect(final List<Object> answers) {
+    /** A subscriber that keeps each answer and fails the test on an error. */
+    protected static <T> Subscriber<T> collect(final List<? super T> answers) {
         return new Subscriber<T>() {
             @Override
             public void onCompleted() {

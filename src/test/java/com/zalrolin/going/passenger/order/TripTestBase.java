@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import rx.Subscriber;
 
 /** Orders for the trip screens: placed through the app's own API as the main screen places them, and read back as
  *  the trips list gets them. */
@@ -72,23 +71,5 @@ public abstract class TripTestBase extends AppTestBase {
             Thread.sleep(200);
             advance(500);
         }
-    }
-
-    protected static <T> Subscriber<T> collect(final List<T> answers) {
-        return new Subscriber<T>() {
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                throw new AssertionError(e);
-            }
-
-            @Override
-            public void onNext(T t) {
-                answers.add(t);
-            }
-        };
     }
 }
