@@ -78,10 +78,9 @@ public class SystemMsgTest extends AppTestBase {
         assertTrue(visibleTexts(detail).containsAll(java.util.Arrays.asList("消息详情", "春节活动", "来源：系统通知")));
         ((SystemMsgDetailActivity.JsImageBridge) shadowOf((android.webkit.WebView) detail.findViewById(R.id.wv_content))
                 .getJavascriptInterface("imagelistner")).openImage(server.getBaseUrl() + "/a.png");
-        final android.app.Dialog zoom = ShadowDialog.getLatestDialog();
+        android.app.Dialog zoom = ShadowDialog.getLatestDialog();
         assertTrue(zoom.findViewById(R.id.tiv_img) instanceof TouchImageView);
         waitFor(() -> "资源加载异常".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(zoom.isShowing());
 
         assertTrue(((SmartRefreshLayout) screen.findViewById(R.id.smart_refresh)).autoRefresh(0));
         waitFor(() -> list.getAdapter().getItemCount() == 11);

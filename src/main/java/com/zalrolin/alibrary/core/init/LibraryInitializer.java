@@ -11,7 +11,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * 基础库初始化：保存应用的Context，建立全库共用的OkHttpClient
+ * 基础库初始化：建立全库共用的OkHttpClient
  */
 public class LibraryInitializer {
 
@@ -24,7 +24,6 @@ public class LibraryInitializer {
 
     private static LibraryInitializer sInstance = null;
     private static OkHttpClient sOkHttpClient = null;
-    private Context context;
 
     public static synchronized LibraryInitializer getInstance() {
         if (sInstance == null) {
@@ -34,12 +33,7 @@ public class LibraryInitializer {
     }
 
     public void init(Context context) {
-        this.context = context.getApplicationContext();
         getOkHttpClient();
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     /**

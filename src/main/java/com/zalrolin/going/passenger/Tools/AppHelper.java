@@ -3,13 +3,11 @@ package com.zalrolin.going.passenger.Tools;
 import android.app.Application;
 
 /**
- * 应用助手，保存Application供全局使用
+ * 应用助手
  */
 public class AppHelper {
 
     private static AppHelper instance;
-
-    private Application application;
 
     private AppHelper() {
     }
@@ -25,6 +23,5 @@ public class AppHelper {
      * 在Application.onCreate中调用
      */
     public void init(Application application) {
-        this.application = application;
     }
 }

@@ -147,8 +147,7 @@ public class DashboardPresenter extends BasePresenter<TripView> {
         rx.Subscriber<ResultInfo<Map<String, String>>> profileObserver = new rx.Subscriber<ResultInfo<Map<String, String>>>() {
             @Override
             public void onNext(ResultInfo<Map<String, String>> result) {
-                // Code 1 passes the whole result to showExtras; any other code and a failure show
-                // the message.
+                // Code 1 passes the whole result to showExtras; failures reach no view call.
                 if (result.getMsg().getCode() == 1) {
                     view.showExtras(result);
                 } else {
@@ -163,7 +162,7 @@ public class DashboardPresenter extends BasePresenter<TripView> {
 
             @Override
             public void onError(Throwable e) {
-                view.showNotice(e.getMessage());
+
             }
         };
         profileApi.fetchUserProfile(profileObserver);

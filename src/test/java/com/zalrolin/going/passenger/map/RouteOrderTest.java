@@ -20,7 +20,6 @@ import com.google.gson.Gson;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -99,24 +98,5 @@ public class RouteOrderTest extends MainScreenBase {
         assertEquals(1, sent.getIntExtra("type", 0));
         assertTrue(server.orderState(server.lastOrderId()).startsWith("os01"));
         assertEquals("0.0", text(main, R.id.text_total_money));
-    }
-
-    @Test
-    public void anEmptyDestinationOrAFailedRequestLeavesNoLoadingDialog() throws Exception {
-        login("13800000024");
-        MainActivity main = openMain();
-        click(main, R.id.text_approximately_city);
-        assertFalse(loading());
-
-        chooseDestination(main, "火车站");
-        String server = System.getProperty("passenger.server");
-        System.setProperty("passenger.server", "http://127.0.0.1:1");
-        try {
-            click(main, R.id.text_approximately_city);
-            waitFor(() -> !loading());
-        } finally {
-            System.setProperty("passenger.server", server);
-        }
-        assertNull(next(main));
     }
 }

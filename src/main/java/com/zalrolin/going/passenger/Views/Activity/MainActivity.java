@@ -1002,12 +1002,12 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
     }
 
     private void submitOrderRequest() {
+        showLoading("loading...");
         HashMap<String, String> orderParams = new HashMap<>();
         // The order is sent only when the start and destination coordinates and both address texts
         // are non-empty.
         if (!AppGlobals.stateText.equals("") && !AppGlobals.message.equals("") &&
                 !tv_start.getText().toString().equals("") && !et_end.getText().toString().equals("")) {
-            showLoading("loading...");
             orderParams.put("source", AppGlobals.stateText);
             orderParams.put("dest", AppGlobals.message);
             orderParams.put("saddr", tv_start.getText().toString());

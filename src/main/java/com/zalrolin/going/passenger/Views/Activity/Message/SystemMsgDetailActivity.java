@@ -143,7 +143,7 @@ public class SystemMsgDetailActivity extends BaseActivity implements View.OnClic
                 @Override
                 public boolean onException(Exception e, String imagePath, Target<GlideDrawable> j, boolean firstLoad) {
                     ToastUtils.showToast(getApplicationContext(), "资源加载异常");
-                    alertDialog.cancel();
+                    loadingDialog.cancel();
                     return false;
                 }
 

@@ -13,10 +13,10 @@ import com.bigkoo.pickerview.OptionsPickerView;
 import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
 import com.zalrolin.alibrary.common.annotation.ContentLayout;
 import com.zalrolin.alibrary.core.log.Logger;
+import com.zalrolin.alibrary.utils.AssetUtils;
 import com.zalrolin.alibrary.utils.NumberFormats;
 import com.zalrolin.alibrary.utils.ToastUtils;
 import com.zalrolin.going.passenger.R;
-import com.zalrolin.going.passenger.Tools.AssetFileReader;
 import com.zalrolin.going.passenger.Views.Activity.base.BaseActivity;
 import com.zalrolin.going.passenger.Views.trip.RideDetailView;
 import com.zalrolin.going.passenger.model.BaseResponse;
@@ -188,8 +188,7 @@ public class ApplyInvoiceActivity extends BaseActivity implements View.OnClickLi
      * add a duplicate copy of every entry.
      */
     private void loadAreaData() {
-        AssetFileReader reader = new AssetFileReader();
-        String json = reader.read(this, "province.json");
+        String json = AssetUtils.readAsset(this, "province.json");
         provinces = parseProvinces(json);
         ArrayList<Province> citys = provinces;
         for (int i = 0; i < citys.size(); i++) {
