@@ -28,6 +28,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class ReplacementServer {
 
@@ -170,6 +172,13 @@ public class ReplacementServer {
         state.release(versionCode, versionName, force, updateLog);
     }
 
+    /** Switches the half-off coupon activity off: getHalfOffConpon then answers flag 3. */
+    public void endHalfOff() {
+        synchronized (state) {
+            state.halfOffEnded = true;
+        }
+    }
+
     /** How many requests the path has had since the start. */
     public int requestCount(String path) {
         return requestCounts.getOrDefault(path, 0);
@@ -295,6 +304,9 @@ public class ReplacementServer {
                 type = "text/html;charset=UTF-8";
                 body = ("<html><head><meta charset=\"utf-8\"><title>" + path.substring(6) + "</title></head><body><p>"
                         + path.substring(6) + "</p></body></html>").getBytes("UTF-8");
+            } else if (path.startsWith("files/") && path.endsWith(".apk")) {
+                type = "application/vnd.android.package-archive";
+                body = apk(path);
             } else {
                 status = 404;
                 body = ServerState.GSON.toJson(ServerState.flatFail("no such path: " + path)).getBytes("UTF-8");
@@ -333,6 +345,16 @@ public class ReplacementServer {
                 params.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
+    }
+
+    /** A small package for the release's download address: a zip holding the file's name. */
+    private static byte[] apk(String path) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ZipOutputStream zip = new ZipOutputStream(out);
+        zip.putNextEntry(new ZipEntry("assets/release"));
+        zip.write(path.substring(6).getBytes("UTF-8"));
+        zip.close();
+        return out.toByteArray();
     }
 
     /** A plain image in a colour taken from its name: the ads and pictures that the config and orders point at. */

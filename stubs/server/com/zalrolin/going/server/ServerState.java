@@ -121,6 +121,7 @@ final class ServerState {
     private int seq;
     private long clockOffset;
     private String lastOrderId;
+    boolean halfOffEnded;
     String baseUrl = "";
 
     ServerState() {
@@ -310,13 +311,21 @@ final class ServerState {
         return ok("", new Row().with("total", all.size()).with("list", page(all, p)));
     }
 
+    /** The half-off activity: 3 once switched off, 1 after a finished trip, 2 while the member holds its half-off
+     *  coupon (a 5折券) unused, else 0 (the page that grants it). */
     synchronized Row halfOff(Member m) {
         boolean rode = false;
         for (Order o : orders.values()) {
             rode |= o.member == m && o.data.s("orderstate").equals("os06");
         }
+        boolean holds = false;
+        for (Coupon c : coupons) {
+            holds |= c.owner == m && c.data.d("couponType") == 0 && c.data.d("discountRate") == 0.5
+                    && !c.data.s("state").equals("1");
+        }
+        String flag = halfOffEnded ? "3" : rode ? "1" : holds ? "2" : "0";
         String phone = m.data.s("phone");
-        return ok("", new Row().with("halfOffConponFlag", rode ? "1" : "0").with("url", baseUrl + "/pages/half-off")
+        return ok("", new Row().with("halfOffConponFlag", flag).with("url", baseUrl + "/pages/half-off")
                 .with("title", "半价券").with("shareLinkUrl", baseUrl + "/pages/share?phone=" + phone)
                 .with("shareMsg", "分享给好友，好友首单半价").with("driHead", baseUrl + "/images/share-thumb.png"));
     }
@@ -1097,10 +1106,13 @@ final class ServerState {
         return ok("", new Row().with("reccouponList", available(m, p)));
     }
 
-    /** The coupon locked to the order if any, else the one that takes most off. */
+    /** The coupon locked to the order if any, else the one that takes most off; none for a cancellation fee (os11):
+     *  coupons are for trips. */
     synchronized Row suitableCoupon(Member m, Map<String, String> p) {
         Row best = null;
-        for (Row c : available(m, p)) {
+        Order o = owned(m, p(p, "orderId"), null);
+        boolean fee = o != null && o.data.s("orderstate").equals("os11");
+        for (Row c : fee ? new ArrayList<Row>() : available(m, p)) {
             if (best == null || c.s("state").equals("2") || !best.s("state").equals("2")
                     && c.d("actualDiscountAmount") > best.d("actualDiscountAmount")) {
                 best = c;

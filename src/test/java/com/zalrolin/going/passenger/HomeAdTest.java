@@ -3,6 +3,7 @@ package com.zalrolin.going.passenger;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 
 import com.zalrolin.going.passenger.Views.Activity.MainActivity;
@@ -35,6 +36,12 @@ public class HomeAdTest extends AppTestBase {
         advance(500);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        // the pager and the whole close button below it stay inside the screen
+        View close = dialog.findViewById(R.id.iv_close);
+        int[] at = new int[2];
+        close.getLocationOnScreen(at);
+        assertEquals(close.getLayoutParams().height, close.getHeight());
+        assertTrue(at[1] + close.getHeight() <= main.getResources().getDisplayMetrics().heightPixels);
         return (ViewPager) dialog.findViewById(R.id.vp_img);
     }
 

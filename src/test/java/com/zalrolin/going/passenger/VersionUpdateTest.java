@@ -19,6 +19,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -72,15 +75,21 @@ public class VersionUpdateTest extends AppTestBase {
         ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(ApkUpdater.downloadId));
         assertEquals(server.getBaseUrl() + "/files/passenger-1.1.0.apk", request.getUri().toString());
         assertTrue(request.getDestination().toString().endsWith("/passenger_2.apk"));
+        HttpURLConnection apk = (HttpURLConnection) new URL(request.getUri().toString()).openConnection();
+        assertEquals(200, apk.getResponseCode());
+        assertEquals("application/vnd.android.package-archive", apk.getContentType());
     }
 
     @Test
-    public void aForcedUpdateCanBeNeitherCancelledNorPutOff() throws Exception {
+    public void aForcedUpdateCanBeNeitherCancelledNorPutOffAndStaysUpAfterUpdating() throws Exception {
         server.release("3", "2.0.0", true, "重要更新");
         Dialog dialog = openMain();
         assertEquals("发现新版本 2.0.0", text(dialog, R.id.tv_title));
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_cancel).getVisibility());
         assertFalse(shadowOf(dialog).isCancelable());
+        dialog.findViewById(R.id.tv_ok).performClick();
+        advance(100);
+        assertTrue(dialog.isShowing());
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.zalrolin.going.passenger.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,6 +76,12 @@ public class DrawerPromotionTest extends MainScreenBase {
         assertEquals("恭喜获得半价券", dialogText(R.id.tv_use, R.id.tv_coupon_info));
         dialogWith(R.id.tv_use).dismiss();
 
+        server.addCoupon("13800000032", 3, 0, 0.5, 20, 30); // the half-off coupon that the page grants
+        click(main, R.id.rl_activity);
+        waitFor(() -> dialogWith(R.id.tv_share) != null);
+        assertNull(dialogWith(R.id.tv_share).findViewById(R.id.iv_head)); // the learn-coupon dialog
+        dialogWith(R.id.tv_share).findViewById(R.id.tv_share).performClick();
+
         String orderId = placeOrder(main);
         server.driverDispatch(orderId);
         server.driverAccept(orderId);
@@ -83,6 +90,7 @@ public class DrawerPromotionTest extends MainScreenBase {
         server.driverEnd(orderId);
         click(main, R.id.rl_activity);
         waitFor(() -> dialogWith(R.id.tv_share) != null);
+        assertNotNull(dialogWith(R.id.tv_share).findViewById(R.id.iv_head)); // the share-coupon dialog
 
         // The evaluation screen keeps the trip it rated; WeChat then reports the share's success.
         PrefsHelper.putPrefString(main, "default", "ROUTING_ORDER_ID", orderId);
@@ -91,6 +99,10 @@ public class DrawerPromotionTest extends MainScreenBase {
         new WXEntryActivity().onResp(shared);
         waitFor(() -> dialogWith(R.id.tv_use) != null);
         assertTrue(dialogText(R.id.tv_use, R.id.tv_coupon_info).startsWith("分享成功，获得"));
+
+        server.endHalfOff();
+        click(main, R.id.rl_activity);
+        waitFor(() -> "优惠券活动已经取消".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -26,6 +26,7 @@ import java.util.List;
 import static com.zalrolin.going.passenger.order.SendSingleTest.content;
 import static com.zalrolin.going.passenger.order.SendSingleTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,12 +123,22 @@ public class WaitingPickUpTest extends AppTestBase {
         second.findViewById(R.id.ll_cancel_route).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
                 && content(ShadowDialog.getLatestDialog()).contains("空驶费"));
+        String feeText = content(ShadowDialog.getLatestDialog()).replaceAll("[^0-9.]", "");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         waitFor(second::isFinishing);
         Intent pay = shadowOf(second).getNextStartedActivity();
         assertEquals(WaitPayActivity.class.getName(), pay.getComponent().getClassName());
         assertTrue(pay.getBooleanExtra("firstPay", false));
         assertEquals("os11/ps01", server.orderState(late));
+        // the fee is paid whole: the new member's ride coupon is not taken off it
+        int asked = server.requestCount("passengerapi/reccoupon/getSuitableReccoupon");
+        WaitPayActivity fee = Robolectric.buildActivity(WaitPayActivity.class, pay).setup().get();
+        waitFor(() -> server.requestCount("passengerapi/reccoupon/getSuitableReccoupon") > asked
+                && text(fee, R.id.tv_title).equals("空驶补偿"));
+        Thread.sleep(200);
+        advance(500);
+        assertEquals(String.valueOf(Double.valueOf(feeText)), text(fee, R.id.tv_counting_money));
+        assertFalse(fee.findViewById(R.id.tv_coupon_tips).isShown());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.zalrolin.going.passenger.Tools.VersionUpdate;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -12,7 +13,7 @@ import com.zalrolin.going.passenger.R;
 /**
  * 版本更新对话框：
  * VersionUpdateBuilder.builder(activity).setVersionName(..).setDownloadUrl(..).setUpdateLog(..).setForce(..).show()
- * 版本号不大于已安装的版本时不提示。强制更新时没有取消按钮，也不能返回关闭。确认后交给ApkUpdater下载。
+ * 版本号不大于已安装的版本时不提示。强制更新时没有取消按钮，也不能返回关闭，立即更新后仍然显示。确认后交给ApkUpdater下载。
  */
 public class VersionUpdateBuilder {
 
@@ -78,7 +79,7 @@ public class VersionUpdateBuilder {
 
     public void show() {
         if (!isNewer()) return;
-        LogoutDialog dialog = new LogoutDialog(activity, new ChoiceListener() {
+        final LogoutDialog dialog = new LogoutDialog(activity, new ChoiceListener() {
             @Override
             public void onChoice(int o) {
                 if (o == 1) {
@@ -100,6 +101,15 @@ public class VersionUpdateBuilder {
         if (force) {
             dialog.findViewById(R.id.tv_cancel).setVisibility(View.GONE);
             dialog.setCancelable(false);
+            // 强制更新：立即更新后对话框仍然显示，下载期间旧版本不能继续使用
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialogInterface) {
+                    if (!activity.isFinishing()) {
+                        dialog.show();
+                    }
+                }
+            });
         }
         dialog.show();
     }
