@@ -1,10 +1,12 @@
 package com.zalrolin.going.passenger;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.amap.api.navi.AMapNavi;
@@ -22,6 +24,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -103,6 +106,16 @@ public abstract class AppTestBase {
         AccountManager.saveMember(RuntimeEnvironment.getApplication(), info.getMember());
         AccountManager.saveToken(RuntimeEnvironment.getApplication(), info.getToken());
         return info;
+    }
+
+    /** Logs the phone in through the login dialog on screen, as a user does: the phone, 下一步, the SMS code. */
+    protected static void loginInDialog(Activity screen, String phone) throws Exception {
+        Dialog phoneDialog = ShadowDialog.getLatestDialog();
+        ((EditText) phoneDialog.findViewById(R.id.et_phone)).setText(phone);
+        phoneDialog.findViewById(R.id.tv_next).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != phoneDialog);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.vcet)).setText(server.getSmsCode(phone));
+        waitFor(() -> AccountManager.isLoggedIn(screen));
     }
 
     /** A subscriber that keeps each answer and fails the test on an error. */

@@ -8,8 +8,6 @@ import com.google.gson.Gson;
 import com.zalrolin.going.passenger.Views.Activity.MainActivity;
 import com.zalrolin.going.passenger.Views.Activity.Person.CouponActivity;
 import com.zalrolin.going.passenger.Views.Activity.Person.OverdueCouponActivity;
-import com.zalrolin.going.passenger.Views.Dialogs.CouponDialog;
-import com.zalrolin.going.passenger.Views.Dialogs.NewCouponDialog;
 import com.zalrolin.going.passenger.model2.Coupon;
 import com.zalrolin.going.passenger.model2.Order;
 import com.zalrolin.going.passenger.storage.AccountManager;
@@ -93,13 +91,14 @@ public class CouponTest extends AppTestBase {
     @Test
     public void thePopupsOpenMyCoupons() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        CouponDialog.getInstance().show(main);
-        ShadowDialog.getLatestDialog().findViewById(R.id.img_look).performClick();
+        main.findViewById(R.id.rl_heard).performClick();
+        loginInDialog(main, "13800003303");
+        advance(1000); // a new member's first-ride coupon
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_done).performClick();
         assertEquals(CouponActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        Coupon coupon = new Gson().fromJson("{businessType:3,couponType:1,discountAmount:'12.5',effectiveDate:'2030-01-01',memo:'最高抵扣12.5元'}", Coupon.class);
-        NewCouponDialog.getInstance().show(main, coupon);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_done).performClick();
+        push(server.addCoupon("13800003303", 3, 1, 5, 5, 7));
+        ShadowDialog.getLatestDialog().findViewById(R.id.img_look).performClick();
         assertEquals(CouponActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
 
 import com.zalrolin.going.passenger.Views.Activity.MainActivity;
 import com.zalrolin.going.passenger.Views.Activity.WebViewActivity;
@@ -72,11 +71,7 @@ public class HomeAdTest extends AppTestBase {
         pager.getChildAt(1).performClick();
         assertNull(next());
 
-        Dialog login = ShadowDialog.getLatestDialog();
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13900000904");
-        login.findViewById(R.id.tv_next).performClick();
-        waitFor(() -> server.getSmsCode("13900000904") != null && ShadowDialog.getLatestDialog() != login);
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.vcet)).setText(server.getSmsCode("13900000904"));
+        loginInDialog(main, "13900000904");
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
 
         Intent page = next();

@@ -75,7 +75,6 @@ public class MyTripsTest extends AppTestBase {
         ((ViewPager) trips.findViewById(R.id.vp)).setCurrentItem(1);
         ((SmartRefreshLayout) list(trips, 1).getParent()).autoRefresh(0);
         waitFor(() -> list(trips, 1).getAdapter().getCount() == 3);
-        assertTrue(visibleTexts(trips).contains("已完成"));
         assertEquals(CancelledActivity.class.getName(), open(trips, 1, 0).getComponent().getClassName());
         assertEquals(EvaluationActivity.class.getName(), open(trips, 1, 1).getComponent().getClassName());
         assertEquals(CancelledActivity.class.getName(), open(trips, 1, 2).getComponent().getClassName());

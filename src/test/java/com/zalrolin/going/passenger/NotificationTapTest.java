@@ -26,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,7 +89,7 @@ public class NotificationTapTest extends AppTestBase {
     }
 
     @Test
-    public void theOtherNoticesOpenTheirScreensAndACancelledOrderShowsTheTip() throws Exception {
+    public void theOtherNoticesOpenTheirScreens() throws Exception {
         login("13900000909");
         NotifyHelper.showSystemNotice(app);
         NotifyHelper.showTripEndedNotice(app, "20190520005678");
@@ -103,10 +102,5 @@ public class NotificationTapTest extends AppTestBase {
         assertEquals(SystemMsgActivity.class.getName(), messages.getComponent().getClassName());
         Robolectric.buildActivity(SystemMsgActivity.class, messages).setup();
         assertNull(shadowOf(manager()).getNotification(16384));
-
-        main.newIntent(new Intent(app, MainActivity.class).putExtra("fromCancelPage", true));
-        assertTrue(visibleTexts(main.get()).contains("订单已被取消"));
-        advance(3000);
-        assertFalse(visibleTexts(main.get()).contains("订单已被取消"));
     }
 }

@@ -40,11 +40,11 @@ public class SettingTest extends AppTestBase {
     @Test
     public void logoutThroughTheConfirmClearsTheSessionAndMainShowsTheGuest() throws Exception {
         loggedOut();
-        login("13900003333");
-        AccountManager.bindAlias(ZalroLinApplication.getInstance());
-        assertEquals("13900003333", YunBaManager.getAlias());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
+        main.findViewById(R.id.rl_heard).performClick(); // a guest's drawer head asks for the login
+        loginInDialog(main, "13900003333");
+        assertEquals("13900003333", YunBaManager.getAlias());
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_user_name).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.tv_no_login).getVisibility());
         assertEquals("139****3333", ((TextView) main.findViewById(R.id.tv_phone)).getText().toString());

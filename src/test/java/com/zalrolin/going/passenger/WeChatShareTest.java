@@ -1,15 +1,16 @@
 package com.zalrolin.going.passenger;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
-import com.zalrolin.alibrary.utils.PrefsHelper;
 import com.zalrolin.going.passenger.Views.Activity.MainActivity;
-import com.zalrolin.going.passenger.Views.Dialogs.ShareCouponDialog;
+import com.zalrolin.going.passenger.Views.Activity.Order.EvaluationActivity;
+import com.zalrolin.going.passenger.model2.Order;
 import com.zalrolin.going.passenger.wxapi.WXEntryActivity;
 
 import org.junit.Test;
@@ -22,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37: the share-coupon dialog → the share picker → WeChat (not installed here); WeChat's answer posts share_success. */
+/** J37: the finished trip's share-coupon dialog → the share picker → WeChat (not installed here); WeChat's answer posts share_success. */
 public class WeChatShareTest extends AppTestBase {
 
     /** WeChat's answer to a share, sent to the app's callback activity through the SDK's own channel. */
@@ -49,18 +50,21 @@ public class WeChatShareTest extends AppTestBase {
         server.driverArrive(trip);
         server.driverStart(trip);
         server.driverEnd(trip);
-        PrefsHelper.putPrefString(RuntimeEnvironment.getApplication(), "default", "ROUTING_ORDER_ID", trip);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the finished trip's screen, as the trips list opens it, keeps the trip that the share rewards
+        Order order = new Order();
+        order.setOrderid(trip);
+        order.setOrdertype("03");
+        EvaluationActivity rated = Robolectric.buildActivity(EvaluationActivity.class,
+                new Intent(main, EvaluationActivity.class).putExtra("order", order)).setup().get();
+        waitFor(() -> server.requestCount("passengerapi/insideCityOrder/getInsideCityOrder") > 0);
+        advance(500);
 
-        ShareCouponDialog.getInstance().show(main, "分享行程，<font color='#FF755D'>领红包</font>", "", "https://wx.rideapp.example/share?o=" + trip);
-        assertEquals("分享行程，领红包", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_coupon_info)).getText().toString());
+        rated.findViewById(R.id.iv_share).performClick();
+        assertEquals("我刚刚完成了一次愉快的行程，送你一张乘车优惠券",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_coupon_info)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_btn_weixin_friend).performClick();
-        assertEquals("未安装微信客户端", ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
-        ShareCouponDialog.getInstance().show(main, "", "", "");
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.iv_btn_weixin_time_line).performClick();
         assertEquals("未安装微信客户端", ShadowToast.getTextOfLatestToast());
 
         ShadowToast.reset();

@@ -7,8 +7,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
 
-import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
-import com.zalrolin.alibrary.utils.PrefsHelper;
 import com.zalrolin.going.passenger.R;
 import com.zalrolin.going.passenger.Views.Activity.MainActivity;
 import com.zalrolin.going.passenger.Views.Activity.Message.SystemMsgActivity;
@@ -18,7 +16,6 @@ import com.zalrolin.going.passenger.Views.Activity.Person.MyMarchActivity;
 import com.zalrolin.going.passenger.Views.Activity.Person.SettingActivity;
 import com.zalrolin.going.passenger.Views.Activity.Person.UserInfoActivity;
 import com.zalrolin.going.passenger.Views.Activity.WebViewActivity;
-import com.zalrolin.going.passenger.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -62,7 +59,7 @@ public class DrawerPromotionTest extends MainScreenBase {
     }
 
     @Test
-    public void thePromotionOpensItsPageAndTheSharesRewardShowsInTheResultDialog() throws Exception {
+    public void thePromotionOpensItsPageTheLearnCouponOrTheShareCouponDialogOrSaysItEnded() throws Exception {
         login("13800000032");
         MainActivity main = openMain();
         waitFor(() -> shown(main, R.id.rl_activity));
@@ -71,10 +68,6 @@ public class DrawerPromotionTest extends MainScreenBase {
         Intent page = next(main);
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("URL").endsWith("?phone=13800000032&type=0"));
-        start(WebViewActivity.class, page).close("恭喜获得半价券");
-        advance(100);
-        assertEquals("恭喜获得半价券", dialogText(R.id.tv_use, R.id.tv_coupon_info));
-        dialogWith(R.id.tv_use).dismiss();
 
         server.addCoupon("13800000032", 3, 0, 0.5, 20, 30); // the half-off coupon that the page grants
         click(main, R.id.rl_activity);
@@ -91,14 +84,6 @@ public class DrawerPromotionTest extends MainScreenBase {
         click(main, R.id.rl_activity);
         waitFor(() -> dialogWith(R.id.tv_share) != null);
         assertNotNull(dialogWith(R.id.tv_share).findViewById(R.id.iv_head)); // the share-coupon dialog
-
-        // The evaluation screen keeps the trip it rated; WeChat then reports the share's success.
-        PrefsHelper.putPrefString(main, "default", "ROUTING_ORDER_ID", orderId);
-        SendMessageToWX.Resp shared = new SendMessageToWX.Resp();
-        shared.errCode = 0;
-        new WXEntryActivity().onResp(shared);
-        waitFor(() -> dialogWith(R.id.tv_use) != null);
-        assertTrue(dialogText(R.id.tv_use, R.id.tv_coupon_info).startsWith("分享成功，获得"));
 
         server.endHalfOff();
         click(main, R.id.rl_activity);

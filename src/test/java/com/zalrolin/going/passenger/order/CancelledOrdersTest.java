@@ -11,17 +11,11 @@ import com.zalrolin.going.passenger.Views.Activity.Order.CancelRuleActivity;
 import com.zalrolin.going.passenger.Views.Activity.Order.CancelledActivity;
 import com.zalrolin.going.passenger.Views.Activity.Order.OrderRefusedActivity;
 import com.zalrolin.going.passenger.Views.Activity.Order.WaitPayInCancelledActivity;
-import com.zalrolin.going.passenger.api2.PassengerApi;
-import com.zalrolin.going.passenger.model.BaseResponse;
 import com.zalrolin.going.passenger.model2.Order;
 
 import org.junit.After;
 import org.junit.Test;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,13 +64,7 @@ public class CancelledOrdersTest extends TripTestBase {
     public void theCancellationFeeStaysUnpaidUnlessThePaymentSucceeds() throws Exception {
         String id = placeOrder("13800003102");
         server.driverAccept(id);
-        server.passTime(600);
-        Map<String, String> params = new HashMap<>();
-        params.put("orderId", id);
-        params.put("cancelcomm", "");
-        final List<BaseResponse> answer = new ArrayList<>();
-        new PassengerApi().updateServiceStatus(params, collect(answer)); // the cancel after the driver took it
-        waitFor(() -> answer.size() == 1);
+        WaitingPickUpTest.cancelWithAFee(id);
         Order order = listed(id);
         assertEquals("os11", order.getOrderstate());
 

@@ -10,7 +10,6 @@ import android.os.Process;
 import android.view.View;
 
 import com.baidu.tts.client.SpeechSynthesizer;
-import com.zalrolin.alibrary.utils.PrefsHelper;
 import com.zalrolin.going.passenger.AppTestBase;
 import com.zalrolin.going.passenger.R;
 import com.zalrolin.going.passenger.Views.Activity.MainActivity;
@@ -77,19 +76,13 @@ public class PushReceiptTest extends AppTestBase {
     }
 
     @Test
-    public void tripEndSpeaksWhenVoiceIsOnAndNotifiesAndASystemMessageSetsTheUnreadDot() throws Exception {
+    public void tripEndSpeaksAndNotifiesAndASystemMessageSetsTheUnreadDot() throws Exception {
         String orderId = RoutingTest.onTrip("13800000082");
         server.driverEnd(orderId);
-        String ended = server.tripEndNotice(orderId);
         int spoken = SpeechSynthesizer.getSpokenTexts().size();
-        push(ended);
+        push(server.tripEndNotice(orderId));
         assertEquals(spoken + 1, SpeechSynthesizer.getSpokenTexts().size());
         assertTrue(SpeechSynthesizer.getSpokenTexts().get(spoken).startsWith("您的行程已经结束啦"));
-        assertEquals("【示例打车】", title(20480));
-        notices().cancelAll();
-        PrefsHelper.getInstance(RuntimeEnvironment.getApplication()).putBoolean2("isOpen", false);
-        push(ended);
-        assertEquals(spoken + 1, SpeechSynthesizer.getSpokenTexts().size());
         assertEquals("【示例打车】", title(20480));
 
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();

@@ -7,15 +7,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
-import com.zalrolin.alibrary.core.bus.EventBus;
 import com.zalrolin.alibrary.utils.NumberFormats;
 import com.zalrolin.going.passenger.R;
 import com.zalrolin.going.passenger.Views.Activity.Order.RoutingActivity;
 import com.zalrolin.going.passenger.Views.Activity.Order.WaitPayActivity;
-import com.zalrolin.going.passenger.push.PushData;
-import com.zalrolin.going.passenger.push.StateChange;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,16 +35,15 @@ public class WaitPayActivityTest extends TripTestBase {
         PayTask.setPaidForTests(false);
     }
 
-    /** The trip ends while the trip screen is up: the state change opens the pay screen, as the app opens it. */
+    /** The trip ends while the trip screen is up: its push opens the pay screen, as the app opens it. */
     private WaitPayActivity tripEnds(String phone) throws Exception {
         id = placeOrder(phone);
         server.driverAccept(id);
         server.driverArrive(id);
         server.driverStart(id);
         RoutingActivity routing = start(RoutingActivity.class, listed(id));
-        PushData<StateChange> ended = new Gson().fromJson(server.driverEnd(id),
-                new TypeToken<PushData<StateChange>>() {}.getType());
-        EventBus.getInstance().post("state_change", ended.getMsg());
+        PushReceiptTest.foreground(false); // the app's process is not foreground: the state change is handled
+        push(server.driverEnd(id));
         Intent next = shadowOf(routing).getNextStartedActivity();
         assertEquals(WaitPayActivity.class.getName(), next.getComponent().getClassName());
         controller = Robolectric.buildActivity(WaitPayActivity.class, next).setup();

@@ -8,7 +8,6 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
-import com.zalrolin.going.passenger.AppTestBase;
 import com.zalrolin.going.passenger.R;
 import com.zalrolin.going.passenger.Views.Activity.MainActivity;
 import com.zalrolin.going.passenger.Views.Activity.Order.WaitPayActivity;
@@ -32,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J25: waiting for pickup (WaitingPickUpActivity) as YunBaReceiver.startOrderActivity opens it. */
-public class WaitingPickUpTest extends AppTestBase {
+public class WaitingPickUpTest extends TripTestBase {
 
     static final String TRACK = "driverapi/location/getDrivingLoaction";
 
@@ -53,6 +52,20 @@ public class WaitingPickUpTest extends AppTestBase {
         field.setAccessible(true);
         List<Marker> markers = (List<Marker>) field.get(((MapView) screen.findViewById(R.id.map_view)).getMap());
         return markers.get(markers.size() - 1).getPosition();
+    }
+
+    /** Cancels the order, taken more than the free minutes ago, on its waiting screen and accepts the fee; returns
+     *  the intent that the screen starts next. */
+    static Intent cancelWithAFee(String orderId) throws Exception {
+        server.passTime(300);
+        WaitingPickUpActivity screen = open(orderId, false);
+        waitFor(() -> text(screen, R.id.tv_driver_name).endsWith("师傅"));
+        screen.findViewById(R.id.ll_cancel_route).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && content(ShadowDialog.getLatestDialog()).contains("空驶费"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        waitFor(screen::isFinishing);
+        return shadowOf(screen).getNextStartedActivity();
     }
 
     @Test
@@ -117,16 +130,7 @@ public class WaitingPickUpTest extends AppTestBase {
 
         String late = placeOrder("13800000252");
         server.driverAccept(late);
-        server.passTime(300);
-        WaitingPickUpActivity second = open(late, false);
-        waitFor(() -> text(second, R.id.tv_driver_name).endsWith("师傅"));
-        second.findViewById(R.id.ll_cancel_route).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
-                && content(ShadowDialog.getLatestDialog()).contains("空驶费"));
-        String feeText = content(ShadowDialog.getLatestDialog()).replaceAll("[^0-9.]", "");
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
-        waitFor(second::isFinishing);
-        Intent pay = shadowOf(second).getNextStartedActivity();
+        Intent pay = cancelWithAFee(late);
         assertEquals(WaitPayActivity.class.getName(), pay.getComponent().getClassName());
         assertTrue(pay.getBooleanExtra("firstPay", false));
         assertEquals("os11/ps01", server.orderState(late));
@@ -137,7 +141,7 @@ public class WaitingPickUpTest extends AppTestBase {
                 && text(fee, R.id.tv_title).equals("空驶补偿"));
         Thread.sleep(200);
         advance(500);
-        assertEquals(String.valueOf(Double.valueOf(feeText)), text(fee, R.id.tv_counting_money));
+        assertEquals(String.valueOf(Double.valueOf(listed(late).getPaymoney())), text(fee, R.id.tv_counting_money));
         assertFalse(fee.findViewById(R.id.tv_coupon_tips).isShown());
     }
 
