@@ -3,8 +3,9 @@
    after the view's onCreate; camera change and camera change finished after moveCamera/animateCamera and after a
    drag; map click after a tap; my-location change for each fix while the my-location layer is enabled (from the
    screen's LocationSource if set, else from the AMapLocationClient stand-in, with the error code under
-   MyLocationStyle.ERROR_CODE and the city under "City" in the fix's extras). Projection is Web Mercator, 256 px
-   tiles; the camera jumps to its new place (no frames in between). */
+   MyLocationStyle.ERROR_CODE and the city under "City" in the fix's extras). A tap or drag is read through Web
+   Mercator, 256 px tiles; the camera jumps to its new place (no frames in between), and a fit to bounds moves
+   the target to the bounds' centre and keeps the zoom. */
 package com.amap.api.maps;
 
 import android.graphics.PointF;
@@ -26,7 +27,6 @@ import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.services.core.PlaceList;
-import com.autonavi.amap.mapcore.AbstractCameraUpdateMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,10 +55,8 @@ public class AMap {
         void onMapClick(LatLng latLng);
     }
 
+    /** Taken by animateCamera and not called (its only caller passes null). */
     public interface CancelableCallback {
-        void onFinish();
-
-        void onCancel();
     }
 
     private static final float MIN_ZOOM = 3f;
@@ -82,13 +80,11 @@ public class AMap {
     private AMapGestureListener gestureListener;
 
     private Runnable pendingFinish;
-    private CancelableCallback pendingCallback;
 
-    MyLocationStyle myLocationStyle = new MyLocationStyle();
+    private MyLocationStyle myLocationStyle = new MyLocationStyle();
     private boolean myLocationEnabled;
     private LocationSource locationSource;
     private AMapLocationClient locationClient;
-    Location myLocation;
 
     AMap(MapView view) {
         this.view = view;
@@ -134,11 +130,10 @@ public class AMap {
         gestureListener = listener;
     }
 
-    /** The point of the view, in pixels, that the camera target is drawn at (the view's centre until set). */
+    /** The point of the view, in pixels, that the camera target is at (the view's centre until set). */
     public void setPointToCenter(int x, int y) {
         centerX = x;
         centerY = y;
-        view.postInvalidate();
     }
 
     public CameraPosition getCameraPosition() {
@@ -148,7 +143,6 @@ public class AMap {
     public void moveCamera(CameraUpdate update) {
         cancelPending();
         camera = apply(update);
-        view.postInvalidate();
         final CameraPosition position = camera;
         final OnCameraChangeListener listener = cameraChangeListener;
         handler.post(new Runnable() {
@@ -169,10 +163,9 @@ public class AMap {
         animateCamera(update, ANIMATION_DURATION, null);
     }
 
-    public void animateCamera(CameraUpdate update, long duration, final CancelableCallback callback) {
+    public void animateCamera(CameraUpdate update, long duration, CancelableCallback callback) {
         cancelPending();
         camera = apply(update);
-        view.postInvalidate();
         final CameraPosition position = camera;
         final OnCameraChangeListener listener = cameraChangeListener;
         if (listener != null) {
@@ -183,20 +176,15 @@ public class AMap {
                 }
             });
         }
-        pendingCallback = callback;
         pendingFinish = new Runnable() {
             @Override
             public void run() {
                 pendingFinish = null;
-                pendingCallback = null;
                 if (listener != null) {
                     listener.onCameraChangeFinish(position);
                 }
                 if (gestureListener != null) {
                     gestureListener.onMapStable();
-                }
-                if (callback != null) {
-                    callback.onFinish();
                 }
             }
         };
@@ -204,29 +192,25 @@ public class AMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options, markers, view);
+        Marker marker = new Marker(options, markers);
         markers.add(marker);
-        view.postInvalidate();
         return marker;
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(options, polylines, view);
+        Polyline polyline = new Polyline(options, polylines);
         polylines.add(polyline);
-        view.postInvalidate();
         return polyline;
     }
 
-    /** Removes every marker and line; the my-location dot stays. */
+    /** Removes every marker and line. */
     public void clear() {
         markers.clear();
         polylines.clear();
-        view.postInvalidate();
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {
         myLocationStyle = style;
-        view.postInvalidate();
     }
 
     public void setLocationSource(LocationSource source) {
@@ -264,8 +248,6 @@ public class AMap {
             }
         } else {
             stopMyLocation();
-            myLocation = null;
-            view.postInvalidate();
         }
     }
 
@@ -282,8 +264,6 @@ public class AMap {
         if (!myLocationEnabled) {
             return;
         }
-        myLocation = location;
-        view.postInvalidate();
         if (myLocationChangeListener != null) {
             myLocationChangeListener.onMyLocationChange(location);
         }
@@ -324,7 +304,6 @@ public class AMap {
         cancelPending();
         PointF center = center();
         camera = new CameraPosition(fromScreen(center.x - dx, center.y - dy), camera.zoom);
-        view.postInvalidate();
         if (cameraChangeListener != null) {
             cameraChangeListener.onCameraChange(camera);
         }
@@ -345,13 +324,6 @@ public class AMap {
         }
     }
 
-    PointF toScreen(LatLng point) {
-        PointF center = center();
-        double scale = 256 * Math.pow(2, camera.zoom);
-        return new PointF((float) (center.x + (worldX(point.longitude) - worldX(camera.target.longitude)) * scale),
-                (float) (center.y + (worldY(point.latitude) - worldY(camera.target.latitude)) * scale));
-    }
-
     LatLng fromScreen(float x, float y) {
         PointF center = center();
         double scale = 256 * Math.pow(2, camera.zoom);
@@ -370,11 +342,6 @@ public class AMap {
         if (pendingFinish != null) {
             handler.removeCallbacks(pendingFinish);
             pendingFinish = null;
-            CancelableCallback callback = pendingCallback;
-            pendingCallback = null;
-            if (callback != null) {
-                callback.onCancel();
-            }
         }
     }
 
@@ -387,23 +354,10 @@ public class AMap {
             case CameraUpdate.ZOOM_TO:
                 return new CameraPosition(camera.target, clampZoom(update.zoom));
             default:
-                // Fit the bounds into width x height less the padding on each side, and the delegate's
-                // extra padding, centred in what is left.
-                AbstractCameraUpdateMessage extra = update.getCameraUpdateFactoryDelegate();
-                double west = worldX(update.bounds.southwest.longitude);
-                double east = worldX(update.bounds.northeast.longitude);
-                double north = worldY(update.bounds.northeast.latitude);
-                double south = worldY(update.bounds.southwest.latitude);
-                double spanX = Math.max(east - west, 1e-9) * 256;
-                double spanY = Math.max(south - north, 1e-9) * 256;
-                double fitX = Math.max(update.width - 2 * update.padding - extra.paddingLeft - extra.paddingRight, 1) / spanX;
-                double fitY = Math.max(update.height - 2 * update.padding - extra.paddingTop - extra.paddingBottom, 1) / spanY;
-                float zoom = clampZoom((float) (Math.log(Math.min(fitX, fitY)) / Math.log(2)));
-                double scale = 256 * Math.pow(2, zoom);
-                LatLng target = new LatLng(
-                        latitude((north + south) / 2 - (extra.paddingTop - extra.paddingBottom) / 2.0 / scale),
-                        longitude((west + east) / 2 - (extra.paddingLeft - extra.paddingRight) / 2.0 / scale));
-                return new CameraPosition(target, zoom);
+                // Fit to bounds: the bounds' centre, at the same zoom.
+                return new CameraPosition(new LatLng(
+                        (update.bounds.southwest.latitude + update.bounds.northeast.latitude) / 2,
+                        (update.bounds.southwest.longitude + update.bounds.northeast.longitude) / 2), camera.zoom);
         }
     }
 

@@ -1,6 +1,6 @@
 /* Stand-in for the AMap SDK's CameraUpdate (not served): a camera move for the map stand-in, made by
-   CameraUpdateFactory and applied by AMap.moveCamera/animateCamera. Its delegate holds the extra padding on each
-   side that a fit to bounds keeps, which may be changed before the update is applied. */
+   CameraUpdateFactory and applied by AMap.moveCamera/animateCamera. Its delegate takes the padding that the app
+   sets on a fit to bounds (the map stand-in only centres on the bounds). */
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.LatLng;
@@ -18,9 +18,6 @@ public class CameraUpdate {
     LatLng target;
     float zoom;
     LatLngBounds bounds;
-    int width;
-    int height;
-    int padding;
     private final AbstractCameraUpdateMessage delegate = new AbstractCameraUpdateMessage();
 
     CameraUpdate(int kind) {

@@ -1,5 +1,6 @@
 /* Stand-in for the AMap SDK's CameraUpdateFactory (not served): makes the camera moves that the map stand-in
-   applies: to a point, to a point and zoom, to a zoom, or to fit bounds into a width and height less a padding. */
+   applies: to a point, to a point and zoom, to a zoom, or to fit bounds (the map centres on them; the width,
+   height and padding are not read). */
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.LatLng;
@@ -29,9 +30,6 @@ public class CameraUpdateFactory {
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int width, int height, int padding) {
         CameraUpdate update = new CameraUpdate(CameraUpdate.NEW_LATLNG_BOUNDS);
         update.bounds = bounds;
-        update.width = width;
-        update.height = height;
-        update.padding = padding;
         return update;
     }
 }

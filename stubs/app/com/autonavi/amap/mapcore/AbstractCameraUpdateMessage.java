@@ -1,6 +1,6 @@
-/* Stand-in for the AMap SDK's AbstractCameraUpdateMessage (not served): the padding, in pixels, that a camera
-   update keeps on each side of the view when it fits bounds (CameraUpdate.getCameraUpdateFactoryDelegate). The
-   map stand-in adds it to the update's own padding and centres the bounds in what is left. */
+/* Stand-in for the AMap SDK's AbstractCameraUpdateMessage (not served): the padding, in pixels, that the app sets
+   on each side of a fit to bounds (CameraUpdate.getCameraUpdateFactoryDelegate). The map stand-in centres on the
+   bounds and does not read it. */
 package com.autonavi.amap.mapcore;
 
 public class AbstractCameraUpdateMessage {

@@ -1,19 +1,13 @@
-/* Stand-in for the AMap SDK's MarkerOptions (not served): the position and image of a marker to add to the map
-   stand-in (the smooth-move marker and the route overlay add theirs so). */
+/* Stand-in for the AMap SDK's MarkerOptions (not served): the position of a marker to add to the map stand-in (the
+   smooth-move marker and the route overlay add theirs so). */
 package com.amap.api.maps.model;
 
 public class MarkerOptions {
 
     LatLng position;
-    BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
-        return this;
-    }
-
-    public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 }

@@ -1,16 +1,9 @@
 /* Stand-in for the AMap SDK's RouteOverlayOptions (not served): the width of the line that the RouteOverLay
-   stand-in draws. */
+   stand-in puts on the map; the map stand-in draws nothing, so it is not kept. */
 package com.amap.api.navi.model;
 
 public class RouteOverlayOptions {
 
-    private float lineWidth = 10f;
-
     public void setLineWidth(float lineWidth) {
-        this.lineWidth = lineWidth;
-    }
-
-    public float getLineWidth() {
-        return lineWidth;
     }
 }

@@ -1,12 +1,12 @@
-/* Stand-in for the AMap SDK's RouteOverLay (not served): draws a navigation path on the map stand-in, a line of
-   the options' width through the path's points and, when their bitmaps are set, a start and an end marker. */
+/* Stand-in for the AMap SDK's RouteOverLay (not served): puts a navigation path on the map stand-in, a line through
+   the path's points and, when their bitmaps are set, a start and an end marker. The options and the transparency
+   change nothing (the map stand-in draws nothing). */
 package com.amap.api.navi.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.amap.api.maps.AMap;
-import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
@@ -23,7 +23,6 @@ public class RouteOverLay {
 
     private final AMap map;
     private AMapNaviPath path;
-    private RouteOverlayOptions options = new RouteOverlayOptions();
     private Bitmap startBitmap;
     private Bitmap endBitmap;
     private Polyline line;
@@ -47,10 +46,9 @@ public class RouteOverLay {
     }
 
     public void setRouteOverlayOptions(RouteOverlayOptions options) {
-        this.options = options;
     }
 
-    /** Draws the path, in place of what this overlay drew before. Without a path it draws nothing. */
+    /** Puts the path on the map, in place of what this overlay put there before. Without a path it puts nothing. */
     public void addToMap() {
         removeFromMap();
         if (path == null || path.getCoordList().isEmpty()) {
@@ -60,14 +58,12 @@ public class RouteOverLay {
         for (NaviLatLng point : path.getCoordList()) {
             points.add(new LatLng(point.getLatitude(), point.getLongitude()));
         }
-        line = map.addPolyline(new PolylineOptions().addAll(points).width(options.getLineWidth()));
+        line = map.addPolyline(new PolylineOptions().addAll(points));
         if (startBitmap != null) {
-            markers.add(map.addMarker(new MarkerOptions().position(points.get(0))
-                    .icon(BitmapDescriptorFactory.fromBitmap(startBitmap))));
+            markers.add(map.addMarker(new MarkerOptions().position(points.get(0))));
         }
         if (endBitmap != null) {
-            markers.add(map.addMarker(new MarkerOptions().position(points.get(points.size() - 1))
-                    .icon(BitmapDescriptorFactory.fromBitmap(endBitmap))));
+            markers.add(map.addMarker(new MarkerOptions().position(points.get(points.size() - 1))));
         }
     }
 
@@ -82,10 +78,6 @@ public class RouteOverLay {
         markers.clear();
     }
 
-    /** 0 is opaque, 1 is fully transparent. */
     public void setTransparency(float transparency) {
-        if (line != null) {
-            line.setTransparency(transparency);
-        }
     }
 }

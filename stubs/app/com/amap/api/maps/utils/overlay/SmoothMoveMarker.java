@@ -27,7 +27,6 @@ public class SmoothMoveMarker {
 
     private final AMap map;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private BitmapDescriptor descriptor;
     private Marker marker;
     private List<LatLng> points = new ArrayList<>();
     private double[] lengths = new double[0];
@@ -57,8 +56,8 @@ public class SmoothMoveMarker {
         this.map = map;
     }
 
+    /** The marker's image, which the map stand-in does not draw. */
     public void setDescriptor(BitmapDescriptor descriptor) {
-        this.descriptor = descriptor;
     }
 
     public void setMoveListener(MoveListener moveListener) {
@@ -85,7 +84,7 @@ public class SmoothMoveMarker {
             return;
         }
         if (marker == null) {
-            marker = map.addMarker(new MarkerOptions().position(this.points.get(0)).icon(descriptor));
+            marker = map.addMarker(new MarkerOptions().position(this.points.get(0)));
         } else {
             marker.setPosition(this.points.get(0));
         }
