@@ -1,6 +1,5 @@
 /* Stand-in for the AMap SDK's AMapLocation (not served): a fix of the AMapLocationClient stand-in, an Android
-   Location with the error code (0: located) and the city, city code and address of the nearest place in the
-   stand-in's place list. */
+   Location with the error code (0: located) and the city of the nearest place in the stand-in's place list. */
 package com.amap.api.location;
 
 import android.location.Location;
@@ -9,8 +8,6 @@ public class AMapLocation extends Location {
 
     private int errorCode;
     private String city = "";
-    private String cityCode = "";
-    private String address = "";
 
     public AMapLocation(String provider) {
         super(provider);
@@ -24,17 +21,7 @@ public class AMapLocation extends Location {
         return city;
     }
 
-    public String getCityCode() {
-        return cityCode;
-    }
-
-    public String getAddress() {
-        return address;
-    }
-
-    void setPlace(String city, String cityCode, String address) {
+    void setCity(String city) {
         this.city = city;
-        this.cityCode = cityCode;
-        this.address = address;
     }
 }

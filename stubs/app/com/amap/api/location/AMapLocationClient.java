@@ -1,8 +1,7 @@
 /* Stand-in for the AMap SDK's AMapLocationClient (not served): a device stand-in. After startLocation it reports,
    on the main thread, the position given by the system property amap.location ("lat,lon"; unset or unreadable:
    a point in 福州市, PlaceList.DEFAULT_*), once or every interval of its option until stopLocation. A test may
-   set the position with setLocation. City, city code and address are those of the nearest place in the
-   stand-in's place list. */
+   set the position with setLocation. The city is that of the nearest place in the stand-in's place list. */
 package com.amap.api.location;
 
 import android.content.Context;
@@ -77,8 +76,7 @@ public class AMapLocationClient {
         location.setAccuracy(10f);
         location.setTime(System.currentTimeMillis());
         if (needAddress) {
-            PlaceList.Place place = PlaceList.nearest(latitude, longitude);
-            location.setPlace(place.city, place.cityCode, place.province + place.city + place.district + place.address);
+            location.setCity(PlaceList.nearest(latitude, longitude).city);
         }
         return location;
     }

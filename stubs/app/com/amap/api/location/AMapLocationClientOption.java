@@ -1,5 +1,5 @@
 /* Stand-in for the AMap SDK's AMapLocationClientOption (not served): the options of the AMapLocationClient
-   stand-in. It reports once or every interval, with or without the address; the mode, Wi-Fi scan, mock and
+   stand-in. It reports once or every interval, with or without the city; the mode, Wi-Fi scan, mock and
    cache options change nothing on the stand-in. */
 package com.amap.api.location;
 
