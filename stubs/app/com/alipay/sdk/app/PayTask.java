@@ -26,8 +26,6 @@ public class PayTask {
     public Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", paidForTests ? "9000" : "6001");
-        result.put("result", "");
-        result.put("memo", "");
         return result;
     }
 

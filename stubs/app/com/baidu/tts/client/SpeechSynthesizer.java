@@ -7,9 +7,7 @@ package com.baidu.tts.client;
 import android.content.Context;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 语音合成
@@ -23,13 +21,6 @@ public class SpeechSynthesizer {
     private static SpeechSynthesizer instance;
     private static final List<String> spokenTexts = new ArrayList<>();
 
-    private Context context;
-    private String appId;
-    private String apiKey;
-    private String secretKey;
-    private TtsMode ttsMode;
-    private Map<String, String> params = new HashMap<>();
-
     public static synchronized SpeechSynthesizer getInstance() {
         if (instance == null) {
             instance = new SpeechSynthesizer();
@@ -38,27 +29,21 @@ public class SpeechSynthesizer {
     }
 
     public void setContext(Context context) {
-        this.context = context;
     }
 
     public int setAppId(String appId) {
-        this.appId = appId;
         return 0;
     }
 
     public int setApiKey(String apiKey, String secretKey) {
-        this.apiKey = apiKey;
-        this.secretKey = secretKey;
         return 0;
     }
 
     public int setParam(String key, String value) {
-        params.put(key, value);
         return 0;
     }
 
     public int initTts(TtsMode ttsMode) {
-        this.ttsMode = ttsMode;
         return 0;
     }
 

@@ -2,9 +2,8 @@
 package com.baidu.tts.client;
 
 /**
- * 合成模式：在线、离在线混合
+ * 合成模式：离在线混合
  */
 public enum TtsMode {
-    ONLINE,
     MIX
 }
