@@ -11,10 +11,4 @@ public abstract class AbsCallback<T> implements Converter<T> {
 
     public void onError(Response<T> response) {
     }
-
-    /**
-     * Called last, after onSuccess or onError.
-     */
-    public void onFinish() {
-    }
 }

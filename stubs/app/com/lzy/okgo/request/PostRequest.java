@@ -3,7 +3,6 @@ package com.lzy.okgo.request;
 
 import com.lzy.okgo.request.base.Request;
 
-import java.util.List;
 import java.util.Map;
 
 import okhttp3.FormBody;
@@ -17,10 +16,8 @@ public class PostRequest<T> extends Request<T, PostRequest<T>> {
     @Override
     protected okhttp3.Request.Builder generateRequest() {
         FormBody.Builder form = new FormBody.Builder();
-        for (Map.Entry<String, List<String>> param : params.entrySet()) {
-            for (String value : param.getValue()) {
-                form.add(param.getKey(), value);
-            }
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            form.add(param.getKey(), param.getValue());
         }
         return new okhttp3.Request.Builder().url(url).post(form.build());
     }

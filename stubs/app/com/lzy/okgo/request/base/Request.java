@@ -11,9 +11,7 @@ import com.lzy.okgo.model.Response;
 import com.zalrolin.alibrary.core.init.LibraryInitializer;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -22,7 +20,7 @@ import okhttp3.Callback;
 public abstract class Request<T, R extends Request> {
 
     protected String url;
-    protected LinkedHashMap<String, List<String>> params = new LinkedHashMap<>();
+    protected LinkedHashMap<String, String> params = new LinkedHashMap<>();
     protected LinkedHashMap<String, String> headers = new LinkedHashMap<>();
 
     public Request(String url) {
@@ -30,28 +28,14 @@ public abstract class Request<T, R extends Request> {
     }
 
     /**
-     * isReplace defaults to true: a key given again replaces its earlier value; false keeps both.
+     * A key given again replaces its earlier value (isReplace is not read); a null key or value is not sent.
      */
     public R params(Map<String, String> params, boolean... isReplace) {
         for (Map.Entry<String, String> param : params.entrySet()) {
-            params(param.getKey(), param.getValue(), isReplace);
+            if (param.getKey() != null && param.getValue() != null) {
+                this.params.put(param.getKey(), param.getValue());
+            }
         }
-        return (R) this;
-    }
-
-    /**
-     * A null key or value is not sent.
-     */
-    public R params(String key, String value, boolean... isReplace) {
-        if (key == null || value == null) {
-            return (R) this;
-        }
-        List<String> values = params.get(key);
-        if (values == null || isReplace.length == 0 || isReplace[0]) {
-            values = new ArrayList<>();
-            params.put(key, values);
-        }
-        values.add(value);
         return (R) this;
     }
 
@@ -69,7 +53,7 @@ public abstract class Request<T, R extends Request> {
 
     /**
      * Runs the call in the background. The callback gets onSuccess, or onError when the call fails, the
-     * status is not 2xx or convertResponse throws, and then onFinish, all on the main thread.
+     * status is not 2xx or convertResponse throws, on the main thread.
      */
     public void execute(final AbsCallback<T> callback) {
         final Handler handler = new Handler(Looper.getMainLooper());
@@ -111,7 +95,6 @@ public abstract class Request<T, R extends Request> {
                 } else {
                     callback.onError(response);
                 }
-                callback.onFinish();
             }
         });
     }
