@@ -1,7 +1,7 @@
 /*
  * Stand-in for SmartRefreshLayout (com.scwang.smartrefresh.layout 1.0.x, not served): a FrameLayout holding its
- * content and a header. Refresh starts from autoRefresh or a pull down at the top of the content, load-more from
- * autoLoadmore or a pull up at its end (any scroll up there with auto load-more on); each calls its listener, and
+ * content and a header. Refresh starts from autoRefresh or a pull down at the top of the content, load-more from a
+ * pull up at its end (any scroll up there with auto load-more on); each calls its listener, and
  * finishRefresh/finishLoadmore end them.
  */
 package com.scwang.smartrefresh.layout;
@@ -114,15 +114,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return true;
     }
 
-    @Override
-    public boolean autoLoadmore() {
-        if (refreshing || loading || !enableLoadmore) {
-            return false;
-        }
-        startLoadmore();
-        return true;
-    }
-
     private void startRefresh() {
         if (refreshing || loading) {
             return;
@@ -138,6 +129,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     private void startLoadmore() {
+        if (refreshing || loading || !enableLoadmore) {
+            return;
+        }
         loading = true;
         if (loadmoreListener != null) {
             loadmoreListener.onLoadmore(this);
@@ -210,7 +204,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 if (content != null && dy > pull && !content.canScrollVertically(-1)) {
                     startRefresh();
                 } else if (content != null && dy < (enableAutoLoadmore ? 0 : -pull) && !content.canScrollVertically(1)) {
-                    autoLoadmore();
+                    startLoadmore();
                 }
                 break;
         }

@@ -60,7 +60,7 @@ public class MyTripsTest extends AppTestBase {
         assertEquals(arrived, ((Order) list(trips, 0).getAdapter().getItem(0)).getOrderid());
 
         final SmartRefreshLayout refresh = (SmartRefreshLayout) list(trips, 0).getParent();
-        refresh.autoLoadmore();
+        SystemMsgTest.pullUpAtEnd(refresh, list(trips, 0));
         waitFor(() -> list(trips, 0).getAdapter().getCount() == 11);
         Intent row = open(trips, 0, 0);
         assertEquals(WaitingPickUpActivity.class.getName(), row.getComponent().getClassName());

@@ -3,7 +3,9 @@ package com.zalrolin.going.passenger;
 import android.content.Intent;
 import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -35,6 +37,24 @@ public class SystemMsgTest extends AppTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** A user's pull up at the end of the list: the list scrolled to its last row, then a drag up over it. */
+    static void pullUpAtEnd(SmartRefreshLayout refresh, View list) {
+        if (list instanceof AbsListView) {
+            ((AbsListView) list).setSelection(((AbsListView) list).getCount() - 1);
+        } else {
+            ((RecyclerView) list).scrollToPosition(((RecyclerView) list).getAdapter().getItemCount() - 1);
+        }
+        advance(100);
+        assertFalse(list.canScrollVertically(1));
+        float x = refresh.getWidth() / 2f;
+        float from = refresh.getHeight() * 3 / 4f;
+        float to = refresh.getHeight() / 4f;
+        long now = android.os.SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, from, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, (from + to) / 2, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, to, 0));
+    }
+
     private static void confirm(String question) {
         assertEquals(question, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_tel)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
@@ -55,8 +75,10 @@ public class SystemMsgTest extends AppTestBase {
         advance(200);
         waitFor(() -> list.getAdapter().getItemCount() == 11);
         advance(100);
-        assertTrue(((SmartRefreshLayout) screen.findViewById(R.id.smart_refresh)).autoLoadmore());
+        pullUpAtEnd((SmartRefreshLayout) screen.findViewById(R.id.smart_refresh), list);
         waitFor(() -> list.getAdapter().getItemCount() == 15);
+        list.scrollToPosition(0); // back at the top, as the user scrolls up
+        advance(100);
         List<String> texts = visibleTexts(screen);
         assertEquals("消息9", texts.get(texts.indexOf(((TextView) row(list, 0).findViewById(R.id.tv_date)).getText().toString()) + 1));
         assertEquals("春节活动", ((TextView) row(list, 12).findViewById(R.id.tv_title)).getText().toString());
@@ -85,7 +107,7 @@ public class SystemMsgTest extends AppTestBase {
         assertTrue(((SmartRefreshLayout) screen.findViewById(R.id.smart_refresh)).autoRefresh(0));
         waitFor(() -> list.getAdapter().getItemCount() == 11);
         advance(100);
-        assertTrue(((SmartRefreshLayout) screen.findViewById(R.id.smart_refresh)).autoLoadmore());
+        pullUpAtEnd((SmartRefreshLayout) screen.findViewById(R.id.smart_refresh), list);
         waitFor(() -> list.getAdapter().getItemCount() == 14);
         assertFalse(row(list, 12).findViewById(R.id.iv_no_read).isShown());
         assertTrue(row(list, 13).findViewById(R.id.iv_no_read).isShown());

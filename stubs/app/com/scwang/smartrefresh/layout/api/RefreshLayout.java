@@ -19,8 +19,6 @@ public interface RefreshLayout {
 
     boolean autoRefresh(int delayed);
 
-    boolean autoLoadmore();
-
     RefreshLayout finishRefresh();
 
     RefreshLayout finishRefresh(int delayed);
