@@ -1,4 +1,5 @@
-/* Stand-in for SmartRefreshLayout's ClassicsHeader (com.scwang.smartrefresh.layout 1.0.x, not served): a title and the last update time. */
+/* Stand-in for SmartRefreshLayout's ClassicsHeader (com.scwang.smartrefresh.layout 1.0.x, not served): a title and the
+   last update time in the caller's format (none until one is set). */
 package com.scwang.smartrefresh.layout.header;
 
 import android.content.Context;
@@ -14,9 +15,7 @@ import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.text.DateFormat;
-import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
 
 /**
  * 经典下拉头部
@@ -26,7 +25,7 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
     private TextView titleText;
     private TextView lastUpdateText;
     private Date lastTime = new Date();
-    private DateFormat format = new SimpleDateFormat("上次更新 M-d HH:mm", Locale.CHINA);
+    private DateFormat format;
 
     public ClassicsHeader(Context context) {
         this(context, null);
@@ -40,7 +39,7 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
         setPadding(0, padding, 0, padding);
         titleText = new TextView(context);
         titleText.setTextSize(16);
-        titleText.setText("下拉可以刷新");
+        titleText.setText("下拉刷新");
         lastUpdateText = new TextView(context);
         lastUpdateText.setTextSize(12);
         addView(titleText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -61,7 +60,7 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
     }
 
     private void showLastTime() {
-        String text = format.format(lastTime);
+        String text = format == null ? "" : format.format(lastTime);
         lastUpdateText.setText(text);
         lastUpdateText.setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
     }
@@ -73,17 +72,14 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
 
     @Override
     public void onStartAnimator(RefreshLayout layout, int height, int extendHeight) {
-        titleText.setText("正在刷新...");
+        titleText.setText("刷新中");
     }
 
+    /** 刷新结束（总是成功）：显示已刷新并更新时间，停留一秒 */
     @Override
     public int onFinish(RefreshLayout layout, boolean success) {
-        if (success) {
-            titleText.setText("刷新完成");
-            setLastUpdateTime(new Date());
-        } else {
-            titleText.setText("刷新失败");
-        }
-        return 500;
+        titleText.setText("已刷新");
+        setLastUpdateTime(new Date());
+        return 1000;
     }
 }
