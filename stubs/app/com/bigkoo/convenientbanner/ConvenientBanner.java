@@ -1,7 +1,7 @@
 /*
  * Stand-in for ConvenientBanner (com.bigkoo.convenientbanner 2.x, not served): a ViewPager of the given pages, each
  * made and filled through the holder creator, with a row of indicator points under it; positions given to the
- * page listener are indices into the data list, looping or not.
+ * page listener are indices into the data list. It does not loop (setCanLoop changes nothing).
  */
 package com.bigkoo.convenientbanner;
 
@@ -28,9 +28,6 @@ import java.util.List;
  */
 public class ConvenientBanner<T> extends RelativeLayout {
 
-    /** 循环时每份数据重复的次数 */
-    private static final int LOOP_TIMES = 300;
-
     private ViewPager viewPager;
     private LinearLayout pointGroup;
     private CBViewHolderCreator holderCreator;
@@ -38,7 +35,6 @@ public class ConvenientBanner<T> extends RelativeLayout {
     private int[] pageIndicatorId;
     private List<ImageView> points = new ArrayList<>();
     private ViewPager.OnPageChangeListener onPageChangeListener;
-    private boolean canLoop = true;
 
     public ConvenientBanner(Context context) {
         this(context, null);
@@ -59,19 +55,16 @@ public class ConvenientBanner<T> extends RelativeLayout {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                if (onPageChangeListener != null && !datas.isEmpty()) {
-                    onPageChangeListener.onPageScrolled(position % datas.size(), positionOffset, positionOffsetPixels);
+                if (onPageChangeListener != null) {
+                    onPageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
                 }
             }
 
             @Override
             public void onPageSelected(int position) {
-                if (datas.isEmpty()) {
-                    return;
-                }
-                showPoints(position % datas.size());
+                showPoints(position);
                 if (onPageChangeListener != null) {
-                    onPageChangeListener.onPageSelected(position % datas.size());
+                    onPageChangeListener.onPageSelected(position);
                 }
             }
 
@@ -106,7 +99,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
             points.add(point);
             pointGroup.addView(point);
         }
-        showPoints(getCurrentItem());
+        showPoints(viewPager.getCurrentItem());
         return this;
     }
 
@@ -127,20 +120,10 @@ public class ConvenientBanner<T> extends RelativeLayout {
     }
 
     public void setCanLoop(boolean canLoop) {
-        int current = getCurrentItem();
-        this.canLoop = canLoop;
-        if (viewPager.getAdapter() != null) {
-            viewPager.getAdapter().notifyDataSetChanged();
-            setcurrentitem(current);
-        }
     }
 
     public void setcurrentitem(int index) {
-        viewPager.setCurrentItem(canLoop && datas.size() > 1 ? datas.size() * (LOOP_TIMES / 2) + index : index, false);
-    }
-
-    public int getCurrentItem() {
-        return datas.isEmpty() ? 0 : viewPager.getCurrentItem() % datas.size();
+        viewPager.setCurrentItem(index, false);
     }
 
     private int dp(float dp) {
@@ -151,15 +134,14 @@ public class ConvenientBanner<T> extends RelativeLayout {
 
         @Override
         public int getCount() {
-            return canLoop && datas.size() > 1 ? datas.size() * LOOP_TIMES : datas.size();
+            return datas.size();
         }
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            int realPosition = position % datas.size();
             Holder holder = (Holder) holderCreator.createHolder();
             View view = holder.createView(getContext());
-            holder.UpdateUI(getContext(), realPosition, datas.get(realPosition));
+            holder.UpdateUI(getContext(), position, datas.get(position));
             container.addView(view);
             return view;
         }
@@ -172,11 +154,6 @@ public class ConvenientBanner<T> extends RelativeLayout {
         @Override
         public boolean isViewFromObject(View view, Object object) {
             return view == object;
-        }
-
-        @Override
-        public int getItemPosition(Object object) {
-            return POSITION_NONE;
         }
     }
 }
