@@ -23,22 +23,18 @@ public class PlaceList {
         public final String address;
         public final String province;
         public final String city;
-        public final String cityCode;
         public final String district;
-        public final String adCode;
         public final double latitude;
         public final double longitude;
 
-        Place(String id, String name, String address, String city, String cityCode, String district,
-              String adCode, double latitude, double longitude) {
+        Place(String id, String name, String address, String city, String district, double latitude,
+              double longitude) {
             this.id = id;
             this.name = name;
             this.address = address;
             this.province = "福建省";
             this.city = city;
-            this.cityCode = cityCode;
             this.district = district;
-            this.adCode = adCode;
             this.latitude = latitude;
             this.longitude = longitude;
         }
@@ -50,19 +46,19 @@ public class PlaceList {
     }
 
     private static final List<Place> PLACES = Arrays.asList(
-            new Place("P350100001", "东街口", "八一七北路与东街交叉口", "福州市", "350100", "鼓楼区", "350102", 26.0872, 119.2976),
-            new Place("P350100002", "三坊七巷", "南后街", "福州市", "350100", "鼓楼区", "350102", 26.0842, 119.2924),
-            new Place("P350100003", "西湖公园", "湖滨路70号", "福州市", "350100", "鼓楼区", "350102", 26.0929, 119.2908),
-            new Place("P350100004", "五一广场", "五一中路", "福州市", "350100", "鼓楼区", "350102", 26.0768, 119.3053),
-            new Place("P350100005", "福州火车站", "华林路502号", "福州市", "350100", "晋安区", "350111", 26.1124, 119.3150),
-            new Place("P350100006", "台江万达广场", "鳌江路8号", "福州市", "350100", "台江区", "350103", 26.0590, 119.3230),
-            new Place("P350100007", "福州南站", "城门镇南站路", "福州市", "350100", "仓山区", "350104", 25.9836, 119.3860),
-            new Place("P350100008", "福州长乐国际机场", "漳港街道机场路", "福州市", "350100", "长乐区", "350112", 25.9350, 119.6630),
-            new Place("P350900001", "宁德市人民政府", "闽东中路9号", "宁德市", "350900", "蕉城区", "350902", 26.6660, 119.5480),
-            new Place("P350900002", "南岸公园", "南岸路", "宁德市", "350900", "蕉城区", "350902", 26.6590, 119.5430),
-            new Place("P350900003", "宁德万达广场", "天湖东路1号", "宁德市", "350900", "蕉城区", "350902", 26.6650, 119.5290),
-            new Place("P350900004", "宁德站", "站前路", "宁德市", "350900", "蕉城区", "350902", 26.6950, 119.5160),
-            new Place("P350200001", "厦门火车站", "厦禾路900号", "厦门市", "350200", "思明区", "350203", 24.4683, 118.1146));
+            new Place("P350100001", "东街口", "八一七北路与东街交叉口", "福州市", "鼓楼区", 26.0872, 119.2976),
+            new Place("P350100002", "三坊七巷", "南后街", "福州市", "鼓楼区", 26.0842, 119.2924),
+            new Place("P350100003", "西湖公园", "湖滨路70号", "福州市", "鼓楼区", 26.0929, 119.2908),
+            new Place("P350100004", "五一广场", "五一中路", "福州市", "鼓楼区", 26.0768, 119.3053),
+            new Place("P350100005", "福州火车站", "华林路502号", "福州市", "晋安区", 26.1124, 119.3150),
+            new Place("P350100006", "台江万达广场", "鳌江路8号", "福州市", "台江区", 26.0590, 119.3230),
+            new Place("P350100007", "福州南站", "城门镇南站路", "福州市", "仓山区", 25.9836, 119.3860),
+            new Place("P350100008", "福州长乐国际机场", "漳港街道机场路", "福州市", "长乐区", 25.9350, 119.6630),
+            new Place("P350900001", "宁德市人民政府", "闽东中路9号", "宁德市", "蕉城区", 26.6660, 119.5480),
+            new Place("P350900002", "南岸公园", "南岸路", "宁德市", "蕉城区", 26.6590, 119.5430),
+            new Place("P350900003", "宁德万达广场", "天湖东路1号", "宁德市", "蕉城区", 26.6650, 119.5290),
+            new Place("P350900004", "宁德站", "站前路", "宁德市", "蕉城区", 26.6950, 119.5160),
+            new Place("P350200001", "厦门火车站", "厦禾路900号", "厦门市", "思明区", 24.4683, 118.1146));
 
     /** The default device position: 东街口, 福州市. */
     public static final double DEFAULT_LATITUDE = 26.0872;

@@ -1,7 +1,7 @@
 /* Stand-in for the AMap SDK's Inputtips (not served): input tips computed from the stand-in's place list
-   (PlaceList): the places whose name, address or district holds the keyword. The query's city (a name such as
-   福州市, or a city or area code) comes first, and with the city limit set only its places are given. The tips
-   reach the listener on the main thread with code 1000 (success). */
+   (PlaceList): the places of the query's city (a name such as 福州市) whose name, address or district holds the
+   keyword; places in other cities are not given (the city limit is always on). The tips reach the listener on the
+   main thread with code 1000 (success). */
 package com.amap.api.services.help;
 
 import android.content.Context;
@@ -35,23 +35,18 @@ public class Inputtips {
     public void requestInputtipsAsyn() {
         String keyword = query.keyword == null ? "" : query.keyword.trim();
         final List<Tip> tips = new ArrayList<>();
-        List<Tip> others = new ArrayList<>();
         if (keyword.length() > 0) {
             for (PlaceList.Place place : PlaceList.all()) {
                 if (!place.name.contains(keyword) && !place.address.contains(keyword)
                         && !place.getFullDistrict().contains(keyword)) {
                     continue;
                 }
-                Tip tip = new Tip(place.id, new LatLonPoint(place.latitude, place.longitude), place.name,
-                        place.getFullDistrict(), place.address);
                 if (inCity(place)) {
-                    tips.add(tip);
-                } else if (!query.cityLimit) {
-                    others.add(tip);
+                    tips.add(new Tip(place.id, new LatLonPoint(place.latitude, place.longitude), place.name,
+                            place.getFullDistrict(), place.address));
                 }
             }
         }
-        tips.addAll(others);
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -64,7 +59,6 @@ public class Inputtips {
 
     private boolean inCity(PlaceList.Place place) {
         String city = query.city == null ? "" : query.city.trim();
-        return city.length() == 0 || place.city.startsWith(city) || city.equals(place.cityCode)
-                || city.equals(place.adCode);
+        return city.length() == 0 || place.city.startsWith(city);
     }
 }

@@ -1,12 +1,11 @@
 /* Stand-in for the AMap SDK's InputtipsQuery (not served): the keyword and city that the Inputtips stand-in
-   searches, and whether it keeps to that city. */
+   searches; it always keeps to that city (setCityLimit changes nothing). */
 package com.amap.api.services.help;
 
 public class InputtipsQuery {
 
     final String keyword;
     final String city;
-    boolean cityLimit;
 
     public InputtipsQuery(String keyword, String city) {
         this.keyword = keyword;
@@ -14,6 +13,5 @@ public class InputtipsQuery {
     }
 
     public void setCityLimit(boolean cityLimit) {
-        this.cityLimit = cityLimit;
     }
 }
