@@ -31,7 +31,7 @@ public class OptionsPickerView<T> extends BasePickerView {
     private int option1;
 
     public OptionsPickerView(Builder builder) {
-        super(builder.context, builder.layoutRes, builder.customListener, builder.titleText, builder.isDialog,
+        super(builder.context, builder.layoutRes, builder.customListener, builder.titleText,
                 builder.textColorCenter, builder.textSizeContent);
         optionsSelectListener = builder.optionsSelectListener;
     }
@@ -116,11 +116,8 @@ public class OptionsPickerView<T> extends BasePickerView {
         private int layoutRes;
         private CustomListener customListener;
         private String titleText;
-        private boolean isDialog;
-        private int dividerColor = 0xFFd5d5d5;
-        private int textColorCenter = 0xFF2a2a2a;
-        private int textSizeContent = 18;
-        private float lineSpacingMultiplier = 1.6F;
+        private int textColorCenter;
+        private int textSizeContent;
 
         public Builder(Context context, OnOptionsSelectListener listener) {
             this.context = context;
@@ -132,8 +129,8 @@ public class OptionsPickerView<T> extends BasePickerView {
             return this;
         }
 
+        /** Always at the bottom: a centred dialog is not offered. */
         public Builder isDialog(boolean isDialog) {
-            this.isDialog = isDialog;
             return this;
         }
 
@@ -142,13 +139,13 @@ public class OptionsPickerView<T> extends BasePickerView {
             return this;
         }
 
+        /** Not drawn (NumberPicker has no setting for it). */
         public Builder setLineSpacingMultiplier(float lineSpacingMultiplier) {
-            this.lineSpacingMultiplier = lineSpacingMultiplier;
             return this;
         }
 
+        /** Not drawn (NumberPicker has no setting for it). */
         public Builder setDividerColor(int dividerColor) {
-            this.dividerColor = dividerColor;
             return this;
         }
 
