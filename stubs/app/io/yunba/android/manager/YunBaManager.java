@@ -1,8 +1,8 @@
 /*
  * Stand-in for YunBa push's YunBaManager (io.yunba.android.manager, not served): no connection; it keeps the
  * alias and the subscribed topics (getAlias, getSubscribedTopics, for a test to read) and reports success to the
- * listeners. A push arrives, as YunBa delivers it, as the broadcast MESSAGE_RECEIVED_ACTION with the extras
- * MQTT_TOPIC and MQTT_MSG.
+ * listeners. A push arrives, as YunBa delivers it, as the broadcast io.yunba.android.MESSAGE_RECEIVED_ACTION with
+ * the extras topic and message.
  */
 package io.yunba.android.manager;
 
@@ -20,10 +20,6 @@ import java.util.Set;
  * 云巴推送
  */
 public class YunBaManager {
-
-    public static final String MESSAGE_RECEIVED_ACTION = "io.yunba.android.MESSAGE_RECEIVED_ACTION";
-    public static final String MQTT_TOPIC = "topic";
-    public static final String MQTT_MSG = "message";
 
     private static boolean stopped = true;
     private static String alias;
