@@ -11,8 +11,10 @@ package com.zalrolin.going.server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -26,10 +28,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 public class ReplacementServer {
 
@@ -361,40 +363,13 @@ public class ReplacementServer {
     private static byte[] png(String name) throws IOException {
         int w = name.contains("start-ad") ? 720 : name.contains("home-ad") ? 600 : 120;
         int h = name.contains("start-ad") ? 1280 : name.contains("home-ad") ? 800 : 120;
-        int rgb = name.hashCode() & 0x7f7f7f | 0x404040;
-        byte[] row = new byte[1 + w * 3];
-        for (int x = 0; x < w; x++) {
-            row[1 + x * 3] = (byte) (rgb >> 16);
-            row[2 + x * 3] = (byte) (rgb >> 8);
-            row[3 + x * 3] = (byte) rgb;
-        }
-        ByteArrayOutputStream pixels = new ByteArrayOutputStream();
-        DeflaterOutputStream deflater = new DeflaterOutputStream(pixels);
-        for (int y = 0; y < h; y++) {
-            deflater.write(row);
-        }
-        deflater.close();
-        ByteArrayOutputStream header = new ByteArrayOutputStream();
-        DataOutputStream ihdr = new DataOutputStream(header);
-        ihdr.writeInt(w);
-        ihdr.writeInt(h);
-        ihdr.write(new byte[]{8, 2, 0, 0, 0});
+        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(new Color(name.hashCode() & 0x7f7f7f | 0x404040));
+        graphics.fillRect(0, 0, w, h);
+        graphics.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-        chunk(out, "IHDR", header.toByteArray());
-        chunk(out, "IDAT", pixels.toByteArray());
-        chunk(out, "IEND", new byte[0]);
+        ImageIO.write(image, "png", out);
         return out.toByteArray();
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
-        DataOutputStream stream = new DataOutputStream(out);
-        CRC32 crc = new CRC32();
-        crc.update(type.getBytes("US-ASCII"));
-        crc.update(data);
-        stream.writeInt(data.length);
-        stream.write(type.getBytes("US-ASCII"));
-        stream.write(data);
-        stream.writeInt((int) crc.getValue());
     }
 }
