@@ -90,7 +90,6 @@ final class ServerState {
         String usedCoupon;
         long trackTime;
         final List<Row> track = new ArrayList<>();
-        final List<Row> notes = new ArrayList<>();
     }
 
     static class Coupon {
@@ -640,8 +639,6 @@ final class ServerState {
         } else if (p(p, "needHelpContent").isEmpty() && p(p, "needHelpLabel").isEmpty()) {
             return fail("请填写求助内容");
         }
-        o.notes.add(new Row().with("needHelpContent", p(p, "needHelpContent")).with("needHelpLabel", p(p, "needHelpLabel"))
-                .with("time", datetime(now())));
         return ok("求助已提交，客服将尽快与您联系", null);
     }
 
@@ -652,7 +649,6 @@ final class ServerState {
         } else if (!o.data.s("canceler").equals("driver")) {
             return fail("该订单不是司机取消的订单");
         }
-        o.notes.add(new Row().with("cancelReson", p(p, "cancelReson")).with("time", datetime(now())));
         return ok("申诉已提交", null);
     }
 
@@ -661,8 +657,6 @@ final class ServerState {
         if (o == null) {
             return fail("订单不存在");
         }
-        o.notes.add(new Row().with("orderState", p(p, "orderState")).with("latitude", p(p, "latitude"))
-                .with("longitude", p(p, "longitude")).with("time", datetime(now())));
         return ok("上传成功", null);
     }
 
