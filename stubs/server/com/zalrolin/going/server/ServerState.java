@@ -11,7 +11,6 @@ import com.google.gson.GsonBuilder;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -1170,20 +1169,16 @@ final class ServerState {
             lock(c, o);
         }
         o.payMethod = wechat ? "wxpay" : "alipay";
+        // Plain values of this server's own that carry the order and the amount: the app hands them to the WeChat
+        // SDK (WeChat is not installed, so nothing is sent) or to PayTask, which reads nothing of them
         String orderId = o.data.s("orderid");
-        String timestamp = String.valueOf(now() / 1000);
+        String order = "orderId=" + orderId + "&amount=" + money(due);
         if (wechat) {
-            Row pay = new Row().with("appid", "wx5f0a1c2b3d4e5f60").with("partnerid", "1900000109")
-                    .with("prepayid", "wx" + timestamp + orderId.substring(orderId.length() - 7))
-                    .with("nonce_str", UUID.randomUUID().toString().replace("-", "")).with("timestamp", timestamp)
-                    .with("wx_package", "Sign=WXPay");
-            return ok("", pay.with("sign", md5(pay + money(due)).toUpperCase()));
+            return ok("", new Row().with("appid", "passenger").with("partnerid", "replacement-server")
+                    .with("prepayid", orderId).with("nonce_str", UUID.randomUUID().toString().replace("-", ""))
+                    .with("timestamp", String.valueOf(now() / 1000)).with("wx_package", order).with("sign", md5(order)));
         }
-        String content = "app_id=2021000000000000&biz_content=" + encode("{\"out_trade_no\":\"" + orderId
-                + "\",\"total_amount\":\"" + money(due) + "\",\"subject\":\"行程费用\",\"product_code\":\"QUICK_MSECURITY_PAY\"}")
-                + "&charset=utf-8&method=alipay.trade.app.pay&sign_type=RSA2&timestamp=" + encode(datetime(now()))
-                + "&version=1.0";
-        return ok("", new Row().with("content", content + "&sign=" + md5(content)));
+        return ok("", new Row().with("content", order));
     }
 
     // ---------------------------------------------------------------- invoices
@@ -1388,14 +1383,6 @@ final class ServerState {
                 hex.append(String.format("%02x", b));
             }
             return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    static String encode(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
