@@ -176,9 +176,7 @@ public class ReplacementServer {
 
     /** Switches the half-off coupon activity off: getHalfOffConpon then answers flag 3. */
     public void endHalfOff() {
-        synchronized (state) {
-            state.halfOffEnded = true;
-        }
+        state.endHalfOff();
     }
 
     /** How many requests the path has had since the start. */

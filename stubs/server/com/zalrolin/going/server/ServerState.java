@@ -119,7 +119,7 @@ final class ServerState {
     private int seq;
     private long clockOffset;
     private String lastOrderId;
-    boolean halfOffEnded;
+    private boolean halfOffEnded;
     String baseUrl = "";
 
     ServerState() {
@@ -288,6 +288,10 @@ final class ServerState {
         releases.put("2", new Row().with("versioncode", versionCode).with("versionname", versionName)
                 .with("updatelog", updateLog).with("isforceupdate", force ? 1 : 0).with("size", 0)
                 .with("prebaselinecode", "1").with("state", "1"));
+    }
+
+    synchronized void endHalfOff() {
+        halfOffEnded = true;
     }
 
     synchronized Row version(Map<String, String> p) {
@@ -1102,10 +1106,12 @@ final class ServerState {
     /** The coupon locked to the order if any, else the one that takes most off; none for a cancellation fee (os11):
      *  coupons are for trips. */
     synchronized Row suitableCoupon(Member m, Map<String, String> p) {
-        Row best = null;
         Order o = owned(m, p(p, "orderId"), null);
-        boolean fee = o != null && o.data.s("orderstate").equals("os11");
-        for (Row c : fee ? new ArrayList<Row>() : available(m, p)) {
+        if (o != null && o.data.s("orderstate").equals("os11")) {
+            return ok("", new Row());
+        }
+        Row best = null;
+        for (Row c : available(m, p)) {
             if (best == null || c.s("state").equals("2") || !best.s("state").equals("2")
                     && c.d("actualDiscountAmount") > best.d("actualDiscountAmount")) {
                 best = c;

@@ -139,8 +139,7 @@ public class WaitingPickUpTest extends TripTestBase {
         WaitPayActivity fee = Robolectric.buildActivity(WaitPayActivity.class, pay).setup().get();
         waitFor(() -> server.requestCount("passengerapi/reccoupon/getSuitableReccoupon") > asked
                 && text(fee, R.id.tv_title).equals("空驶补偿"));
-        Thread.sleep(200);
-        advance(500);
+        settle();
         assertEquals(String.valueOf(Double.valueOf(listed(late).getPaymoney())), text(fee, R.id.tv_counting_money));
         assertFalse(fee.findViewById(R.id.tv_coupon_tips).isShown());
     }
