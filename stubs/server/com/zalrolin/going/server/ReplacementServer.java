@@ -1,4 +1,4 @@
-/* Replacement for the app's backend (https://api.example/ and http://api.rideservice.example/, which can't be had):
+/* Replacement for the app's backend (https://api.example/ and https://api.rideservice.example/, which can't be had):
    a small HTTP server on loopback (127.0.0.1), in memory, started in-process by the tests and the start command. It
    answers every path the app calls (passengerapi, driverapi, ischeduleapi, billingapi) in the JSON its models read:
    code 1 inside "msg" for the Retrofit calls, a top-level code 1000 for billingapi, findDriverByPhone and the GET of

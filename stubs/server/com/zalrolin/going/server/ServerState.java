@@ -1,4 +1,4 @@
-/* Replacement for the app's backend (https://api.example/ and http://api.rideservice.example/, which can't be had):
+/* Replacement for the app's backend (https://api.example/ and https://api.rideservice.example/, which can't be had):
    the in-memory state behind ReplacementServer (loopback, nothing kept on disk). Members and their SMS codes and
    tokens, the drivers and where they are, orders and their states, fares from each city's rules, coupons, invoices,
    system messages and the config; every answer is computed from the request and this state. The driver actions

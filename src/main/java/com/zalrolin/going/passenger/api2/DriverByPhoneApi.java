@@ -15,7 +15,7 @@ public class DriverByPhoneApi implements VehicleInfoApi {
 	public void fetchVehicleInfo(Map<String, String> requestParams,
 	                             ResponseCallback<DataResponse<DriverLocation>> callback) {
 
-		com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post("http://api.rideservice.example/ischeduleapi/findDriverByPhone");
+		com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post("https://api.rideservice.example/ischeduleapi/findDriverByPhone");
 
 		if (requestParams != null && requestParams.size() > 0) {
 			request.headers("Authorization", AccountManager.getToken(ZalroLinApplication.getInstance()));

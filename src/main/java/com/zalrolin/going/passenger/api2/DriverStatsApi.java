@@ -19,7 +19,7 @@ public class DriverStatsApi implements OrderApi {
 	public void fetchOrderItems(HashMap<String, String> mdParams, rx.Subscriber<ResultInfo<Map<String, Coupon>>> callback) {
 		final ZalroLinApplication application = ZalroLinApplication.getInstance();
 
-		ApiClient.get(application, "http://api.rideservice.example/")
+		ApiClient.get(application, "https://api.rideservice.example/")
 				.create(PassengerApi.class)
 				.getSuitableCoupon(AccountManager.getToken(application), mdParams)
 				.subscribeOn(rx.schedulers.Schedulers.io())
@@ -31,7 +31,7 @@ public class DriverStatsApi implements OrderApi {
 	public void fetchOrderList(Map<String, String> params, rx.Subscriber<ResultInfo<RecCouponList>> callback) {
 		final ZalroLinApplication application = ZalroLinApplication.getInstance();
 
-		ApiClient.get(application, "http://api.rideservice.example/")
+		ApiClient.get(application, "https://api.rideservice.example/")
 				.create(PassengerApi.class)
 				.getCouponList(AccountManager.getToken(application), params)
 				.subscribeOn(rx.schedulers.Schedulers.io())
@@ -43,7 +43,7 @@ public class DriverStatsApi implements OrderApi {
 	public void fetchOrderListPage(Map<String, String> params, rx.Subscriber<ResultInfo<RecCouponList>> callback) {
 		final ZalroLinApplication application = ZalroLinApplication.getInstance();
 
-		ApiClient.get(application, "http://api.rideservice.example/")
+		ApiClient.get(application, "https://api.rideservice.example/")
 				.create(PassengerApi.class)
 				.getAvailableCoupon(AccountManager.getToken(application), params)
 				.subscribeOn(rx.schedulers.Schedulers.io())
@@ -55,7 +55,7 @@ public class DriverStatsApi implements OrderApi {
 	public void submitOrderAction(Map<String, String> requestParams, rx.Subscriber<BaseResponse> callback) {
 		final ZalroLinApplication application = ZalroLinApplication.getInstance();
 
-		ApiClient.get(application, "http://api.rideservice.example/")
+		ApiClient.get(application, "https://api.rideservice.example/")
 				.create(PassengerApi.class)
 				.unlockCoupon(AccountManager.getToken(application), requestParams)
 				.subscribeOn(rx.schedulers.Schedulers.io())

@@ -14,7 +14,7 @@ public class FetchConfigApi implements ActivityStatusApi {
 	public void fetchActivityStatus(rx.Subscriber<ResultInfo<ShareInfo>> callback) {
 		final ZalroLinApplication application = ZalroLinApplication.getInstance();
 
-		ApiClient.get(application, "http://api.rideservice.example/")
+		ApiClient.get(application, "https://api.rideservice.example/")
 				.create(PassengerApi.class)
 				.getHalfOffCoupon(AccountManager.getToken(application))
 				.subscribeOn(rx.schedulers.Schedulers.io())

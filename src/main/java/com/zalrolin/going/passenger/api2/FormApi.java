@@ -16,7 +16,7 @@ public class FormApi implements ReservationApi {
 	public void submitReservation(HashMap<String, String> requestParams, rx.Subscriber<ResultInfo<OrderList>> callback) {
 		final ZalroLinApplication application = ZalroLinApplication.getInstance();
 
-		ApiClient.get(application, "http://api.rideservice.example/")
+		ApiClient.get(application, "https://api.rideservice.example/")
 				.create(PassengerApi.class)
 				.loadOrder(AccountManager.getToken(application), requestParams)
 				.subscribeOn(rx.schedulers.Schedulers.io())

@@ -14,7 +14,7 @@ public class ListApi implements ActivityFlagApi {
 	public void fetchActivityFlag(rx.Subscriber<ResultInfo<AppConfig>> callback) {
 		final ZalroLinApplication application = ZalroLinApplication.getInstance();
 
-		ApiClient.get(application, "http://api.rideservice.example/")
+		ApiClient.get(application, "https://api.rideservice.example/")
 				.create(PassengerApi.class)
 				.getAllocationInfo(AccountManager.getToken(application))
 				.subscribeOn(rx.schedulers.Schedulers.io())
@@ -25,7 +25,7 @@ public class ListApi implements ActivityFlagApi {
 	@Override
 	public void refreshActivityFlag(final rx.Subscriber<ResultInfo<AppConfig>> callback) {
 
-		ApiClient.get(ZalroLinApplication.getInstance(), "http://api.rideservice.example/")
+		ApiClient.get(ZalroLinApplication.getInstance(), "https://api.rideservice.example/")
 				.create(PassengerApi.class)
 				.getAllocationInfoByAll()
 				.subscribeOn(rx.schedulers.Schedulers.io())

@@ -16,7 +16,7 @@ public class OrderApi implements InvoiceApi {
 	public void fetchInvoice(Map<String, String> requestParams, rx.Subscriber<ResultInfo<LoginInfo>> callback) {
 		final ZalroLinApplication application = ZalroLinApplication.getInstance();
 
-		ApiClient.get(application, "http://api.rideservice.example/")
+		ApiClient.get(application, "https://api.rideservice.example/")
 				.create(PassengerApi.class)
 				.login(requestParams)
 				.subscribeOn(rx.schedulers.Schedulers.io())
@@ -28,7 +28,7 @@ public class OrderApi implements InvoiceApi {
 	public void submitInvoice(Map<String, String> params, rx.Subscriber<BaseResponse> callback) {
 		final ZalroLinApplication application = ZalroLinApplication.getInstance();
 
-		ApiClient.get(application, "http://api.rideservice.example/")
+		ApiClient.get(application, "https://api.rideservice.example/")
 				.create(PassengerApi.class)
 				.sendMessageCode(params)
 				.subscribeOn(rx.schedulers.Schedulers.io())

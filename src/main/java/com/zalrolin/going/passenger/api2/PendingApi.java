@@ -27,7 +27,7 @@ public class PendingApi implements UserProfileApi {
 	public void updateUserProfile(HashMap<String, String> params) {
 		final ZalroLinApplication application = ZalroLinApplication.getInstance();
 
-		pendingRequest = ApiClient.get(application, "http://api.rideservice.example/")
+		pendingRequest = ApiClient.get(application, "https://api.rideservice.example/")
 				.create(PassengerApi.class)
 				.addInsideCityOrder(AccountManager.getToken(application), params)
 				.subscribeOn(rx.schedulers.Schedulers.io())

@@ -15,7 +15,7 @@ public class PostMapApi implements MapOrderRequestApi {
 	public void submitMapOrder(Map<String, String> requestParams, rx.Subscriber<BaseResponse> callback) {
 		final ZalroLinApplication application = ZalroLinApplication.getInstance();
 
-		ApiClient.get(application, "http://api.rideservice.example/")
+		ApiClient.get(application, "https://api.rideservice.example/")
 				.create(PassengerApi.class)
 				.changeDestination(AccountManager.getToken(application), requestParams)
 				.subscribeOn(rx.schedulers.Schedulers.io())

@@ -18,7 +18,7 @@ public class RouteInfoApi implements BalanceApi {
 	public Observable<ResultInfo<ShareStatus>> queryBalance(Map<String, String> params) {
 		final ZalroLinApplication application = ZalroLinApplication.getInstance();
 
-		return ApiClient.get(application, "http://api.rideservice.example/")
+		return ApiClient.get(application, "https://api.rideservice.example/")
 				.create(PassengerApi.class)
 				.passEvaluate(AccountManager.getToken(application), params)
 				.subscribeOn(rx.schedulers.Schedulers.io())

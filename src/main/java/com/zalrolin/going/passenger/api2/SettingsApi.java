@@ -16,7 +16,7 @@ public class SettingsApi implements TripApi {
 	public void fetchRoute(Map<String, String> params, rx.Subscriber<ResultInfo<PagedList>> callback) {
 		final ZalroLinApplication application = ZalroLinApplication.getInstance();
 
-		ApiClient.get(application, "http://api.rideservice.example/")
+		ApiClient.get(application, "https://api.rideservice.example/")
 				.create(PassengerApi.class)
 				.getLabelByPage(AccountManager.getToken(application), params)
 				.subscribeOn(rx.schedulers.Schedulers.io())

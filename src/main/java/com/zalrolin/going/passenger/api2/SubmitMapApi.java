@@ -15,7 +15,7 @@ public class SubmitMapApi implements OrderRequestApi {
 	public void submitOrder(HashMap<String, String> requestParams, rx.Subscriber<BaseResponse> callback) {
 		final ZalroLinApplication application = ZalroLinApplication.getInstance();
 
-		ApiClient.get(application, "http://api.rideservice.example/")
+		ApiClient.get(application, "https://api.rideservice.example/")
 				.create(PassengerApi.class)
 				.addInvoice(AccountManager.getToken(application), requestParams)
 				.subscribeOn(rx.schedulers.Schedulers.io())

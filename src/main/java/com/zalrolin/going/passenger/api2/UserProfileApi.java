@@ -14,7 +14,7 @@ public class UserProfileApi implements OrderDetailApi {
 	public void fetchOrderDetail(rx.Subscriber<ResultInfo<InvoiceList>> callback) {
 		final ZalroLinApplication application = ZalroLinApplication.getInstance();
 
-		ApiClient.get(application, "http://api.rideservice.example/")
+		ApiClient.get(application, "https://api.rideservice.example/")
 				.create(PassengerApi.class)
 				.findInvoiceRecord(AccountManager.getToken(application))
 				.subscribeOn(rx.schedulers.Schedulers.io())
