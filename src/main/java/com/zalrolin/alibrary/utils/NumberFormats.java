@@ -20,11 +20,11 @@ public class NumberFormats {
     }
 
     public static double roundTo2(double value) {
-        // Mode 4 is half up; the 0.001 lifts 2.675, stored as 2.67499…, to round as 2.68.
-        return new BigDecimal(0.001 + value).setScale(2, 4).doubleValue();
+        // Mode 4 is half up; valueOf reads the double's shortest decimal, so 2.675, stored as 2.67499…, rounds as 2.68.
+        return BigDecimal.valueOf(value).setScale(2, 4).doubleValue();
     }
 
     public static double roundTo1(double value) {
-        return new BigDecimal(0.001 + value).setScale(1, 4).doubleValue();
+        return BigDecimal.valueOf(value).setScale(1, 4).doubleValue();
     }
 }
