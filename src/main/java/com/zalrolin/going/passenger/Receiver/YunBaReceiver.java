@@ -211,6 +211,8 @@ public class YunBaReceiver extends BroadcastReceiver {
             case "os06":
                 if (state.getPayState().equals("ps01")) {
                     intent.setClass(activity, WaitPayActivity.class);
+                } else {
+                    return;
                 }
                 break;
             default:

@@ -28,6 +28,7 @@ import static com.zalrolin.going.passenger.order.SendSingleTest.content;
 import static com.zalrolin.going.passenger.order.SendSingleTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,5 +107,16 @@ public class RoutingTest extends AppTestBase {
         assertEquals(WaitPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("ps01", ((Order) pay.getSerializableExtra("order")).getPaystate());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void anEndAlreadyPaidOpensNoScreen() throws Exception {
+        String orderId = onTrip("13800000263");
+        RoutingActivity screen = open(orderId);
+        foreground(false);
+        server.driverEnd(orderId);
+        push(server.markPaid(orderId));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(screen.isFinishing());
     }
 }
