@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
+import org.robolectric.shadows.CellSignalStrengthLteBuilder;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.SignalStrengthBuilder;
 
@@ -54,10 +55,11 @@ public class NetBannerTest extends AppTestBase {
         return banner.isShown() ? banner.getText().toString() : "";
     }
 
-    private String network(boolean mobile, boolean wifi) {
+    /** mobile null: a device without mobile data (a wifi-only tablet) */
+    private String network(Boolean mobile, boolean wifi) {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, info(ConnectivityManager.TYPE_MOBILE, mobile));
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile == null ? null : info(ConnectivityManager.TYPE_MOBILE, mobile));
         shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, info(ConnectivityManager.TYPE_WIFI, wifi));
         advance(300);
         // as Android delivers it to a manifest receiver: a new instance for each broadcast (Robolectric keeps one)
@@ -99,6 +101,15 @@ public class NetBannerTest extends AppTestBase {
     }
 
     @Test
+    public void aWifiOnlyDeviceShowsTheBannerWhenItsWifiIsLost() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        assertEquals("当前网络不可用", open());
+        assertEquals("", wifiRssi(-60));
+        assertEquals("当前网络不可用", network(null, false));
+    }
+
+    @Test
     public void aWeakMobileSignalShowsTheBannerUntilTheNetworkIsLost() {
         open();
         assertEquals("当前网络信号质量较差", mobileSignal(TelephonyManager.NETWORK_TYPE_EDGE, "46000",
@@ -108,6 +119,11 @@ public class NetBannerTest extends AppTestBase {
         // on UMTS the carrier, named from the SIM's operator code, picks the reading: 中国电信's EVDO dBm
         assertEquals("当前网络信号质量较差", mobileSignal(TelephonyManager.NETWORK_TYPE_UMTS, "46003",
                 new CellSignalStrengthCdma(-80, -10, -110, -10, 5)));
+        // on LTE the RSRP in dBm
+        assertEquals("", mobileSignal(TelephonyManager.NETWORK_TYPE_LTE, "46000",
+                CellSignalStrengthLteBuilder.newBuilder().setRsrp(-90).build()));
+        assertEquals("当前网络信号质量较差", mobileSignal(TelephonyManager.NETWORK_TYPE_LTE, "46000",
+                CellSignalStrengthLteBuilder.newBuilder().setRsrp(-115).build()));
 
         assertEquals("当前网络不可用", network(false, false));
         assertEquals("当前网络不可用", mobileSignal(TelephonyManager.NETWORK_TYPE_EDGE, "46000",

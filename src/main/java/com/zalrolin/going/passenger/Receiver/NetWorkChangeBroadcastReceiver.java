@@ -7,8 +7,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.telephony.CellSignalStrengthLte;
 import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
@@ -51,23 +53,25 @@ public class NetWorkChangeBroadcastReceiver extends BroadcastReceiver {
                                 .getSystemService(Context.CONNECTIVITY_SERVICE);
                         NetworkInfo mobileNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                         NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                        if (!mobileNetInfo.isConnected() && !wifiInfo.isConnected()){
+                        //不支持移动网络的设备（如只有wifi的平板）没有移动网络信息
+                        boolean mobileConnected = mobileNetInfo != null && mobileNetInfo.isConnected();
+                        if (!mobileConnected && !wifiInfo.isConnected()){
                             //无网络连接
                             netState.setState(2);
                             netState.setSignal(0);
                             EventBus.getInstance().post("net_state",netState);
                             stopSignalListener(context);
-                        }else if (!mobileNetInfo.isConnected() && wifiInfo.isConnected()){
+                        }else if (!mobileConnected && wifiInfo.isConnected()){
                             //wifi网络
                             netState.setState(0);
                             WifiInfo wifiInfo1 = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
                             netState.setSignal(wifiInfo1.getRssi());
                             EventBus.getInstance().post("net_state",netState);
                             stopSignalListener(context);
-                        }else if (mobileNetInfo.isConnected() && !wifiInfo.isConnected()){
+                        }else if (mobileConnected && !wifiInfo.isConnected()){
                             //启动信号强度监听
                             startSignalListener(context);
-                        } else if (mobileNetInfo.isConnected() && wifiInfo.isConnected()){
+                        } else if (mobileConnected && wifiInfo.isConnected()){
                             netState.setState(0);
                             WifiInfo wifiInfo1 = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
                             netState.setSignal(wifiInfo1.getRssi());
@@ -92,7 +96,7 @@ public class NetWorkChangeBroadcastReceiver extends BroadcastReceiver {
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo mobileNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                 NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                if (!mobileNetInfo.isConnected() && !wifiInfo.isConnected()){
+                if ((mobileNetInfo == null || !mobileNetInfo.isConnected()) && !wifiInfo.isConnected()){
                     //无网络连接
                     EventBus.getInstance().post("net_state",new NetState(2,0));
                     stopSignalListener(context);
@@ -129,7 +133,14 @@ public class NetWorkChangeBroadcastReceiver extends BroadcastReceiver {
                         String[] params = signalInfo.split(" ");
                         int networkType = ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType();
                         if(networkType == TelephonyManager.NETWORK_TYPE_LTE ) {
-                            regex = Integer.parseInt(params[9]);
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                //Android 10起信号文本的格式不同，LTE的dBm(RSRP)从信号对象读
+                                for (CellSignalStrengthLte lte : signalStrength.getCellSignalStrengths(CellSignalStrengthLte.class)) {
+                                    regex = lte.getRsrp();
+                                }
+                            } else {
+                                regex = Integer.parseInt(params[9]);
+                            }
                         }else if (networkType == TelephonyManager.NETWORK_TYPE_HSDPA
                                 || networkType == TelephonyManager.NETWORK_TYPE_HSPA
                                 || networkType == TelephonyManager.NETWORK_TYPE_HSUPA
