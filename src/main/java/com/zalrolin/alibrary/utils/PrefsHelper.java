@@ -77,12 +77,11 @@ public class PrefsHelper {
     }
 
     /**
-     * Reads through the shared instance, so the data comes from the "Colpencil" file. An absent
-     * key gives a new empty list.
+     * Reads the "Colpencil" file, as the shared instance does. An absent key gives a new empty list.
      */
     public List getList(String key, Type listType) {
         List dataList = new ArrayList();
-        String temp = sInstance.getStringWithDefault(key, null);
+        String temp = getStringWithDefault(key, null);
         if (temp != null) {
             Gson gson = new Gson();
             dataList = gson.fromJson(temp, listType);
@@ -108,7 +107,7 @@ public class PrefsHelper {
         Gson gson = new Gson();
         //转换成json数据，再保存
         String strJson = gson.toJson(dataList);
-        sInstance.putString2(key, strJson);
+        putString2(key, strJson);
     }
 
     public void putBoolean2(String key, boolean value) {
