@@ -105,11 +105,17 @@ public class UserPresenter extends BasePresenter<LoginView> {
 
             @Override
             public void onError(Throwable e) {
-                view.showLoginError(e.getMessage());
+                if (view != null) {
+                    view.showLoginError(e.getMessage());
+                }
             }
 
             @Override
             public void onNext(ResultInfo<HashMap<String, String>> hashMapResultInfo) {
+                if (view == null) {
+                    return;
+                }
+
                 // Code 1 shows the profile map; any other code shows the server message through
                 // showLoginTip.
                 if (hashMapResultInfo.getMsg().getCode() == 1) {

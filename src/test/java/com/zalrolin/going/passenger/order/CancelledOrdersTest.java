@@ -15,6 +15,9 @@ import com.zalrolin.going.passenger.model2.Order;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 
 import static org.junit.Assert.assertEquals;
@@ -93,5 +96,32 @@ public class CancelledOrdersTest extends TripTestBase {
         sheet.findViewById(R.id.text_pay).performClick();
         settle();
         assertTrue(fee.isFinishing());
+    }
+
+    @Test
+    public void leavingTheFeeScreenBeforeThePrepayAnswerIsSafe() throws Exception {
+        String id = placeOrder("13800003103");
+        server.driverAccept(id);
+        WaitingPickUpTest.cancelWithAFee(id);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WaitPayInCancelledActivity.class)
+                .putExtra("order", listed(id));
+        ActivityController<WaitPayInCancelledActivity> fee = Robolectric.buildActivity(WaitPayInCancelledActivity.class, intent).setup();
+        settle();
+        fee.get().findViewById(R.id.tv_pay).performClick();
+        Dialog sheet = dialogWith(R.id.text_pay);
+        advance(100);
+        sheet.findViewById(1).performClick(); // Alipay
+        sheet.findViewById(R.id.text_pay).performClick();
+        fee.pause().stop().destroy();
+        // an exception that reaches the main thread's handler ends the app, as on a device
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, e) -> { throw new AssertionError(e); });
+        try {
+            settle();
+        } finally {
+            main.setUncaughtExceptionHandler(handler);
+        }
+        assertEquals(id, server.lastRequest("passengerapi/aliPay/aliPrepayOrder").get("orderId"));
     }
 }
