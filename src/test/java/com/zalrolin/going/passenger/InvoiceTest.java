@@ -131,4 +131,19 @@ public class InvoiceTest extends AppTestBase {
         assertEquals(price + "元", ((TextView) record.findViewById(R.id.text_price)).getText().toString());
         assertEquals("未开", ((TextView) record.findViewById(R.id.text_state)).getText().toString());
     }
+
+    @Test
+    public void aReloadWithoutNetworkHidesTheBottomBar() throws Exception {
+        login("13800003402");
+        paidTrip();
+        Intent intent = fromDrawer(R.id.rl_invoice_management);
+        ActivityController<InvoiceManagerActivity> screen = Robolectric.buildActivity(InvoiceManagerActivity.class, intent).setup();
+        final ListView orders = (ListView) page(screen.get(), 0).findViewById(R.id.list_invoice_order);
+        waitFor(() -> orders.getAdapter().getCount() == 1);
+        View bottom = page(screen.get(), 0).findViewById(R.id.layout_bottom);
+        assertEquals(View.VISIBLE, bottom.getVisibility());
+        server.stop();
+        screen.pause().resume();
+        waitFor(() -> bottom.getVisibility() == View.GONE);
+    }
 }

@@ -28,8 +28,10 @@ public class MapDataPresenter extends BasePresenter<PriceView> {
 
             @Override
             public void onError(Throwable e) {
-                // Errors are only logged; the view receives nothing for a failed request.
                 Logger.log(e.toString(), new Object[0]);
+                if (view != null) {
+                    view.showPriceError(e.getMessage());
+                }
             }
 
             @Override
