@@ -62,6 +62,11 @@ public class Coupon  implements Serializable {
         return obj instanceof Coupon && reccouponId.equals(((Coupon) obj).getReccouponId());
     }
 
+    @Override
+    public int hashCode() {
+        return reccouponId.hashCode();
+    }
+
     public double getMaxDiscountAmount() {
         return maxDiscountAmount;
     }

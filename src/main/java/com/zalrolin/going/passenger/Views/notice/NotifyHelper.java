@@ -95,8 +95,7 @@ public class NotifyHelper {
                 .setAutoCancel(true).setContentTitle("您有订单已修改目的地")
                 .setContentText("点击前往查看").setContentIntent(pendingIntent);
         Notification notification = builder.build();
-        // Replaces the builder's flags with FLAG_SHOW_LIGHTS alone.
-        notification.flags = Notification.FLAG_SHOW_LIGHTS;
+        notification.flags = Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_AUTO_CANCEL;
         // Fixed id 8192: a later destination change replaces the earlier notice.
         manager.notify(8192,notification);
     }
@@ -123,7 +122,7 @@ public class NotifyHelper {
                     .setAutoCancel(true).setContentTitle("您有订单" + getStatusText(stateChange))
                     .setContentText("点击前往查看").setContentIntent(pendingIntent);
             Notification notification = builder.build();
-            notification.flags = Notification.FLAG_SHOW_LIGHTS;
+            notification.flags = Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_AUTO_CANCEL;
             // the last seven characters of the order id serve as the notification id
             manager.notify(noticeId, notification);
         }
@@ -140,7 +139,7 @@ public class NotifyHelper {
                 .setAutoCancel(true).setContentTitle("订单取消通知")
                 .setContentText("点击前往查看").setContentIntent(pendingIntent);
         Notification notification = builder.build();
-        notification.flags = Notification.FLAG_SHOW_LIGHTS;
+        notification.flags = Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_AUTO_CANCEL;
         // Fixed id 12288: each driver cancel notice replaces the previous one.
         manager.notify(12288,notification);
     }

@@ -38,10 +38,11 @@ public class ResponseParser<T> implements Converter<T> {
             ResponseBody body = response.body();
             if (body != null) {
                 JsonReader jsonReader = new JsonReader(body.charStream());
-                t = (T) GsonHelper.fromJson2(jsonReader, type);
-
-                // The response is closed only after parsing returns normally.
-                response.close();
+                try {
+                    t = (T) GsonHelper.fromJson2(jsonReader, type);
+                } finally {
+                    response.close();
+                }
             }
         }
         return t;
@@ -62,8 +63,11 @@ public class ResponseParser<T> implements Converter<T> {
                 } else if (clazz == JSONArray.class) {
                     t = (T) new JSONArray(body.string());
                 } else {
-                    t = (T) GsonHelper.fromJson2(jsonReader, clazz);
-                    response.close();
+                    try {
+                        t = (T) GsonHelper.fromJson2(jsonReader, clazz);
+                    } finally {
+                        response.close();
+                    }
                 }
             }
         }
