@@ -65,6 +65,15 @@ public class CouponTest extends AppTestBase {
     }
 
     @Test
+    public void aRateWithTenthsShowsThem() throws Exception {
+        login("13800003304");
+        server.addCoupon("13800003304", 0, 0, 0.85, 10, 10);
+        final CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class).setup().get();
+        waitFor(() -> list(coupons).getAdapter().getCount() == 2);
+        assertTrue(visibleTexts(coupons).contains("8.5折"));
+    }
+
+    @Test
     public void pickModeReturnsThePickedCouponOrNone() throws Exception {
         login("13800003302");
         server.addCoupon("13800003302", 0, 1, 5, 0, 10);

@@ -10,6 +10,7 @@ import com.zalrolin.going.passenger.Tools.CommonViewHolder;
 import com.zalrolin.going.passenger.Tools.ListAdapter;
 import com.zalrolin.going.passenger.model2.Coupon;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -103,9 +104,9 @@ public class CouponAdapter extends ListAdapter<Coupon> {
 
         ((TextView) holder.getView(R.id.tv_discount)).setTextSize(48);
         if (item.getCouponType() == 0) {
-            // The rate is scaled by ten and truncated: 0.85 gives 8.5, shown as "8折". No unit is
-            // shown.
-            holder.setText(R.id.tv_discount, String.valueOf((int) (Double.valueOf(item.getDiscountRate()) * 10)) + "折");
+            // The rate is scaled by ten with its fraction kept: 0.85 gives "8.5折", 0.8 gives "8折".
+            // No unit is shown.
+            holder.setText(R.id.tv_discount, BigDecimal.valueOf(item.getDiscountRate()).movePointRight(1).stripTrailingZeros().toPlainString() + "折");
             holder.getView(R.id.tv_unit).setVisibility(View.GONE);
         } else if (item.getCouponType() == 1) {
             holder.setText(R.id.tv_discount, String.valueOf(item.getDiscountAmount()));

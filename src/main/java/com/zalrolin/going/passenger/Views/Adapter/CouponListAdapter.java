@@ -10,6 +10,7 @@ import com.zalrolin.going.passenger.Tools.CommonViewHolder;
 import com.zalrolin.going.passenger.Tools.ListAdapter;
 import com.zalrolin.going.passenger.model2.Coupon;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -62,12 +63,12 @@ public class CouponListAdapter extends ListAdapter<Coupon>{
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // The discount string is scaled by 10 and truncated: "0.85" gives 8.5, which is shown as
-        // 8. Types other than 0 and 1 leave tv_num and tv_unit untouched.
+        // The discount is scaled by 10 with its fraction kept: 0.85 is shown as 8.5. Types 1 and 2
+        // are amounts; other types leave tv_num and tv_unit untouched.
         if (coupon.getCouponType() == 0){//折扣券
-            holder.setText(R.id.tv_num, String.valueOf((int) (Double.valueOf(coupon.getDiscountRate()) * 10)));
+            holder.setText(R.id.tv_num, BigDecimal.valueOf(coupon.getDiscountRate()).movePointRight(1).stripTrailingZeros().toPlainString());
             holder.setText(R.id.tv_unit, "折");
-        }else if (coupon.getCouponType() == 1){//金额券
+        }else if (coupon.getCouponType() == 1 || coupon.getCouponType() == 2){//金额券
             holder.setText(R.id.tv_num, String.valueOf(coupon.getDiscountAmount()));
             holder.setText(R.id.tv_unit, "元");
         }

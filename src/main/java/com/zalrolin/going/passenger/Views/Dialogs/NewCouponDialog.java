@@ -10,6 +10,8 @@ import com.zalrolin.going.passenger.Ui.dialog.LayoutDialog;
 import com.zalrolin.going.passenger.Views.Activity.Person.CouponActivity;
 import com.zalrolin.going.passenger.model2.Coupon;
 
+import java.math.BigDecimal;
+
 /**
  * Singleton for the new-coupon dialog. When the dialog is reused for the same context hashCode, it
  * keeps the coupon it was first built with.
@@ -83,12 +85,11 @@ public class NewCouponDialog {
             // 27 is the normal size. Only a fixed-amount coupon with more than 3 characters drops
             // to 22, for example "1000" or "12.5".
             tvDiscount.setTextSize(27f);
-            // With couponType 0, discountRate is a decimal string scaled by 10 and truncated. For
-            // example, "0.75" becomes 7.5, then 7, shown as "7折". A non-numeric string throws
-            // NumberFormatException. The unit view is hidden because the value is a rate.
+            // With couponType 0, discountRate is scaled by 10 with its fraction kept. For example,
+            // 0.75 is shown as "7.5折". The unit view is hidden because the value is a rate.
             if (coupon.getCouponType() == 0) {
-                tvDiscount.setText(String.valueOf((int)(Double.valueOf(
-                        coupon.getDiscountRate()) * 10)) + "折");
+                tvDiscount.setText(BigDecimal.valueOf(
+                        coupon.getDiscountRate()).movePointRight(1).stripTrailingZeros().toPlainString() + "折");
                 dialog.findViewById(R.id.tv_unit).setVisibility(View.GONE);
             } else if (coupon.getCouponType() == 1){
                 tvDiscount.setText(coupon.getDiscountAmount());
