@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalrolin.going.passenger.Views.Activity.MainActivity;
+import com.zalrolin.going.passenger.Views.Dialogs.LoginFlow;
 import com.zalrolin.going.passenger.storage.AccountManager;
 
 import org.junit.Test;
@@ -82,10 +83,8 @@ public class LoginTest extends AppTestBase {
         assertEquals("首乘券", ((TextView) coupon.findViewById(R.id.tv_coupon_type)).getText().toString());
     }
 
-    @Test
-    public void aWrongCodeShowsTheServersTextAndLogsNobodyIn() throws Exception {
-        String phone = "13800002222";
-        Dialog codeDialog = askCode(phoneDialog(), phone);
+    /** Types a code that differs from the one sent and waits for the server's refusal. */
+    private void refused(Dialog codeDialog, String phone) throws Exception {
         String code = server.getSmsCode(phone);
         String wrong = code.charAt(0) == '9' ? "0" + code.substring(1) : "9" + code.substring(1);
         ((EditText) codeDialog.findViewById(R.id.vcet)).setText(wrong);
@@ -93,5 +92,19 @@ public class LoginTest extends AppTestBase {
         assertFalse(AccountManager.isLoggedIn(main));
         assertEquals("", ((EditText) codeDialog.findViewById(R.id.vcet)).getText().toString());
         assertTrue(codeDialog.isShowing());
+    }
+
+    @Test
+    public void aWrongCodeShowsTheServersTextAndLogsNobodyIn() throws Exception {
+        String phone = "13800002222";
+        refused(askCode(phoneDialog(), phone), phone);
+    }
+
+    @Test
+    public void aFlowWithNoCallbackIsRefusedTheSameWay() throws Exception {
+        phoneDialog().dismiss();
+        new LoginFlow(main, null).showLoginDialog();
+        String phone = "13800002223";
+        refused(askCode(ShadowDialog.getLatestDialog(), phone), phone);
     }
 }

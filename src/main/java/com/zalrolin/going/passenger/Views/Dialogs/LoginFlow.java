@@ -301,7 +301,9 @@ public class LoginFlow {
                 } else {
                     LoginFlow.this.resetCode();
                     ToastUtils.showToast(LoginFlow.this.context, result.getMsg().getText());
-                    callback.onError2(result.getMsg().getText());
+                    if (callback != null) {
+                        callback.onError2(result.getMsg().getText());
+                    }
                 }
             }
         });
