@@ -10,6 +10,7 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.zalrolin.going.passenger.Views.Activity.MainActivity;
 import com.zalrolin.going.passenger.Views.Activity.Order.EvaluationActivity;
+import com.zalrolin.going.passenger.Views.Dialogs.ShareCouponDialog;
 import com.zalrolin.going.passenger.model2.Order;
 import com.zalrolin.going.passenger.wxapi.WXEntryActivity;
 
@@ -78,5 +79,15 @@ public class WeChatShareTest extends AppTestBase {
         assertTrue(reward, reward.matches("分享成功，获得\\d+元城内代金券"));
         answer(0);
         waitFor(() -> "当前分享没有奖励".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aSecondShareOnTheSameScreenShowsItsOwnCoupon() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (String info : new String[]{"分享给好友，好友首单半价", "我刚刚完成了一次愉快的行程，送你一张乘车优惠券"}) {
+            ShareCouponDialog.getInstance().show(main, info, null, server.getBaseUrl() + "/pages/share");
+            assertEquals(info, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_coupon_info)).getText().toString());
+            ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
+        }
     }
 }

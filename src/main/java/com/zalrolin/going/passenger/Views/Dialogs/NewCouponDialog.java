@@ -11,10 +11,11 @@ import com.zalrolin.going.passenger.Views.Activity.Person.CouponActivity;
 import com.zalrolin.going.passenger.model2.Coupon;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
 
 /**
- * Singleton for the new-coupon dialog. When the dialog is reused for the same context hashCode, it
- * keeps the coupon it was first built with.
+ * Singleton for the new-coupon dialog. The dialog is reused for the same context hashCode and the
+ * same coupon; another coupon builds a new dialog.
  */
 public class NewCouponDialog {
 
@@ -31,13 +32,13 @@ public class NewCouponDialog {
     }
 
     public void show(final Context context, Coupon coupon){
-        if (dialog != null && dialog.getWindow().getDecorView().getTag().equals(context.hashCode())){
+        if (dialog != null && dialog.getWindow().getDecorView().getTag().equals(Arrays.asList(context.hashCode(), coupon.getReccouponId()))){
             if (!dialog.isShowing()){
                 dialog.show();
             }
         } else {
             dialog = new LayoutDialog(context, R.style.photoDialog, R.layout.dialog_new_coupon);
-            dialog.getWindow().getDecorView().setTag(context.hashCode());
+            dialog.getWindow().getDecorView().setTag(Arrays.asList(context.hashCode(), coupon.getReccouponId()));
             dialog.show();
             TextView tvUseCoupon = (TextView) dialog.findViewById(R.id.tv_btn_done);
             tvUseCoupon.setOnClickListener(new View.OnClickListener() {

@@ -16,9 +16,11 @@ import com.zalrolin.going.passenger.R;
 import com.zalrolin.going.passenger.Ui.dialog.LayoutDialog;
 import com.zalrolin.going.passenger.Views.Activity.base.BaseActivity;
 
+import java.util.Arrays;
+
 /**
- * Singleton for the share-coupon dialog, reused for the same context hashCode. A reused dialog
- * keeps the couponInfo, avatar and shareUrl from when it was built.
+ * Singleton for the share-coupon dialog, reused for the same context hashCode, couponInfo, avatar
+ * and shareUrl; a call with any of them changed builds a new dialog.
  */
 public class ShareCouponDialog {
 
@@ -35,13 +37,13 @@ public class ShareCouponDialog {
     }
 
     public void show(final Context context, String couponInfo, String avatarUrl, final String shareUrl){
-        if (dialog != null && dialog.getWindow().getDecorView().getTag().equals(context.hashCode())){
+        if (dialog != null && dialog.getWindow().getDecorView().getTag().equals(Arrays.asList(context.hashCode(), couponInfo, avatarUrl, shareUrl))){
             if (!dialog.isShowing()){
                 dialog.show();
             }
         } else {
             dialog = new LayoutDialog(context, R.style.photoDialog, R.layout.dialog_share);
-            dialog.getWindow().getDecorView().setTag(context.hashCode());
+            dialog.getWindow().getDecorView().setTag(Arrays.asList(context.hashCode(), couponInfo, avatarUrl, shareUrl));
 
             WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
             // A value of 0 removes the dimming behind the dialog.

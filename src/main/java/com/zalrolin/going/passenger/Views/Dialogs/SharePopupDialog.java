@@ -7,8 +7,11 @@ import com.zalrolin.going.passenger.Tools.ShareUtils;
 import com.zalrolin.going.passenger.Ui.dialog.LayoutDialog;
 import com.zalrolin.going.passenger.Views.Activity.base.BaseActivity;
 
+import java.util.Arrays;
+
 /**
- * Singleton share picker. Its dialog is reused for an activity with the same hashCode.
+ * Singleton share picker. Its dialog is reused for an activity with the same hashCode and the same
+ * shareUrl.
  */
 public class SharePopupDialog {
 
@@ -25,14 +28,14 @@ public class SharePopupDialog {
     }
 
     public void show(final BaseActivity activity, final String shareUrl){
-        // A reused dialog keeps the shareUrl from the call that built it.
-        if (dialog != null && dialog.getWindow().getDecorView().getTag().equals(activity.hashCode())){
+        // A new shareUrl builds a new dialog, whose listeners share that url.
+        if (dialog != null && dialog.getWindow().getDecorView().getTag().equals(Arrays.asList(activity.hashCode(), shareUrl))){
             if (!dialog.isShowing()){
                 dialog.show();
             }
         } else {
             dialog = new LayoutDialog(activity, R.style.photoDialog, R.layout.popup_share_select);
-            dialog.getWindow().getDecorView().setTag(activity.hashCode());
+            dialog.getWindow().getDecorView().setTag(Arrays.asList(activity.hashCode(), shareUrl));
             dialog.show();
 
             View viewWeixinFriend = dialog.findViewById(R.id.iv_btn_weixin_friend);
