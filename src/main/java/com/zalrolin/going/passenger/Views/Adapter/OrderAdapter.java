@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zalrolin.going.passenger.R;
 import com.zalrolin.going.passenger.Tools.CommonViewHolder;
@@ -69,7 +70,7 @@ public class OrderAdapter extends ListAdapter<Order> {
     @Override
     public void convert(CommonViewHolder holder, Order item, int position) {
         holder.setText(R.id.text_time, item.getShuttletime());
-        holder.setText(R.id.text_money, String.valueOf(Html.fromHtml("<font color='#FF755D'>" + item.getPaymoney() + "</font>元")));
+        ((TextView) holder.getView(R.id.text_money)).setText(Html.fromHtml("<font color='#FF755D'>" + item.getPaymoney() + "</font>元"));
         holder.setText(R.id.text_start, item.getSaddr());
         holder.setText(R.id.text_end, item.getDaddr());
         // The first seven characters of the shuttle time form the month key. Rows must be ordered

@@ -71,9 +71,7 @@ public class PayTypeAdapter extends BaseAdapter {
         // The checkbox id equals its position, so a click can find the previously checked box with
         // findViewById.
         viewHolder.checkBox.setId(position);
-        if (position == selectedPosition) {
-            viewHolder.checkBox.setChecked(true);
-        }
+        viewHolder.checkBox.setChecked(position == selectedPosition);
         viewHolder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -54,6 +54,7 @@ public class AdDialog implements DialogInterface.OnDismissListener {
 
     public void show(final Context context, Point point) {
         if (ads == null || ads.size() == 0) return;
+        currentIndex = 0;
         dialog = new LayoutDialog(context, R.style.photoDialog, R.layout.dialog_ad);
         dialog.show();
         dialog.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {

@@ -31,6 +31,8 @@ public class CouponDialog {
     public void show(final Context context) {
 
         dialog = new LayoutDialog(context, R.style.photoDialog, R.layout.dialog_coupon_bg);
+        // This dialog's buttons close this dialog, even after a later show() has replaced the field.
+        final LayoutDialog dialog = this.dialog;
         dialog.getWindow().getDecorView().setTag(context.hashCode());
         dialog.show();
         ImageView img_close = (ImageView) dialog.findViewById(R.id.img_close);

@@ -35,6 +35,8 @@ public class LearnCouponDialog {
             }
         } else {
             dialog = new LayoutDialog(context, R.style.photoDialog, R.layout.dialog_learn_get_coupon);
+            // This dialog's buttons close this dialog, even after a later show() has replaced the field.
+            final LayoutDialog dialog = this.dialog;
             dialog.getWindow().getDecorView().setTag(context.hashCode());
 
             WindowManager.LayoutParams params = dialog.getWindow().getAttributes();

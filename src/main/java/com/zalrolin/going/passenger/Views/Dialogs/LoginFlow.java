@@ -187,7 +187,11 @@ public class LoginFlow {
             codeDialog.show();
         }
 
-        // 60 * 1000 ms total with 1000 ms ticks gives 60 updates of codeView.
+        // 60 * 1000 ms total with 1000 ms ticks gives 60 updates of codeView. A running countdown
+        // stops first, so only one timer updates codeView.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new VerifyCodeTimer(codeView, phone, 60 * 1000, 1000);
         // The listener is replaced on every call, so it always cancels the current timer. Nulling
         // it lets the next call create a fresh one.
@@ -211,7 +215,7 @@ public class LoginFlow {
         Map<String, String> map = new HashMap<>();
         map.put("phone", phone);
         map.put("code", code);
-        if (!TextUtils.isEmpty(map.put("code", code))) {
+        if (!TextUtils.isEmpty(recommendCode)) {
             map.put("refcode", recommendCode);
         }
 

@@ -248,6 +248,7 @@ public class RoughFragment extends AFragment implements SearchResultView, OnLoad
         }
         if (refreshLayout.isLoading()) {
             refreshLayout.finishLoadmore(0);
+            pageNum--;
         }
         Logger.error("", new Object[0]);
     }
@@ -258,6 +259,8 @@ public class RoughFragment extends AFragment implements SearchResultView, OnLoad
         if (result.getRespMap().getList().size() != 0) {
             orders.addAll(result.getRespMap().getList());
             adapter.setSelectedPosition(type);
+        } else {
+            pageNum--;
         }
     }
 
