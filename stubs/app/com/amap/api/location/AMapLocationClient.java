@@ -1,7 +1,8 @@
 /* Stand-in for the AMap SDK's AMapLocationClient (not served): a device stand-in. After startLocation it reports,
    on the main thread, the position given by the system property amap.location ("lat,lon"; unset or unreadable:
-   a point in 福州市, PlaceList.DEFAULT_*), once or every interval of its option until stopLocation. A test may
-   set the position with setLocation. The city is that of the nearest place in the stand-in's place list. */
+   a point in 福州市, PlaceList.DEFAULT_*), once or every interval of its option until stopLocation (or onDestroy,
+   which also drops the listener). A test may set the position with setLocation. The city is that of the nearest
+   place in the stand-in's place list. */
 package com.amap.api.location;
 
 import android.content.Context;
@@ -53,6 +54,11 @@ public class AMapLocationClient {
 
     public void stopLocation() {
         handler.removeCallbacks(report);
+    }
+
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
     }
 
     private static AMapLocation locate(boolean needAddress) {

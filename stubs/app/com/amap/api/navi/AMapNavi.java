@@ -2,7 +2,7 @@
    calculation computes from its input: the path runs straight from the start through the way points to the end,
    its length is that distance times a road factor and its time that length at a set speed (PlaceList.ROAD_FACTOR,
    PlaceList.SPEED); the strategy changes nothing. Every added listener gets onCalculateRouteSuccess on the main
-   thread, then getNaviPath gives the path. startNavi reports onStartNavi and gives no guidance; destroy drops the
+   thread, then getNaviPath gives the path; removeAMapNaviListener drops one listener. startNavi reports onStartNavi and gives no guidance; destroy drops the
    listeners and the path. */
 package com.amap.api.navi;
 
@@ -40,6 +40,10 @@ public class AMapNavi {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
+    }
+
+    public void removeAMapNaviListener(AMapNaviListener listener) {
+        listeners.remove(listener);
     }
 
     public boolean calculateDriveRoute(List<NaviLatLng> from, List<NaviLatLng> to, List<NaviLatLng> wayPoints,

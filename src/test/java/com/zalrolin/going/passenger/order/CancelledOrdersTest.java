@@ -6,16 +6,24 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.amap.api.maps.model.Polyline;
+import com.zalrolin.alibrary.core.bus.EventBus;
 import com.zalrolin.going.passenger.R;
 import com.zalrolin.going.passenger.Views.Activity.Order.CancelRuleActivity;
 import com.zalrolin.going.passenger.Views.Activity.Order.CancelledActivity;
 import com.zalrolin.going.passenger.Views.Activity.Order.OrderRefusedActivity;
 import com.zalrolin.going.passenger.Views.Activity.Order.WaitPayInCancelledActivity;
+import com.zalrolin.going.passenger.model.InvoiceInfo;
 import com.zalrolin.going.passenger.model2.Order;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,6 +42,27 @@ public class CancelledOrdersTest extends TripTestBase {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** Opens the screen for the order, closes it and opens it again: the route that the new screen gets stays off
+     *  the closed screen's map. */
+    static <T extends Activity> void closedScreenKeepsItsMap(Class<T> type, Order order) throws Exception {
+        ActivityController<T> closed = Robolectric.buildActivity(type,
+                new Intent(RuntimeEnvironment.getApplication(), type).putExtra("order", order)).setup();
+        settle();
+        List<Polyline> lines = WaitingPickUpTest.lines(closed.get());
+        assertFalse(lines.isEmpty());
+        closed.pause().stop().destroy();
+        start(type, order);
+        settle();
+        assertEquals(lines, WaitingPickUpTest.lines(closed.get()));
+    }
+
+    /** WeChat's answer to a payment, posted as WXPayEntryActivity posts it, reaches the open screen alone. */
+    static void payResultReachesTheOpenScreenAlone(String tag) {
+        int toasts = ShadowToast.shownToastCount();
+        EventBus.getInstance().post(tag, new InvoiceInfo());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+    }
+
     @Test
     public void cancelledAndRefusedOrdersShowTheOrder() throws Exception {
         String id = placeOrder("13800003101");
@@ -46,6 +75,7 @@ public class CancelledOrdersTest extends TripTestBase {
         assertEquals("等待接驾", text(cancelled, R.id.tv_cancel_status));
         assertEquals(order.getCanceltime().substring(0, 16), text(cancelled, R.id.tv_cancel_time));
         assertEquals("本次取消免费", text(cancelled, R.id.tv_deduction_rate));
+        closedScreenKeepsItsMap(CancelledActivity.class, order);
         cancelled.findViewById(R.id.ll_rule_of_cancel).performClick();
         Intent rule = shadowOf(cancelled).getNextStartedActivity();
         assertEquals(CancelRuleActivity.class.getName(), rule.getComponent().getClassName());
@@ -58,6 +88,7 @@ public class CancelledOrdersTest extends TripTestBase {
         assertEquals("已拒单", text(refused, R.id.tv_title));
         assertEquals("拒单原因：附近暂无车辆", text(refused, R.id.tv_message));
         assertEquals("订单费用0元，实际扣款0.0元", text(refused, R.id.tv_money));
+        closedScreenKeepsItsMap(OrderRefusedActivity.class, listed(id));
     }
 
     @Test
@@ -67,6 +98,8 @@ public class CancelledOrdersTest extends TripTestBase {
         WaitingPickUpTest.cancelWithAFee(id);
         Order order = listed(id);
         assertEquals("os11", order.getOrderstate());
+        closedScreenKeepsItsMap(WaitPayInCancelledActivity.class, order);
+        payResultReachesTheOpenScreenAlone("3002");
 
         WaitPayInCancelledActivity fee = start(WaitPayInCancelledActivity.class, order);
         settle();

@@ -67,6 +67,7 @@ public class EvaluationActivityTest extends TripTestBase {
         Dialog rated = dialogWith(R.id.ll_satisfied);
         assertEquals(View.VISIBLE, rated.findViewById(R.id.ll_satisfied).getVisibility());
         assertEquals(true, rated.findViewById(R.id.iv__satisfied).isSelected());
+        CancelledOrdersTest.closedScreenKeepsItsMap(EvaluationActivity.class, order);
     }
 
     @Test

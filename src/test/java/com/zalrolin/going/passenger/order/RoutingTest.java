@@ -2,9 +2,11 @@ package com.zalrolin.going.passenger.order;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.location.Location;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.amap.api.maps.MapView;
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.model.NaviLatLng;
 import com.zalrolin.going.passenger.AppTestBase;
@@ -20,9 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import static com.zalrolin.going.passenger.order.CancelledOrdersTest.closedScreenKeepsItsMap;
 import static com.zalrolin.going.passenger.order.PushReceiptTest.foreground;
 import static com.zalrolin.going.passenger.order.SendSingleTest.content;
 import static com.zalrolin.going.passenger.order.SendSingleTest.text;
@@ -65,6 +69,12 @@ public class RoutingTest extends AppTestBase {
         assertEquals("行程中", text(screen, R.id.tv_title));
         assertTrue(text(screen, R.id.tv_car_num).startsWith("闽A·"));
         assertEquals(26.1124, routeEnd(screen).getLatitude(), 1e-6);
+        // the map's location layer shows the user's position
+        List<Location> fixes = new ArrayList<>();
+        ((MapView) screen.findViewById(R.id.map_view)).getMap().setOnMyLocationChangeListener(fixes::add);
+        advance(3000);
+        assertFalse(fixes.isEmpty());
+        closedScreenKeepsItsMap(RoutingActivity.class, TripTestBase.listed(orderId));
 
         screen.findViewById(R.id.ll_need_help).performClick();
         Intent intent = shadowOf(screen).getNextStartedActivity();

@@ -136,6 +136,7 @@ public class SendSingleTest extends AppTestBase {
         assertEquals("派单中", text(screen, R.id.tv_title));
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
+        CancelledOrdersTest.closedScreenKeepsItsMap(SendSingleActivity.class, (Order) screen.getIntent().getSerializableExtra("order"));
         server.driverCancel(orderId, "");
     }
 }

@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.zalrolin.going.passenger.order.CancelledOrdersTest.closedScreenKeepsItsMap;
+import static com.zalrolin.going.passenger.order.CancelledOrdersTest.payResultReachesTheOpenScreenAlone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -119,5 +121,9 @@ public class WaitPayActivityTest extends TripTestBase {
         settle();
         assertEquals(other, server.lastRequest("passengerapi/insideCityOrder/getInsideCityOrder").get("orderId"));
         assertEquals(other, server.lastRequest("passengerapi/billDetail/queryBillDetailByOrderId").get("orderId"));
+        // closed, the screen is left alone by later routes and pay results
+        controller.pause().stop().destroy();
+        closedScreenKeepsItsMap(WaitPayActivity.class, listed(other));
+        payResultReachesTheOpenScreenAlone("3002");
     }
 }

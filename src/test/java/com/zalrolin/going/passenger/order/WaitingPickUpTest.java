@@ -8,8 +8,10 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.Polyline;
 import com.zalrolin.going.passenger.R;
 import com.zalrolin.going.passenger.Views.Activity.MainActivity;
+import com.zalrolin.going.passenger.Views.Activity.Order.RoutingActivity;
 import com.zalrolin.going.passenger.Views.Activity.Order.WaitPayActivity;
 import com.zalrolin.going.passenger.Views.Activity.Order.WaitingPickUpActivity;
 import com.zalrolin.going.passenger.model2.Order;
@@ -17,11 +19,14 @@ import com.zalrolin.going.passenger.model2.Order;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
+import static com.zalrolin.going.passenger.order.PushReceiptTest.foreground;
 import static com.zalrolin.going.passenger.order.SendSingleTest.content;
 import static com.zalrolin.going.passenger.order.SendSingleTest.text;
 import static org.junit.Assert.assertEquals;
@@ -52,6 +57,14 @@ public class WaitingPickUpTest extends TripTestBase {
         field.setAccessible(true);
         List<Marker> markers = (List<Marker>) field.get(((MapView) screen.findViewById(R.id.map_view)).getMap());
         return markers.get(markers.size() - 1).getPosition();
+    }
+
+    /** The lines on the screen's map. */
+    @SuppressWarnings("unchecked")
+    static List<Polyline> lines(android.app.Activity screen) throws Exception {
+        Field field = AMap.class.getDeclaredField("polylines");
+        field.setAccessible(true);
+        return new ArrayList<>((List<Polyline>) field.get(((MapView) screen.findViewById(R.id.map_view)).getMap()));
     }
 
     /** Cancels the order, taken more than the free minutes ago, on its waiting screen and accepts the fee; returns
@@ -142,6 +155,40 @@ public class WaitingPickUpTest extends TripTestBase {
         settle();
         assertEquals(String.valueOf(Double.valueOf(listed(late).getPaymoney())), text(fee, R.id.tv_counting_money));
         assertFalse(fee.findViewById(R.id.tv_coupon_tips).isShown());
+    }
+
+    @Test
+    public void aNewIntentLoadsItsOrderAndOnceClosedThePollingStopsAndTheTripScreenStillRedraws() throws Exception {
+        String first = placeOrder("13800000254");
+        server.driverAccept(first);
+        String second = placeOrder("13800000254");
+        server.driverAccept(second);
+        ActivityController<WaitingPickUpActivity> controller = Robolectric.buildActivity(WaitingPickUpActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WaitingPickUpActivity.class).putExtra("order", listed(first))).setup();
+        settle();
+        controller.newIntent(new Intent(controller.get(), WaitingPickUpActivity.class).putExtra("order", listed(second)));
+        settle();
+        assertEquals(second, server.lastRequest("passengerapi/insideCityOrder/getInsideCityOrder").get("orderId"));
+
+        // the trip starts: the trip screen opens as this one closes
+        server.driverArrive(second);
+        foreground(false);
+        push(server.driverStart(second));
+        RoutingActivity trip = Robolectric.buildActivity(RoutingActivity.class, shadowOf(controller.get()).getNextStartedActivity()).setup().get();
+        int polls = server.requestCount(TRACK);
+        controller.pause().stop().destroy();
+        settle();
+        advance(61000);
+        Thread.sleep(300);
+        assertEquals(polls, server.requestCount(TRACK));
+        // the driver changes the destination: the trip screen draws the new route
+        List<Polyline> route = lines(trip);
+        push(server.driverChangeDest(second, "119.2908,26.0929", "西湖公园"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        settle();
+        assertNotEquals(route, lines(trip));
+        server.driverEnd(second);
+        server.driverCancel(first, "");
     }
 
     @Test

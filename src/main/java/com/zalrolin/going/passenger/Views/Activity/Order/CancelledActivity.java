@@ -2,7 +2,6 @@ package com.zalrolin.going.passenger.Views.Activity.Order;
 
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -70,6 +69,7 @@ public class CancelledActivity extends BaseActivity implements View.OnClickListe
     MapView mapView;
     private AMap aMap;
     private AMapNavi aMapNavi;
+    private NaviListenerAdapter naviListener;
     /**
      * showOrder appends one point to each list. The lists are never cleared.
      */
@@ -216,7 +216,7 @@ public class CancelledActivity extends BaseActivity implements View.OnClickListe
             aMapNavi = AMapNavi.getInstance(CancelledActivity.this);
             // The listener draws the route on the map when the calculation started in showOrder
             // succeeds.
-            aMapNavi.addAMapNaviListener(new NaviListenerAdapter() {
+            aMapNavi.addAMapNaviListener(naviListener = new NaviListenerAdapter() {
 
                 @Override
                 public void onCalculateRouteSuccess(int[] ints) {
@@ -318,6 +318,7 @@ public class CancelledActivity extends BaseActivity implements View.OnClickListe
         // Each lifecycle callback is forwarded to the map view, which needs them to manage its own
         // resources.
         mapView.onDestroy();
+        aMapNavi.removeAMapNaviListener(naviListener);
     }
 
     @Override
@@ -340,8 +341,8 @@ public class CancelledActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         mapView.onSaveInstanceState(outState);
     }
 

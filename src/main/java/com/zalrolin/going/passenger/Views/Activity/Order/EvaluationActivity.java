@@ -3,7 +3,6 @@ package com.zalrolin.going.passenger.Views.Activity.Order;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.v4.util.Pair;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -113,10 +112,11 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 
     private AMap aMap;
     private AMapNavi naviEngine;
+    private NaviListenerAdapter naviListener;
 
     /**
-     * Route endpoints for calculateDriveRoute; showPairResult appends one point to each list per
-     * call.
+     * Route endpoints for calculateDriveRoute; showPairResult replaces the one point in each list
+     * on every call.
      */
     protected final List<NaviLatLng> startPoints = new ArrayList<>();
     protected final List<NaviLatLng> endPoints = new ArrayList<>();
@@ -193,6 +193,8 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
         // 获取终点经纬度
         String[] endLatLng = order.getDest().split(",");
 
+        startPoints.clear();
+        endPoints.clear();
         startPoints.add(new NaviLatLng(Double.valueOf(startLatLng[1]), Double.valueOf(startLatLng[0])));
         endPoints.add(new NaviLatLng(Double.valueOf(endLatLng[1]), Double.valueOf(endLatLng[0])));
 
@@ -212,10 +214,12 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
             settings.setMyLocationButtonEnabled(false);
             settings.setZoomControlsEnabled(false);
             naviEngine = AMapNavi.getInstance(this);
-            naviEngine.addAMapNaviListener(new NaviListenerAdapter() {
+            naviEngine.addAMapNaviListener(naviListener = new NaviListenerAdapter() {
 
                 @Override
                 public void onCalculateRouteSuccess(int[] ids) {
+                    // Clears the route drawn before, since the detail reloads on every resume.
+                    aMap.clear();
                     AMapNaviPath mAMapNaviPath = naviEngine.getNaviPath();
                     RouteOverLay mRouteOverLay = new RouteOverLay(aMap, mAMapNaviPath, EvaluationActivity.this);
                     mRouteOverLay.setStartPointBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.icon_location_start));
@@ -541,6 +545,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        naviEngine.removeAMapNaviListener(naviListener);
     }
 
     @Override
@@ -558,8 +563,8 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         mapView.onSaveInstanceState(outState);
     }
 

@@ -3,7 +3,6 @@ package com.zalrolin.going.passenger.Views.Activity.Order;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -77,6 +76,8 @@ public class OrderRefusedActivity extends BaseActivity implements View.OnClickLi
 
     private AMapNavi naviInstance;
 
+    private NaviListenerAdapter naviListener;
+
     protected final List<NaviLatLng> startPoints = new ArrayList<NaviLatLng>();
     protected final List<NaviLatLng> endPoints = new ArrayList<NaviLatLng>();
 
@@ -131,7 +132,7 @@ public class OrderRefusedActivity extends BaseActivity implements View.OnClickLi
             // listener, which draws the path and moves the camera.
             naviInstance = AMapNavi.getInstance(this);
 
-            naviInstance.addAMapNaviListener(new NaviListenerAdapter() {
+            naviInstance.addAMapNaviListener(naviListener = new NaviListenerAdapter() {
                 @Override
                 public void onCalculateRouteFailure(int errorInfo) {
 
@@ -257,8 +258,8 @@ public class OrderRefusedActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         mapView.onSaveInstanceState(outState);
     }
 
@@ -266,5 +267,6 @@ public class OrderRefusedActivity extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        naviInstance.removeAMapNaviListener(naviListener);
     }
 }

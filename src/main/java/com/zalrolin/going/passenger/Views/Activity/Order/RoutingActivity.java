@@ -5,8 +5,8 @@ import rx.Subscriber;
 
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdate;
@@ -41,6 +42,7 @@ import com.zalrolin.alibrary.common.image.CircleTransform;
 import com.zalrolin.alibrary.core.init.LibraryInitializer;
 import com.zalrolin.alibrary.core.bus.EventBus;
 import com.zalrolin.alibrary.common.utils.DensityUtils;
+import com.zalrolin.going.passenger.Application.ZalroLinApplication;
 import com.zalrolin.going.passenger.R;
 import com.zalrolin.going.passenger.Receiver.YunBaReceiver;
 import com.zalrolin.going.passenger.Tools.MapUtils;
@@ -87,8 +89,10 @@ public class RoutingActivity extends BaseActivity implements View.OnClickListene
     protected final List<NaviLatLng> endPoints = new ArrayList<>();
 
     private OnLocationChangedListener locationListener = null;
+    private AMapLocationClient locationClient;
     private AMap map;
     private AMapNavi navi;
+    private NaviListenerAdapter naviListener;
     private OrderDetail orderDetail;
     private Order order;
     private Observable<StateChange> subscription;
@@ -126,15 +130,15 @@ public class RoutingActivity extends BaseActivity implements View.OnClickListene
             //初始化定位蓝点样式类
             MyLocationStyle myLocationStyle = new MyLocationStyle();
             myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(this.getResources(), R.mipmap.icon_person_locate)));
-            myLocationStyle.radiusFillColor(android.R.color.transparent);
-            myLocationStyle.strokeColor(android.R.color.transparent);
+            myLocationStyle.radiusFillColor(Color.TRANSPARENT);
+            myLocationStyle.strokeColor(Color.TRANSPARENT);
             myLocationStyle.myLocationType(5);
             map.setMyLocationStyle(myLocationStyle);
             map.setMyLocationEnabled(true);
             navi = AMapNavi.getInstance(this);
             // The route is drawn only from this callback, so every planRoute call, including one
             // after a destination change, redraws the map here.
-            navi.addAMapNaviListener(new NaviListenerAdapter() {
+            navi.addAMapNaviListener(naviListener = new NaviListenerAdapter() {
                 @Override
                 public void onCalculateRouteSuccess(int[] ints) {
                     // Clears the previous route overlay so a recalculated route does not sit on
@@ -266,14 +270,25 @@ public class RoutingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void activate(OnLocationChangedListener onLocationChangedListener) {
-        // The map hands over this listener when its location layer is enabled; location fixes are
-        // forwarded to it.
+        // The map hands over this listener when its location layer is enabled; the fixes of the
+        // location client started here are forwarded to it.
         locationListener = onLocationChangedListener;
+        if (locationClient == null) {
+            locationClient = new AMapLocationClient(this);
+            locationClient.setLocationListener(this);
+            locationClient.setLocationOption(ZalroLinApplication.getInstance().getLocationOption());
+        }
+        locationClient.startLocation();
     }
 
     @Override
     public void deactivate() {
         locationListener = null;
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
     }
 
     @Override
@@ -298,6 +313,7 @@ public class RoutingActivity extends BaseActivity implements View.OnClickListene
         super.onDestroy();
         EventBus.getInstance().unregister("state_change", subscription);
         mapView.onDestroy();
+        navi.removeAMapNaviListener(naviListener);
     }
 
     @Override
@@ -329,8 +345,8 @@ public class RoutingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         mapView.onSaveInstanceState(outState);
     }
 

@@ -75,6 +75,7 @@ public class SendSingleActivity extends BaseActivity implements ErrorView, View.
     private LayoutDialog waitingDialog;
     private AMap aMap;
     private AMapNavi naviEngine;
+    private NaviListenerAdapter naviListener;
     protected final List<NaviLatLng> routeStarts = new ArrayList<>();
     protected final List<NaviLatLng> routeEnds = new ArrayList<>();
     private Order order;
@@ -132,9 +133,11 @@ public class SendSingleActivity extends BaseActivity implements ErrorView, View.
             uiSettings.setMyLocationButtonEnabled(false);
             uiSettings.setZoomControlsEnabled(false);
             naviEngine = AMapNavi.getInstance(this);
-            naviEngine.addAMapNaviListener(new NaviListenerAdapter() {
+            naviEngine.addAMapNaviListener(naviListener = new NaviListenerAdapter() {
                 @Override
                 public void onCalculateRouteSuccess(int[] ints) {
+                    // Clears the route drawn before, since resetToSending has the route drawn again.
+                    aMap.clear();
                     AMapNaviPath path = naviEngine.getNaviPath();
                     RouteOverLay routeOverLay = new RouteOverLay(aMap, path, SendSingleActivity.this);
                     routeOverLay.setStartPointBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.icon_location_start));
@@ -322,6 +325,8 @@ public class SendSingleActivity extends BaseActivity implements ErrorView, View.
             // becomes lat 39.90, lng 116.40. Fewer than two parts throws.
             String[] sFrom = detail.getOrder().getSource().split(",");
             String[] sTo = detail.getOrder().getDest().split(",");
+            routeStarts.clear();
+            routeEnds.clear();
             routeStarts.add(new NaviLatLng(Double.valueOf(sFrom[1]), Double.valueOf(sFrom[0])));
             routeEnds.add(new NaviLatLng(Double.valueOf(sTo[1]), Double.valueOf(sTo[0])));
             naviEngine.calculateDriveRoute(routeStarts, routeEnds, null, 10);
@@ -484,6 +489,7 @@ public class SendSingleActivity extends BaseActivity implements ErrorView, View.
             waitingDialog.dismiss();
         }
         mapView.onDestroy();
+        naviEngine.removeAMapNaviListener(naviListener);
         // rotateAnimation is loaded only in waiting mode. resetOvalAnimation would fail if it ran
         // after a screen that never entered that mode.
         if (type == 1) {

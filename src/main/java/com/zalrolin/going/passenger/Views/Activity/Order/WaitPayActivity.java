@@ -1,5 +1,6 @@
 package com.zalrolin.going.passenger.Views.Activity.Order;
 
+import rx.Observable;
 import rx.Subscriber;
 
 import android.app.Activity;
@@ -8,7 +9,6 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.PersistableBundle;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -131,6 +131,9 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
     private Order order;
     private OrderPresenter2 presenter;
     private AMapNavi aMapNavi;
+    private NaviListenerAdapter naviListener;
+    private Observable<InvoiceInfo> payFailedSource;
+    private Observable<InvoiceInfo> paySuccessSource;
     protected final List<NaviLatLng> startPoints = new ArrayList<>();
     protected final List<NaviLatLng> endPoints = new ArrayList<>();
     private AMap aMap;
@@ -182,13 +185,15 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
             uiSettings.setMyLocationButtonEnabled(false);
             uiSettings.setZoomControlsEnabled(false);
             aMapNavi = AMapNavi.getInstance(this);
-            aMapNavi.addAMapNaviListener(new NaviListenerAdapter() {
+            aMapNavi.addAMapNaviListener(naviListener = new NaviListenerAdapter() {
                 @Override
                 public void onCalculateRouteFailure(int errorInfo) {
                 }
 
                 @Override
                 public void onCalculateRouteSuccess(int[] ints) {
+                    // Clears the route drawn before, since a new intent has its order's route drawn.
+                    aMap.clear();
                     AMapNaviPath aMapNaviPath = aMapNavi.getNaviPath();
                     RouteOverLay overLay =
                             new RouteOverLay(aMap, aMapNaviPath, WaitPayActivity.this);
@@ -226,7 +231,8 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
         requestOrderDetail();
         requestPriceInfo();
 
-        EventBus.getInstance().register("3002", InvoiceInfo.class).subscribe(new Subscriber() {
+        payFailedSource = EventBus.getInstance().register("3002", InvoiceInfo.class);
+        payFailedSource.subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -253,7 +259,8 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
             }
         });
 
-        EventBus.getInstance().register("3001", InvoiceInfo.class).subscribe(new Subscriber() {
+        paySuccessSource = EventBus.getInstance().register("3001", InvoiceInfo.class);
+        paySuccessSource.subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -592,7 +599,9 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
         String[] source = info.getOrder().getSource().split(",");
         String[] desc = info.getOrder().getDest().split(",");
 
-        // Each call appends one start and one end point before calculating the route.
+        // Each call replaces the start and end point before calculating the route.
+        startPoints.clear();
+        endPoints.clear();
         startPoints.add(new NaviLatLng(Double.valueOf(source[1]),
                 Double.valueOf(source[0])));
         endPoints.add(new NaviLatLng(Double.valueOf(desc[1]),
@@ -771,6 +780,10 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mapView.onDestroy();
+        aMapNavi.removeAMapNaviListener(naviListener);
+        EventBus.getInstance().unregister("3002", payFailedSource);
+        EventBus.getInstance().unregister("3001", paySuccessSource);
     }
 
     @Override
@@ -842,9 +855,8 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState,
-                                    PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         mapView.onSaveInstanceState(outState);
     }
 

@@ -4,7 +4,6 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.PersistableBundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -54,6 +53,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Observable;
 import rx.Subscriber;
 
 @ContentLayout(value=R.layout.activity_wait_pay_in_cancelled)
@@ -79,6 +79,9 @@ public class WaitPayInCancelledActivity  extends BaseActivity implements View.On
     private OrderDetail orderDetail;
     private AMap aMap;
     private AMapNavi aMapNavi;
+    private NaviListenerAdapter naviListener;
+    private Observable<InvoiceInfo> payFailedSource;
+    private Observable<InvoiceInfo> paySuccessSource;
     protected final List<NaviLatLng> startPoints = new ArrayList<>();
     protected final List<NaviLatLng> endPoints = new ArrayList<>();
     private com.zalrolin.going.passenger.model2.Order order;
@@ -98,7 +101,7 @@ public class WaitPayInCancelledActivity  extends BaseActivity implements View.On
             uiSettings.setMyLocationButtonEnabled(false);//设置默认定位按钮是否显示
             uiSettings.setZoomControlsEnabled(false);//隐藏缩放图标
             aMapNavi = AMapNavi.getInstance(this);
-            aMapNavi.addAMapNaviListener(new NaviListenerAdapter(){
+            aMapNavi.addAMapNaviListener(naviListener = new NaviListenerAdapter(){
                 @Override
                 public void onCalculateRouteFailure(int routeResult) {}
                 @Override
@@ -131,7 +134,8 @@ public class WaitPayInCancelledActivity  extends BaseActivity implements View.On
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("orderId",order.getOrderid());
         userPresenter.loadUserByType(hashMap,order);
-        EventBus.getInstance().register("3002",InvoiceInfo.class).subscribe(new Subscriber<InvoiceInfo>() {
+        payFailedSource = EventBus.getInstance().register("3002",InvoiceInfo.class);
+        payFailedSource.subscribe(new Subscriber<InvoiceInfo>() {
             @Override
             public void onCompleted() {}
             @Override
@@ -142,7 +146,8 @@ public class WaitPayInCancelledActivity  extends BaseActivity implements View.On
                 ToastUtils.showToast(WaitPayInCancelledActivity.this,"");
             }
         });
-        EventBus.getInstance().register("3001", InvoiceInfo.class).subscribe(new Subscriber<InvoiceInfo>() {
+        paySuccessSource = EventBus.getInstance().register("3001", InvoiceInfo.class);
+        paySuccessSource.subscribe(new Subscriber<InvoiceInfo>() {
             @Override
             public void onCompleted() {}
             @Override
@@ -163,11 +168,15 @@ public class WaitPayInCancelledActivity  extends BaseActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mapView.onDestroy();
+        aMapNavi.removeAMapNaviListener(naviListener);
+        EventBus.getInstance().unregister("3002", payFailedSource);
+        EventBus.getInstance().unregister("3001", paySuccessSource);
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         mapView.onSaveInstanceState(outState);
     }
     @Override

@@ -4,6 +4,7 @@ import rx.functions.Action1;
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -11,7 +12,6 @@ import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.PersistableBundle;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -115,6 +115,7 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
 
     private AMap aMap;
     private AMapNavi aMapNavi;
+    private NaviListenerAdapter naviListener;
 
     private Observable<StateChange> stateChangeSource;
     private Order order;
@@ -253,12 +254,13 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
     private void startLocationPolling(String phone) {
         Map<String, String> map = new HashMap<>();
         map.put("phone", phone);
-        locationSubscription = Observable.interval(30L, 30L, TimeUnit.SECONDS).subscribe(new Action1<Long>() {
+        locationSubscription = Observable.interval(30L, 30L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 final CameraUpdate mPOICameraUpdate = CameraUpdateFactory
                         .newLatLngBounds(aMapNavi.getNaviPath().getBoundsForPath(), mapView.getWidth(), mapView.getHeight(), 200);
                 MapUtils.moveCameraWithPadding(WaitingPickUpActivity.this, mPOICameraUpdate, 15, 100, 15, 260);
+                aMap.animateCamera(mPOICameraUpdate);
             }
         });
         presenter.loadDriverInfo(map);
@@ -305,7 +307,7 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
             settings.setZoomControlsEnabled(false);
             aMap.setMyLocationEnabled(false);
             aMapNavi = AMapNavi.getInstance(this);
-            aMapNavi.addAMapNaviListener(new NaviListenerAdapter() {
+            aMapNavi.addAMapNaviListener(naviListener = new NaviListenerAdapter() {
 
                 @Override
                 public void onCalculateRouteSuccess(int[] ids) {
@@ -549,11 +551,13 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
         if (driverMarker != null) {
             driverMarker.destroy();
         }
-        // AMapNavi is a shared instance obtained with getInstance. The state bus registration and
-        // the polling subscription are released here too.
+        // AMapNavi is a shared instance obtained with getInstance, so only this screen's listener is
+        // removed from it. The state bus registration, the polling subscription and the pending
+        // location-list request are released here too.
         aMap.clear();
-        aMapNavi.destroy();
+        aMapNavi.removeAMapNaviListener(naviListener);
         mapView.onDestroy();
+        handler4.removeCallbacksAndMessages(null);
         EventBus.getInstance().unregister("state_change", stateChangeSource);
         if (locationSubscription != null && !locationSubscription.isUnsubscribed()) {
             locationSubscription.unsubscribe();
@@ -586,6 +590,7 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // Reloads the extras and queries the order again so the view is rebuilt for the new order.
         order = (Order) getIntent().getSerializableExtra("order");
         driverArrived = getIntent().getBooleanExtra("isDriverArrived", false);
@@ -629,8 +634,8 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         mapView.onSaveInstanceState(outState);
     }
 }
