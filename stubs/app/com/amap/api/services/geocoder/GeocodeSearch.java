@@ -1,9 +1,12 @@
 /* Stand-in for the AMap SDK's GeocodeSearch (not served): reverse geocoding computed from the stand-in's place
    list (PlaceList). The city is the nearest place's; the POIs are the places within the query's radius, nearest
-   first. The answer reaches the listener on the main thread with code 1000 (success). */
+   first. The answer reaches the listener on the main thread with code 1000 (success); with no network, as the SDK
+   does, a null result with code 1804 (network unavailable). */
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -24,9 +27,11 @@ public class GeocodeSearch {
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Context context;
     private OnGeocodeSearchListener listener;
 
     public GeocodeSearch(Context context) {
+        this.context = context;
     }
 
     public void setOnGeocodeSearchListener(OnGeocodeSearchListener listener) {
@@ -40,14 +45,21 @@ public class GeocodeSearch {
         for (PlaceList.Place place : PlaceList.within(lat, lon, query.radius)) {
             pois.add(new PoiItem(place.name, (int) Math.round(PlaceList.distance(lat, lon, place.latitude, place.longitude))));
         }
+        final boolean online = online(context);
         final RegeocodeResult result = new RegeocodeResult(new RegeocodeAddress(PlaceList.nearest(lat, lon).city, pois));
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onRegeocodeSearched(result, 1000);
+                    listener.onRegeocodeSearched(online ? result : null, online ? 1000 : 1804);
                 }
             }
         });
+    }
+
+    /** Whether the device has a connected network, which the SDK's search needs. */
+    private static boolean online(Context context) {
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 }

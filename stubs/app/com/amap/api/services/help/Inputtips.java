@@ -1,10 +1,12 @@
 /* Stand-in for the AMap SDK's Inputtips (not served): input tips computed from the stand-in's place list
    (PlaceList): the places of the query's city (a name such as 福州市) whose name, address or district holds the
    keyword; places in other cities are not given (the city limit is always on). The tips reach the listener on the
-   main thread with code 1000 (success). */
+   main thread with code 1000 (success); with no network, as the SDK does, a null list with code 1804. */
 package com.amap.api.services.help;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -21,10 +23,12 @@ public class Inputtips {
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Context context;
     private final InputtipsQuery query;
     private InputtipsListener listener;
 
     public Inputtips(Context context, InputtipsQuery query) {
+        this.context = context;
         this.query = query;
     }
 
@@ -47,11 +51,12 @@ public class Inputtips {
                 }
             }
         }
+        final boolean online = online(context);
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onGetInputtips(tips, 1000);
+                    listener.onGetInputtips(online ? tips : null, online ? 1000 : 1804);
                 }
             }
         });
@@ -60,5 +65,11 @@ public class Inputtips {
     private boolean inCity(PlaceList.Place place) {
         String city = query.city == null ? "" : query.city.trim();
         return city.length() == 0 || place.city.startsWith(city);
+    }
+
+    /** Whether the device has a connected network, which the SDK's search needs. */
+    private static boolean online(Context context) {
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 }

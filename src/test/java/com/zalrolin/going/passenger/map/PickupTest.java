@@ -1,5 +1,7 @@
 package com.zalrolin.going.passenger.map;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -12,6 +14,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J15–J17: the pickup from the own position and from the map, nearby cars, and the address search. */
 public class PickupTest extends MainScreenBase {
@@ -69,6 +72,19 @@ public class PickupTest extends MainScreenBase {
         ((EditText) main.findViewById(R.id.edit_address)).setText("万达");
         advance(500);
         assertEquals("宁德万达广场", text(results.getAdapter().getView(0, null, results), R.id.text_name));
+    }
+
+    @Test
+    public void withNoNetworkThePickupIsUnknownAndTheSearchListsNoTips() throws Exception {
+        MainActivity main = openMain();
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        moveMap(main, 26.0590, 119.3230);
+        advance(3000);
+        assertEquals("未知地点", text(main, R.id.text_start));
+        click(main, R.id.text_start);
+        ((EditText) main.findViewById(R.id.edit_address)).setText("万达");
+        advance(500);
+        assertEquals(0, ((ListView) main.findViewById(R.id.list_poi_result)).getCount());
     }
 
     private static String text(android.view.View item, int id) {

@@ -1674,6 +1674,11 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
         if (!cityLimited) {
             searchResults.addAll(poiHistory);
         }
+        // A failed request (no network, say) brings an error code and no list: only the history is shown.
+        if (rCode != 1000) {
+            poiAdapter.notifyDataSetChanged();
+            return;
+        }
         for (Tip tip : tipList) {
             // Tips without a point are dropped because they can't be placed on the map.
             if (tip.getPoint() != null) {
@@ -1691,7 +1696,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
-        if (regeocodeResult.getRegeocodeAddress().getPois() != null &&
+        if (rCode == 1000 && regeocodeResult.getRegeocodeAddress().getPois() != null &&
                 !regeocodeResult.getRegeocodeAddress().getPois().isEmpty()) {
             hideLoading();
             // Sort the POIs nearest first so that get(0) below is the closest one to the pin.
@@ -1714,9 +1719,9 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
             }
             addressResolved = true;
         } else {
-            // Nothing found: widen the search radius by 200 and try again from the last camera
-            // target. The radius runs 300, 500, 700, 900, 1100, so there are at most five retries.
-            // The next step, 1300, stops the search.
+            // Nothing found, or the search failed: widen the search radius by 200 and try again
+            // from the last camera target. The radius runs 300, 500, 700, 900, 1100, so there are
+            // at most five retries. The next step, 1300, stops the search.
             regeocodeRadius += 200;
             // The loading indicator appears from the first retry on (radius 300). A hit hides it,
             // and so does running out of retries.
