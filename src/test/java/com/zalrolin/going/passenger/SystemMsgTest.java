@@ -1,6 +1,9 @@
 package com.zalrolin.going.passenger;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -116,5 +119,33 @@ public class SystemMsgTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertTrue(visibleTexts(screen).contains("暂无系统消息"));
         assertFalse(screen.findViewById(R.id.tv_rigth).isShown());
+    }
+
+    @Test
+    public void withNoNetworkPullsEndAndTheNextPageFollowsOnceBackOnline() throws Exception {
+        login("13800003502");
+        for (int i = 0; i < 12; i++) {
+            server.addSystemMessage("13800003502", "消息" + i, "摘要" + i, "<p>正文" + i + "</p>");
+        }
+        SystemMsgActivity screen = Robolectric.buildActivity(SystemMsgActivity.class, fromDrawer(R.id.rl_notify)).setup().get();
+        final RecyclerView list = (RecyclerView) screen.findViewById(R.id.rv_msg);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) screen.findViewById(R.id.smart_refresh);
+        advance(200);
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+        advance(100);
+        ConnectivityManager manager = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        pullUpAtEnd(refresh, list);
+        advance(100);
+        assertEquals(screen.getString(R.string.error_net), ShadowToast.getTextOfLatestToast());
+        assertFalse(refresh.isLoading());
+        assertTrue(refresh.autoRefresh(0));
+        advance(100);
+        assertFalse(refresh.isRefreshing());
+
+        shadowOf(manager).setActiveNetworkInfo(online);
+        pullUpAtEnd(refresh, list);
+        waitFor(() -> list.getAdapter().getItemCount() > 11);
     }
 }

@@ -289,6 +289,10 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
             presenter.loadPageData(map);
         } else {
             ToastUtils.showToast(this, getString(R.string.error_net));
+            //未加载：结束刷新，加载更多时页码退回
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadmore();
+            if (pageNum > 1) pageNum--;
         }
     }
 
