@@ -143,7 +143,7 @@ public class SystemMsgDetailActivity extends BaseActivity implements View.OnClic
                 @Override
                 public boolean onException(Exception e, String imagePath, Target<GlideDrawable> j, boolean firstLoad) {
                     ToastUtils.showToast(getApplicationContext(), "资源加载异常");
-                    loadingDialog.cancel();
+                    alertDialog.cancel();
                     return false;
                 }
 
@@ -182,7 +182,7 @@ public class SystemMsgDetailActivity extends BaseActivity implements View.OnClic
         tv_msg_title.setText(message.getTitle());
         tv_msg_time.setText(message.getTime());
         tv_msg_source.setText("来源：" + message.getSource());
-        wv_content.loadData(message.getContent(), "text/html; charset=UTF-8", null);
+        wv_content.loadDataWithBaseURL(null, message.getContent(), "text/html", "UTF-8", null);
         if (message.getFlag().equals("0")) {
             markAsRead(message.getNoticeid());
         }
