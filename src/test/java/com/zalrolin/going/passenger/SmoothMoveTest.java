@@ -1,6 +1,7 @@
 package com.zalrolin.going.passenger;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,7 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -70,5 +73,22 @@ public class SmoothMoveTest extends AppTestBase {
         assertTrue(first < second && second < third);
         advance(20000);
         assertEquals(third, carLongitude(screen), 1e-9);
+    }
+
+    @Test
+    public void theFourthButtonPlaysThePointsFileAloneAndWithoutOneDoesNothing() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmoothActivity.class);
+        SmoothActivity screen = Robolectric.buildActivity(SmoothActivity.class, intent).setup().get();
+        screen.findViewById(R.id.tv_4).performClick();
+        advance(1000);
+
+        File points = new File(Environment.getExternalStorageDirectory(), "points/4.txt");
+        points.getParentFile().mkdirs();
+        Files.write(points.toPath(), "[{latitude:26.08,longitude:119.29},{latitude:26.09,longitude:119.30}]".getBytes("UTF-8"));
+        screen.findViewById(R.id.tv_4).performClick();
+        advance(10100);
+        assertEquals(119.30, carLongitude(screen), 1e-9);
+        advance(1000);
+        assertEquals(119.30, carLongitude(screen), 1e-9);
     }
 }

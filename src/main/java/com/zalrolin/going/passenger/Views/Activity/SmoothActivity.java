@@ -91,7 +91,7 @@ public class SmoothActivity extends BaseActivity implements View.OnClickListener
      */
     private List<LatLng> loadPoints(int num) {
         // Example: num 4 reads the external storage directory plus "/points/4.txt", which holds a
-        // JSON array of OrderLocation. Empty file content returns null, and an empty array returns
+        // JSON array of OrderLocation. A missing file, empty file content or an empty array returns
         // an empty list.
         List<LatLng> pointList = new ArrayList<>();
         try {
@@ -100,11 +100,12 @@ public class SmoothActivity extends BaseActivity implements View.OnClickListener
             byte[] contentBytes = FileUtil.readFileContents(filePath);
             if (contentBytes == null) {
                 Logger.log("contentBytes is null", new Object[0]);
+                return pointList;
             }
             String pointStr = new String(contentBytes, "utf-8");
             if (TextUtils.isEmpty(pointStr)) {
                 Logger.log("读取本地文件异常，文件不存在或者文件内容错误", new Object[0]);
-                return null;
+                return pointList;
             }
             List<OrderLocation> orderLocations = new Gson().fromJson(pointStr, new TypeToken<ArrayList<OrderLocation>>() {
             }.getType());
@@ -228,6 +229,9 @@ public class SmoothActivity extends BaseActivity implements View.OnClickListener
                 clickedPoints = fullRoutePoints;
                 break;
             case R.id.tv_4:
+                // The file route plays alone: its end takes the step past segment 3, which ends
+                // the chain.
+                moveStep = 3;
                 animateAlongPoints(loadPoints(4));
                 break;
             case R.id.tv_5:
