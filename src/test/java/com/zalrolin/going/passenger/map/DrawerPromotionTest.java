@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.zalrolin.going.passenger.R;
@@ -36,6 +37,16 @@ public class DrawerPromotionTest extends MainScreenBase {
         click(main, R.id.text_approximately_city);
         waitFor(() -> next(main) != null);
         return server.lastOrderId();
+    }
+
+    /** The drawer slides in and out as frames are drawn. */
+    private static void drawFrames(MainActivity main) {
+        View screen = main.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 30; i++) {
+            advance(20);
+            screen.draw(frame);
+        }
     }
 
     @Test
@@ -95,13 +106,7 @@ public class DrawerPromotionTest extends MainScreenBase {
         MainActivity main = openMain();
         click(main, R.id.rl_nav);
         DrawerLayout drawer = main.findViewById(R.id.draw_layout);
-        // The drawer slides in as frames are drawn.
-        View screen = main.getWindow().getDecorView();
-        Canvas frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 30; i++) {
-            advance(20);
-            screen.draw(frame);
-        }
+        drawFrames(main);
         assertTrue(drawer.isDrawerOpen(Gravity.LEFT));
         click(main, R.id.rl_setting);
         assertEquals(SettingActivity.class.getName(), next(main).getComponent().getClassName());
@@ -124,5 +129,20 @@ public class DrawerPromotionTest extends MainScreenBase {
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-000-0000", dial.getDataString());
+    }
+
+    @Test
+    public void backClosesTheOpenDrawerAndTheVolumeKeysPassOn() throws Exception {
+        MainActivity main = openMain();
+        assertFalse(main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        click(main, R.id.rl_nav);
+        DrawerLayout drawer = main.findViewById(R.id.draw_layout);
+        drawFrames(main);
+        assertTrue(drawer.isDrawerOpen(Gravity.LEFT));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        drawFrames(main);
+        assertFalse(drawer.isDrawerOpen(Gravity.LEFT));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1790,7 +1790,10 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // A back press in locate mode exits only if a second press comes within 2 s of the first.
         // The first press just shows a toast and records the time.
-        if (keyCode == KeyEvent.KEYCODE_BACK && locateMode && !choosingRoute) {
+        // An open drawer is closed first.
+        if (keyCode == KeyEvent.KEYCODE_BACK && drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            drawerLayout.closeDrawers();
+        } else if (keyCode == KeyEvent.KEYCODE_BACK && locateMode && !choosingRoute) {
             if ((System.currentTimeMillis() - lastBackPressTime) > 2 * 1000) {
                 Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
                 lastBackPressTime = System.currentTimeMillis();
@@ -1812,8 +1815,8 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
         } else if (keyCode == KeyEvent.KEYCODE_BACK && !choosingRoute) {
             resetOrderState();
         }
-        // Returns true for every key code, so keys reported here don't reach the default handling.
-        return true;
+        // Back is handled here; other keys, such as the volume keys, go on to the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
