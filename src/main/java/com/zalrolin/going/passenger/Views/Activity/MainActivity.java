@@ -734,10 +734,10 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
                     routeStage = 2;
                     iv_nail.setVisibility(View.INVISIBLE);
                     tv_tips.setVisibility(View.INVISIBLE);
-                    // The city is read as the three characters at index 3 to 5 of the district
-                    // text. A district shorter than 6 characters throws here.
-                    if (!(PrefsHelper.getInstance(MainActivity.this).getString2("city"))
-                            .equals(searchResults.get(position).getTip().getDistrict().substring(3, 6))) {
+                    // The city is read at index 3 of the district text, after the three-character
+                    // province. A shorter or empty district counts as another city.
+                    if (!searchResults.get(position).getTip().getDistrict()
+                            .startsWith(PrefsHelper.getInstance(MainActivity.this).getString2("city"), 3)) {
                         ToastUtils.showToast(MainActivity.this, "起始城市跟目的城市必须一致");
                     } else {
                         et_end.setText(searchResults.get(position).getTip().getName());
