@@ -1,11 +1,16 @@
 package com.zalrolin.going.passenger;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.zalrolin.alibrary.common.utils.DensityUtils;
 import com.zalrolin.going.passenger.Views.Activity.Order.CancelledActivity;
 import com.zalrolin.going.passenger.Views.Activity.Order.EvaluationActivity;
 import com.zalrolin.going.passenger.Views.Activity.Order.SendSingleActivity;
@@ -56,6 +61,9 @@ public class MyTripsTest extends AppTestBase {
         Intent intent = fromDrawer(R.id.rl_route);
         final MyMarchActivity trips = Robolectric.buildActivity(MyMarchActivity.class, intent).setup().get();
         assertTrue(visibleTexts(trips).containsAll(java.util.Arrays.asList("未完成", "已完成")));
+        // each tab is fitted to its label, with 20dp on both sides
+        View tab = ((ViewGroup) ((TabLayout) trips.findViewById(R.id.tablayout)).getChildAt(0)).getChildAt(1);
+        assertEquals(DensityUtils.dp2px(trips, 20), ((LinearLayout.LayoutParams) tab.getLayoutParams()).leftMargin);
         waitFor(() -> list(trips, 0).getAdapter().getCount() == 10 && list(trips, 1).getAdapter().getCount() == 2);
         assertEquals(arrived, ((Order) list(trips, 0).getAdapter().getItem(0)).getOrderid());
 

@@ -76,10 +76,9 @@ public class MyMarchActivity extends BaseActivity {
     }
 
     public void adjustTabWidths(final TabLayout tabLayout) {
-        new Thread() {
+        new Runnable() {
             @Override
             public void run() {
-                super.run();
                 try {
                     // Expects the TabLayout's first child to be the LinearLayout tab strip;
                     // otherwise the cast throws and the catch below ends the whole pass.
@@ -88,10 +87,11 @@ public class MyMarchActivity extends BaseActivity {
                     for (int i = 0; i < slidingTabStrip.getChildCount(); i++) {
                         View v = slidingTabStrip.getChildAt(i);
                         // each tab view keeps its label in a private field
-                        Field field = v.getClass().getDeclaredField("mTextView");
+                        Field field = v.getClass().getDeclaredField("textView");
                         field.setAccessible(true);
                         TextView textView = (TextView) field.get(v);
                         v.setPadding(0,0,0,0);
+                        textView.setTextSize(16);
                         int width = textView.getWidth();
                         // Before layout the label width is still 0, so it is measured
                         // unconstrained to get its natural text width.
@@ -99,7 +99,6 @@ public class MyMarchActivity extends BaseActivity {
                             textView.measure(0, 0);
                             width = textView.getMeasuredWidth();
                         }
-                        textView.setTextSize(DensityUtils.dp2px(tabLayout.getContext() ,16));
                         // set custom margin between tabs
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) v.getLayoutParams();
                         // Each tab becomes as wide as its label, with 20dp on both sides; for
@@ -115,7 +114,7 @@ public class MyMarchActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-        }.start();
+        }.run();
     }
 
     @Override
