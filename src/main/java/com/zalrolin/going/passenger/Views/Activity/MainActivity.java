@@ -1673,7 +1673,8 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
         if (!cityLimited) {
             searchResults.addAll(poiHistory);
         }
-        // A failed request (no network, say) brings an error code and no list: only the history is shown.
+        // A failed request (no network, say) brings an error code and no list: only the history
+        // is shown.
         if (rCode != 1000) {
             poiAdapter.notifyDataSetChanged();
             return;
