@@ -14,7 +14,6 @@ import android.location.Location;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -734,10 +733,10 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
                     routeStage = 2;
                     iv_nail.setVisibility(View.INVISIBLE);
                     tv_tips.setVisibility(View.INVISIBLE);
-                    // The city is read as the three characters at index 3 to 5 of the district
-                    // text. A district shorter than 6 characters throws here.
-                    if (!(PrefsHelper.getInstance(MainActivity.this).getString2("city"))
-                            .equals(searchResults.get(position).getTip().getDistrict().substring(3, 6))) {
+                    // The city is read at index 3 of the district text, after the three-character
+                    // province. A shorter or empty district counts as another city.
+                    if (!searchResults.get(position).getTip().getDistrict()
+                            .startsWith(PrefsHelper.getInstance(MainActivity.this).getString2("city"), 3)) {
                         ToastUtils.showToast(MainActivity.this, "起始城市跟目的城市必须一致");
                     } else {
                         et_end.setText(searchResults.get(position).getTip().getName());
@@ -1674,6 +1673,12 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
         if (!cityLimited) {
             searchResults.addAll(poiHistory);
         }
+        // A failed request (no network, say) brings an error code and no list: only the history
+        // is shown.
+        if (rCode != 1000) {
+            poiAdapter.notifyDataSetChanged();
+            return;
+        }
         for (Tip tip : tipList) {
             // Tips without a point are dropped because they can't be placed on the map.
             if (tip.getPoint() != null) {
@@ -1691,7 +1696,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
-        if (regeocodeResult.getRegeocodeAddress().getPois() != null &&
+        if (rCode == 1000 && regeocodeResult.getRegeocodeAddress().getPois() != null &&
                 !regeocodeResult.getRegeocodeAddress().getPois().isEmpty()) {
             hideLoading();
             // Sort the POIs nearest first so that get(0) below is the closest one to the pin.
@@ -1714,9 +1719,9 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
             }
             addressResolved = true;
         } else {
-            // Nothing found: widen the search radius by 200 and try again from the last camera
-            // target. The radius runs 300, 500, 700, 900, 1100, so there are at most five retries.
-            // The next step, 1300, stops the search.
+            // Nothing found, or the search failed: widen the search radius by 200 and try again
+            // from the last camera target. The radius runs 300, 500, 700, 900, 1100, so there are
+            // at most five retries. The next step, 1300, stops the search.
             regeocodeRadius += 200;
             // The loading indicator appears from the first retry on (radius 300). A hit hides it,
             // and so does running out of retries.
@@ -1785,7 +1790,10 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // A back press in locate mode exits only if a second press comes within 2 s of the first.
         // The first press just shows a toast and records the time.
-        if (keyCode == KeyEvent.KEYCODE_BACK && locateMode && !choosingRoute) {
+        // An open drawer is closed first.
+        if (keyCode == KeyEvent.KEYCODE_BACK && drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            drawerLayout.closeDrawers();
+        } else if (keyCode == KeyEvent.KEYCODE_BACK && locateMode && !choosingRoute) {
             if ((System.currentTimeMillis() - lastBackPressTime) > 2 * 1000) {
                 Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
                 lastBackPressTime = System.currentTimeMillis();
@@ -1807,8 +1815,8 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
         } else if (keyCode == KeyEvent.KEYCODE_BACK && !choosingRoute) {
             resetOrderState();
         }
-        // Returns true for every key code, so keys reported here don't reach the default handling.
-        return true;
+        // Back is handled here; other keys, such as the volume keys, go on to the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -1914,8 +1922,8 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         mapView.onSaveInstanceState(outState);
     }
 
