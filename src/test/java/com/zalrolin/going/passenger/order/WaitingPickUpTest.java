@@ -9,6 +9,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.Polyline;
+import com.amap.api.navi.AMapNavi;
 import com.zalrolin.going.passenger.R;
 import com.zalrolin.going.passenger.Views.Activity.MainActivity;
 import com.zalrolin.going.passenger.Views.Activity.Order.RoutingActivity;
@@ -22,9 +23,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static com.zalrolin.going.passenger.order.PushReceiptTest.foreground;
 import static com.zalrolin.going.passenger.order.SendSingleTest.content;
@@ -189,6 +194,30 @@ public class WaitingPickUpTest extends TripTestBase {
         assertNotEquals(route, lines(trip));
         server.driverEnd(second);
         server.driverCancel(first, "");
+    }
+
+    @Test
+    public void theMapsRefitWaitsForARouteWhenTheSharedOneIsGone() throws Exception {
+        String orderId = placeOrder("13800000255");
+        server.driverAccept(orderId);
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, e) -> { throw new AssertionError(e); });
+        try {
+            WaitingPickUpActivity screen = open(orderId, false);
+            waitFor(() -> text(screen, R.id.tv_driver_name).endsWith("师傅"));
+            // the main screen below is destroyed, which drops the shared route, and no new driver location comes
+            AMapNavi.getInstance(screen).destroy();
+            server.stop();
+            clock.advanceTimeBy(30, TimeUnit.SECONDS);
+            settle();
+            assertFalse(screen.isFinishing());
+        } finally {
+            main.setUncaughtExceptionHandler(handler);
+            RxJavaHooks.reset();
+        }
     }
 
     @Test

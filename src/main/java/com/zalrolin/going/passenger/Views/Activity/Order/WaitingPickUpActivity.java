@@ -257,6 +257,11 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
         locationSubscription = Observable.interval(30L, 30L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
+                // No route yet (no driver location has come since the shared route was dropped):
+                // there is nothing to fit.
+                if (aMapNavi.getNaviPath() == null) {
+                    return;
+                }
                 final CameraUpdate mPOICameraUpdate = CameraUpdateFactory
                         .newLatLngBounds(aMapNavi.getNaviPath().getBoundsForPath(), mapView.getWidth(), mapView.getHeight(), 200);
                 MapUtils.moveCameraWithPadding(WaitingPickUpActivity.this, mPOICameraUpdate, 15, 100, 15, 260);
