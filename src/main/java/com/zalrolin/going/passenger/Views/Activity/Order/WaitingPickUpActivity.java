@@ -254,6 +254,10 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
     private void startLocationPolling(String phone) {
         Map<String, String> map = new HashMap<>();
         map.put("phone", phone);
+        // A new intent's order starts the polling again: the earlier timer ends first.
+        if (locationSubscription != null) {
+            locationSubscription.unsubscribe();
+        }
         locationSubscription = Observable.interval(30L, 30L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
