@@ -1,8 +1,12 @@
 /* Part of the AMap SDK stand-in (not served); not an SDK class: the small place list in 福州市 and 宁德市 (and one
    place outside the service area, in 厦门市) that the stand-in's search, reverse geocoding and location answer
    from, with the straight-line distance and the driving estimate (distance times a road factor, at a set speed)
-   that its route calculation uses. */
+   that its route calculation uses, and whether the device has the network that its search needs. */
 package com.amap.api.services.core;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -117,5 +121,11 @@ public class PlaceList {
     /** Driving time in seconds for a road length. */
     public static long drivingSeconds(double roadLength) {
         return Math.round(roadLength / SPEED);
+    }
+
+    /** Whether the device has a connected network, which the SDK's search needs. */
+    public static boolean online(Context context) {
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 }

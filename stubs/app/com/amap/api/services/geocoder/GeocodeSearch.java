@@ -5,8 +5,6 @@
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -45,7 +43,7 @@ public class GeocodeSearch {
         for (PlaceList.Place place : PlaceList.within(lat, lon, query.radius)) {
             pois.add(new PoiItem(place.name, (int) Math.round(PlaceList.distance(lat, lon, place.latitude, place.longitude))));
         }
-        final boolean online = online(context);
+        final boolean online = PlaceList.online(context);
         final RegeocodeResult result = new RegeocodeResult(new RegeocodeAddress(PlaceList.nearest(lat, lon).city, pois));
         handler.post(new Runnable() {
             @Override
@@ -55,11 +53,5 @@ public class GeocodeSearch {
                 }
             }
         });
-    }
-
-    /** Whether the device has a connected network, which the SDK's search needs. */
-    private static boolean online(Context context) {
-        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        return info != null && info.isConnected();
     }
 }

@@ -5,8 +5,6 @@
 package com.amap.api.services.help;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -51,7 +49,7 @@ public class Inputtips {
                 }
             }
         }
-        final boolean online = online(context);
+        final boolean online = PlaceList.online(context);
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -65,11 +63,5 @@ public class Inputtips {
     private boolean inCity(PlaceList.Place place) {
         String city = query.city == null ? "" : query.city.trim();
         return city.length() == 0 || place.city.startsWith(city);
-    }
-
-    /** Whether the device has a connected network, which the SDK's search needs. */
-    private static boolean online(Context context) {
-        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        return info != null && info.isConnected();
     }
 }

@@ -143,15 +143,7 @@ public class CancelledOrdersTest extends TripTestBase {
         sheet.findViewById(1).performClick(); // Alipay
         sheet.findViewById(R.id.text_pay).performClick();
         fee.pause().stop().destroy();
-        // an exception that reaches the main thread's handler ends the app, as on a device
-        Thread main = Thread.currentThread();
-        Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
-        main.setUncaughtExceptionHandler((thread, e) -> { throw new AssertionError(e); });
-        try {
-            settle();
-        } finally {
-            main.setUncaughtExceptionHandler(handler);
-        }
+        crashFails(TripTestBase::settle);
         assertEquals(id, server.lastRequest("passengerapi/aliPay/aliPrepayOrder").get("orderId"));
     }
 }

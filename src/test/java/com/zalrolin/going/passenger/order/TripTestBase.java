@@ -65,6 +65,24 @@ public abstract class TripTestBase extends AppTestBase {
         return found;
     }
 
+    /** Steps that may throw. */
+    protected interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps with an exception that reaches the main thread's handler failing the test, as it ends the app
+     *  on a device (RxAndroid hands main-thread crashes to that handler, which under Robolectric only prints). */
+    protected static void crashFails(Steps steps) throws Exception {
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, e) -> { throw new AssertionError(e); });
+        try {
+            steps.run();
+        } finally {
+            main.setUncaughtExceptionHandler(handler);
+        }
+    }
+
     /** Lets the answers of the server and the pay threads arrive, with delayed posts run. */
     protected static void settle() throws Exception {
         for (int i = 0; i < 5; i++) {

@@ -202,20 +202,18 @@ public class WaitingPickUpTest extends TripTestBase {
         server.driverAccept(orderId);
         TestScheduler clock = new TestScheduler();
         RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
-        Thread main = Thread.currentThread();
-        Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
-        main.setUncaughtExceptionHandler((thread, e) -> { throw new AssertionError(e); });
         try {
-            WaitingPickUpActivity screen = open(orderId, false);
-            waitFor(() -> text(screen, R.id.tv_driver_name).endsWith("师傅"));
-            // the main screen below is destroyed, which drops the shared route, and no new driver location comes
-            AMapNavi.getInstance(screen).destroy();
-            server.stop();
-            clock.advanceTimeBy(30, TimeUnit.SECONDS);
-            settle();
-            assertFalse(screen.isFinishing());
+            crashFails(() -> {
+                WaitingPickUpActivity screen = open(orderId, false);
+                waitFor(() -> text(screen, R.id.tv_driver_name).endsWith("师傅"));
+                // the main screen below is destroyed, which drops the shared route, and no new driver location comes
+                AMapNavi.getInstance(screen).destroy();
+                server.stop();
+                clock.advanceTimeBy(30, TimeUnit.SECONDS);
+                settle();
+                assertFalse(screen.isFinishing());
+            });
         } finally {
-            main.setUncaughtExceptionHandler(handler);
             RxJavaHooks.reset();
         }
     }
