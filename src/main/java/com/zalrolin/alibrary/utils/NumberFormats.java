@@ -19,6 +19,11 @@ public class NumberFormats {
         return new DecimalFormat("##0.0").format(roundTo1(value));
     }
 
+    public static String formatRate(double rate) {
+        // A discount rate scaled by ten with its fraction kept: 0.85 gives "8.5", 0.8 gives "8".
+        return BigDecimal.valueOf(rate).movePointRight(1).stripTrailingZeros().toPlainString();
+    }
+
     public static double roundTo2(double value) {
         // Mode 4 is half up; valueOf reads the double's shortest decimal, so 2.675, stored as 2.67499…, rounds as 2.68.
         return BigDecimal.valueOf(value).setScale(2, 4).doubleValue();

@@ -5,12 +5,12 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zalrolin.alibrary.utils.NumberFormats;
 import com.zalrolin.going.passenger.R;
 import com.zalrolin.going.passenger.Tools.CommonViewHolder;
 import com.zalrolin.going.passenger.Tools.ListAdapter;
 import com.zalrolin.going.passenger.model2.Coupon;
 
-import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -106,7 +106,7 @@ public class CouponAdapter extends ListAdapter<Coupon> {
         if (item.getCouponType() == 0) {
             // The rate is scaled by ten with its fraction kept: 0.85 gives "8.5折", 0.8 gives "8折".
             // No unit is shown.
-            holder.setText(R.id.tv_discount, BigDecimal.valueOf(item.getDiscountRate()).movePointRight(1).stripTrailingZeros().toPlainString() + "折");
+            holder.setText(R.id.tv_discount, NumberFormats.formatRate(item.getDiscountRate()) + "折");
             holder.getView(R.id.tv_unit).setVisibility(View.GONE);
         } else if (item.getCouponType() == 1) {
             holder.setText(R.id.tv_discount, String.valueOf(item.getDiscountAmount()));

@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zalrolin.alibrary.utils.NumberFormats;
 import com.zalrolin.going.passenger.R;
 import com.zalrolin.going.passenger.Tools.CommonViewHolder;
 import com.zalrolin.going.passenger.Tools.ListAdapter;
 import com.zalrolin.going.passenger.model2.Coupon;
 
-import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -66,7 +66,7 @@ public class CouponListAdapter extends ListAdapter<Coupon>{
         // The discount is scaled by 10 with its fraction kept: 0.85 is shown as 8.5. Types 1 and 2
         // are amounts; other types leave tv_num and tv_unit untouched.
         if (coupon.getCouponType() == 0){//折扣券
-            holder.setText(R.id.tv_num, BigDecimal.valueOf(coupon.getDiscountRate()).movePointRight(1).stripTrailingZeros().toPlainString());
+            holder.setText(R.id.tv_num, NumberFormats.formatRate(coupon.getDiscountRate()));
             holder.setText(R.id.tv_unit, "折");
         }else if (coupon.getCouponType() == 1 || coupon.getCouponType() == 2){//金额券
             holder.setText(R.id.tv_num, String.valueOf(coupon.getDiscountAmount()));

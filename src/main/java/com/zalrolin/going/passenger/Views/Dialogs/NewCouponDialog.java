@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zalrolin.alibrary.utils.NumberFormats;
 import com.zalrolin.going.passenger.R;
 import com.zalrolin.going.passenger.Ui.dialog.LayoutDialog;
 import com.zalrolin.going.passenger.Views.Activity.Person.CouponActivity;
 import com.zalrolin.going.passenger.model2.Coupon;
 
-import java.math.BigDecimal;
 import java.util.Arrays;
 
 /**
@@ -89,8 +89,7 @@ public class NewCouponDialog {
             // With couponType 0, discountRate is scaled by 10 with its fraction kept. For example,
             // 0.75 is shown as "7.5折". The unit view is hidden because the value is a rate.
             if (coupon.getCouponType() == 0) {
-                tvDiscount.setText(BigDecimal.valueOf(
-                        coupon.getDiscountRate()).movePointRight(1).stripTrailingZeros().toPlainString() + "折");
+                tvDiscount.setText(NumberFormats.formatRate(coupon.getDiscountRate()) + "折");
                 dialog.findViewById(R.id.tv_unit).setVisibility(View.GONE);
             } else if (coupon.getCouponType() == 1){
                 tvDiscount.setText(coupon.getDiscountAmount());
