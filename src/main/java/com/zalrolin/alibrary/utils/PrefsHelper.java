@@ -72,7 +72,7 @@ public class PrefsHelper {
         return prefs.edit().putString(key, value).commit();
     }
 
-    public String getString2(String key) {
+    public String getString(String key) {
         return prefs.getString(key, "");
     }
 
@@ -89,12 +89,12 @@ public class PrefsHelper {
         return dataList;
     }
 
-    public void putInt2(String key, int value) {
+    public void putInt(String key, int value) {
         // commit blocks the calling thread until written; its result is discarded.
         prefs.edit().putInt(key, value).commit();
     }
 
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         prefs.edit().putString(key, value).commit();
     }
 
@@ -107,10 +107,10 @@ public class PrefsHelper {
         Gson gson = new Gson();
         //转换成json数据，再保存
         String strJson = gson.toJson(dataList);
-        putString2(key, strJson);
+        putString(key, strJson);
     }
 
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         prefs.edit().putBoolean(key, value).commit();
     }
 
@@ -118,19 +118,15 @@ public class PrefsHelper {
      * Passing null as the default lets the caller tell an absent key from a stored empty string.
      */
     public String getStringWithDefault(String key, String value) {
-        String ret = "";
-        ret = prefs.getString(key, value);
-        return ret;
+        return prefs.getString(key, value);
     }
 
-    public void remove2(String key) {
+    public void remove(String key) {
         prefs.edit().remove(key).commit();
     }
 
-    public boolean getBoolean2(String key, boolean str) {
-        boolean ret = str;
-        ret = prefs.getBoolean(key, str);
-        return ret;
+    public boolean getBoolean(String key, boolean value) {
+        return prefs.getBoolean(key, value);
     }
 
 }

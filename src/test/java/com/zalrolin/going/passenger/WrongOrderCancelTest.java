@@ -38,7 +38,7 @@ public class WrongOrderCancelTest extends AppTestBase {
     }
 
     private String storedId() {
-        return PrefsHelper.getInstance(app).getString2("KEY_ORDER_ID");
+        return PrefsHelper.getInstance(app).getString("KEY_ORDER_ID");
     }
 
     private void restart() throws Exception {
@@ -63,7 +63,7 @@ public class WrongOrderCancelTest extends AppTestBase {
         waitFor(() -> storedId().isEmpty());
         assertEquals("os03/ps01", server.orderState(orderId));
 
-        PrefsHelper.getInstance(app).putString2("KEY_ORDER_ID", orderId);
+        PrefsHelper.getInstance(app).putString("KEY_ORDER_ID", orderId);
         AccountManager.saveToken(app, "");
         WrongOrderCancelService.start(app);
         restart();

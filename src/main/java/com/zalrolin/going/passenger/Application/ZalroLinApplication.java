@@ -316,8 +316,7 @@ public class ZalroLinApplication extends Application implements AMapLocationList
 
     public void speak(String str) {
         // "isOpen" defaults to true, so speech plays unless explicitly turned off.
-        boolean b = PrefsHelper.getInstance(this).getBoolean2("isOpen", true);
-        if (b) {
+        if (PrefsHelper.getInstance(this).getBoolean("isOpen", true)) {
             // Stops any current utterance first; an empty string only silences playback.
             speechSynthesizer.stop();
             if (!TextUtils.isEmpty(str)) {

@@ -34,7 +34,7 @@ public class WrongOrderCancelService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, final int startId) {
-        final String orderId = PrefsHelper.getInstance(this).getString2("KEY_ORDER_ID");
+        final String orderId = PrefsHelper.getInstance(this).getString("KEY_ORDER_ID");
         if (TextUtils.isEmpty(AccountManager.getToken(this)) || TextUtils.isEmpty(orderId)) {
             stopSelf(startId);
             return START_NOT_STICKY;
@@ -59,7 +59,7 @@ public class WrongOrderCancelService extends Service {
             public void onNext(BaseResponse response) {
                 // 服务端已处理(取消成功，或订单已不在等待派单状态)，不再重试
                 Logger.log("WrongOrderCancelService " + orderId + ": " + response.getMsg().getText());
-                PrefsHelper.getInstance(WrongOrderCancelService.this).remove2("KEY_ORDER_ID");
+                PrefsHelper.getInstance(WrongOrderCancelService.this).remove("KEY_ORDER_ID");
             }
         });
         return START_NOT_STICKY;

@@ -595,9 +595,9 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
         HashMap<String, Object> priceParams = new HashMap<>();
         priceParams.put("tripTypeCode", "03");
         // Only the two served cities get a city code. Any other stored city sends no cityCode.
-        if (PrefsHelper.getInstance(this).getString2("city").equals("福州市")) {
+        if (PrefsHelper.getInstance(this).getString("city").equals("福州市")) {
             priceParams.put("cityCode", "350100");
-        } else if (PrefsHelper.getInstance(this).getString2("city").equals("宁德市")) {
+        } else if (PrefsHelper.getInstance(this).getString("city").equals("宁德市")) {
             priceParams.put("cityCode", "350900");
         }
         priceParams.put("carTypeCode", "sertp03");
@@ -653,9 +653,9 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
                 // Mode 1 sets the start city and mode 2 sets the destination city. In either case
                 // the city label and the search follow the pick.
                 if (pickingMode == 1) {
-                    PrefsHelper.getInstance(MainActivity.this).putString2("city", cities.get(position).getCityName());
+                    PrefsHelper.getInstance(MainActivity.this).putString("city", cities.get(position).getCityName());
                 } else if (pickingMode == 2) {
-                    PrefsHelper.getInstance(MainActivity.this).putString2("purposeCity", cities.get(position).getCityName());
+                    PrefsHelper.getInstance(MainActivity.this).putString("purposeCity", cities.get(position).getCityName());
                 }
                 tv_city.setText(cities.get(position).getCityName());
                 Animation animation = AnimationUtils.loadAnimation(MainActivity.this, R.anim.pop_up_out);
@@ -736,7 +736,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
                     // The city is read at index 3 of the district text, after the three-character
                     // province. A shorter or empty district counts as another city.
                     if (!searchResults.get(position).getTip().getDistrict()
-                            .startsWith(PrefsHelper.getInstance(MainActivity.this).getString2("city"), 3)) {
+                            .startsWith(PrefsHelper.getInstance(MainActivity.this).getString("city"), 3)) {
                         ToastUtils.showToast(MainActivity.this, "起始城市跟目的城市必须一致");
                     } else {
                         et_end.setText(searchResults.get(position).getTip().getName());
@@ -1025,9 +1025,9 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
             orderParams.put("ridertel", AccountManager.getMember(this).getPhone());
             orderParams.put("daddrMemo", "");
             orderParams.put("serviceType", "sertp03");
-            if (PrefsHelper.getInstance(this).getString2("city").equals("福州市")) {
+            if (PrefsHelper.getInstance(this).getString("city").equals("福州市")) {
                 orderParams.put("outCity", "350100");
-            } else if (PrefsHelper.getInstance(this).getString2("city").equals("宁德市")) {
+            } else if (PrefsHelper.getInstance(this).getString("city").equals("宁德市")) {
                 orderParams.put("outCity", "350900");
             }
             orderParams.put("paytype", "pt01");
@@ -1653,7 +1653,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
         EventBus.getInstance().unregister("show_get_coupon", couponSubscription);
         EventBus.getInstance().unregister("login_success", loginSubscription);
         // Reset the stored position to 0 on teardown.
-        PrefsHelper.getInstance(this).putInt2("currentPosition", 0);
+        PrefsHelper.getInstance(this).putInt("currentPosition", 0);
     }
 
     @Override
@@ -1707,7 +1707,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
                 }
             });
             tv_start.setText(regeocodeResult.getRegeocodeAddress().getPois().get(0).getTitle());
-            PrefsHelper.getInstance(MainActivity.this).putString2("city", regeocodeResult.getRegeocodeAddress().getCity());
+            PrefsHelper.getInstance(MainActivity.this).putString("city", regeocodeResult.getRegeocodeAddress().getCity());
             // Only these two cities are served. Anywhere else, the destination field is disabled
             // and the pin shows the out-of-service tip.
             if (regeocodeResult.getRegeocodeAddress().getCity().equals("福州市") || regeocodeResult.getRegeocodeAddress().getCity().equals("宁德市")) {
@@ -1958,7 +1958,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
                     // attached. So onCameraChangeFinish, which uses geocodeSearch, can't fire
                     // before it exists.
                     if (firstLocation) {
-                        PrefsHelper.getInstance(this).putString2("city", city);
+                        PrefsHelper.getInstance(this).putString("city", city);
                         geocodeSearch = new GeocodeSearch(this);
                         geocodeSearch.setOnGeocodeSearchListener(this);
                         aMap.setOnCameraChangeListener(this);

@@ -456,11 +456,11 @@ public class SendSingleActivity extends BaseActivity implements ErrorView, View.
     }
 
     private void saveOrderId() {
-        PrefsHelper.getInstance(this).putString2("KEY_ORDER_ID", order.getOrderid());
+        PrefsHelper.getInstance(this).putString("KEY_ORDER_ID", order.getOrderid());
     }
 
     private void clearOrderId() {
-        PrefsHelper.getInstance(this).remove2("KEY_ORDER_ID");
+        PrefsHelper.getInstance(this).remove("KEY_ORDER_ID");
     }
 
     /**

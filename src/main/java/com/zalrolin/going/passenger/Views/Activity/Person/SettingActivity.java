@@ -62,7 +62,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         sw_voice.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                PrefsHelper.getInstance(SettingActivity.this).putBoolean2("isOpen", isChecked);
+                PrefsHelper.getInstance(SettingActivity.this).putBoolean("isOpen", isChecked);
             }
         });
         // Returning true consumes the long press, so the short-click toast for this row is not
@@ -119,7 +119,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // changes while this screen is open.
         btn_logout.setVisibility(AccountManager.isLoggedIn(this) ? View.VISIBLE : View.GONE);
         tv_version.setText(AppInfoUtils.getAppVersion(this));
-        sw_voice.setChecked(PrefsHelper.getInstance(this).getBoolean2("isOpen", true));
+        sw_voice.setChecked(PrefsHelper.getInstance(this).getBoolean("isOpen", true));
         initListeners();
     }
 
