@@ -97,10 +97,10 @@ public abstract class AppTestBase {
         final Map<String, String> map = new HashMap<>();
         map.put("phone", phone);
         final List<Object> answers = new ArrayList<>();
-        api.submitInvoice(map, collect(answers));
+        api.sendMessageCode(map, collect(answers));
         waitFor(() -> answers.size() == 1);
         map.put("code", server.getSmsCode(phone));
-        api.fetchInvoice(map, collect(answers));
+        api.login(map, collect(answers));
         waitFor(() -> answers.size() == 2);
         LoginInfo info = ((ResultInfo<LoginInfo>) answers.get(1)).getRespMap();
         AccountManager.saveMember(RuntimeEnvironment.getApplication(), info.getMember());
@@ -190,8 +190,8 @@ public abstract class AppTestBase {
         }
         List<Object> answer = new ArrayList<>();
         PendingApi api = new PendingApi();
-        api.updateUserProfile(params);
-        api.fetchUserProfile(collect(answer));
+        api.prepareAddInsideCityOrder(params);
+        api.addInsideCityOrder(collect(answer));
         waitFor(() -> answer.size() == 1);
         return ((ResultInfo<Map<String, String>>) answer.get(0)).getRespMap().get("orderId");
     }

@@ -24,7 +24,7 @@ public class ConfigService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, final int startId) {
-        new ListApi().refreshActivityFlag(new Subscriber<ResultInfo<AppConfig>>() {
+        new ListApi().getAllocationInfoByAll(new Subscriber<ResultInfo<AppConfig>>() {
             @Override
             public void onCompleted() {
                 stopSelf(startId);

@@ -42,7 +42,7 @@ public class WrongOrderCancelService extends Service {
         Map<String, String> params = new HashMap<>();
         params.put("orderId", orderId);
         params.put("cancelcomm", "");
-        new PassengerApi().finishService(params, new Subscriber<BaseResponse>() {
+        new PassengerApi().cancelWaitingInsideCityOrder(params, new Subscriber<BaseResponse>() {
             @Override
             public void onCompleted() {
                 stopSelf(startId);

@@ -23,7 +23,7 @@ public class BillingApi implements FareApi {
      * null to receive the chain.
      */
     @Override
-    public Observable<ResultInfo<FeeInfo>> fetchFare(Map<String, String> newParams, Subscriber<ResultInfo<FeeInfo>> subscriber) {
+    public Observable<ResultInfo<FeeInfo>> getBillDetailByOrderId(Map<String, String> newParams, Subscriber<ResultInfo<FeeInfo>> subscriber) {
         Observable<ResultInfo<FeeInfo>> observable = ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
@@ -43,7 +43,7 @@ public class BillingApi implements FareApi {
      * fixed in the string.
      */
     @Override
-    public void fetchFareResult(Map<String, String> map,
+    public void getPrice(Map<String, String> map,
                                 ResponseCallback<DataResponse<PriceInfo>> callback) {
         com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post("https://api.example/billingapi/billing/getPrice");
         // A null or empty map is skipped, so the request goes out with no parameters rather than
@@ -55,11 +55,11 @@ public class BillingApi implements FareApi {
     }
 
     /**
-     * Same rules as fetchFareResult: no token is added, and a null or empty map means no
+     * Same rules as getPrice: no token is added, and a null or empty map means no
      * parameters are sent.
      */
     @Override
-    public void fetchFareSummary(Map<String, String> map,
+    public void findBillingRuleList(Map<String, String> map,
                                  ResponseCallback<ListResponse<FareRule>> callback) {
         com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post("https://api.example/billingapi/billingRule/findList");
         if(map != null && map.size() > 0){

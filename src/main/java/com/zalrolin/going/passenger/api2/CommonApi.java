@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class CommonApi implements WalletApi {
     @Override
-    public void fetchWalletBalance(Map<String, Object> map, Subscriber<ListResponse<Object>> subscriber) {
+    public void findNearDriverList(Map<String, Object> map, Subscriber<ListResponse<Object>> subscriber) {
         ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)

@@ -12,7 +12,7 @@ import java.util.Map;
 public class DriverByPhoneApi implements VehicleInfoApi {
 
 	@Override
-	public void fetchVehicleInfo(Map<String, String> requestParams,
+	public void findDriverByPhone(Map<String, String> requestParams,
 	                             ResponseCallback<DataResponse<DriverLocation>> callback) {
 
 		com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post("https://api.rideservice.example/ischeduleapi/findDriverByPhone");

@@ -16,7 +16,7 @@ import java.util.Map;
 public class DriverStatsApi implements OrderApi {
 
 	@Override
-	public void fetchOrderItems(HashMap<String, String> mdParams, rx.Subscriber<ResultInfo<Map<String, Coupon>>> callback) {
+	public void getSuitableCoupon(HashMap<String, String> mdParams, rx.Subscriber<ResultInfo<Map<String, Coupon>>> callback) {
 		final ZalroLinApplication application = ZalroLinApplication.getInstance();
 
 		ApiClient.get(application, "https://api.rideservice.example/")
@@ -28,7 +28,7 @@ public class DriverStatsApi implements OrderApi {
 	}
 
 	@Override
-	public void fetchOrderList(Map<String, String> params, rx.Subscriber<ResultInfo<RecCouponList>> callback) {
+	public void getCouponList(Map<String, String> params, rx.Subscriber<ResultInfo<RecCouponList>> callback) {
 		final ZalroLinApplication application = ZalroLinApplication.getInstance();
 
 		ApiClient.get(application, "https://api.rideservice.example/")
@@ -40,7 +40,7 @@ public class DriverStatsApi implements OrderApi {
 	}
 
 	@Override
-	public void fetchOrderListPage(Map<String, String> params, rx.Subscriber<ResultInfo<RecCouponList>> callback) {
+	public void getAvailableCoupon(Map<String, String> params, rx.Subscriber<ResultInfo<RecCouponList>> callback) {
 		final ZalroLinApplication application = ZalroLinApplication.getInstance();
 
 		ApiClient.get(application, "https://api.rideservice.example/")
@@ -52,7 +52,7 @@ public class DriverStatsApi implements OrderApi {
 	}
 
 	@Override
-	public void submitOrderAction(Map<String, String> requestParams, rx.Subscriber<BaseResponse> callback) {
+	public void unlockCoupon(Map<String, String> requestParams, rx.Subscriber<BaseResponse> callback) {
 		final ZalroLinApplication application = ZalroLinApplication.getInstance();
 
 		ApiClient.get(application, "https://api.rideservice.example/")

@@ -11,7 +11,7 @@ import com.zalrolin.going.passenger.storage.AccountManager;
 public class FetchConfigApi implements ActivityStatusApi {
 
 	@Override
-	public void fetchActivityStatus(rx.Subscriber<ResultInfo<ShareInfo>> callback) {
+	public void getHalfOffCoupon(rx.Subscriber<ResultInfo<ShareInfo>> callback) {
 		final ZalroLinApplication application = ZalroLinApplication.getInstance();
 
 		ApiClient.get(application, "https://api.rideservice.example/")

@@ -13,7 +13,7 @@ import java.util.HashMap;
 public class FormApi implements ReservationApi {
 
 	@Override
-	public void submitReservation(HashMap<String, String> requestParams, rx.Subscriber<ResultInfo<OrderList>> callback) {
+	public void loadOrder(HashMap<String, String> requestParams, rx.Subscriber<ResultInfo<OrderList>> callback) {
 		final ZalroLinApplication application = ZalroLinApplication.getInstance();
 
 		ApiClient.get(application, "https://api.rideservice.example/")

@@ -11,7 +11,7 @@ import com.zalrolin.going.passenger.storage.AccountManager;
 public class ListApi implements ActivityFlagApi {
 
 	@Override
-	public void fetchActivityFlag(rx.Subscriber<ResultInfo<AppConfig>> callback) {
+	public void getAllocationInfo(rx.Subscriber<ResultInfo<AppConfig>> callback) {
 		final ZalroLinApplication application = ZalroLinApplication.getInstance();
 
 		ApiClient.get(application, "https://api.rideservice.example/")
@@ -23,7 +23,7 @@ public class ListApi implements ActivityFlagApi {
 	}
 
 	@Override
-	public void refreshActivityFlag(final rx.Subscriber<ResultInfo<AppConfig>> callback) {
+	public void getAllocationInfoByAll(final rx.Subscriber<ResultInfo<AppConfig>> callback) {
 
 		ApiClient.get(ZalroLinApplication.getInstance(), "https://api.rideservice.example/")
 				.create(PassengerApi.class)

@@ -13,7 +13,7 @@ import java.util.Map;
 public class OrderApi implements InvoiceApi {
 
 	@Override
-	public void fetchInvoice(Map<String, String> requestParams, rx.Subscriber<ResultInfo<LoginInfo>> callback) {
+	public void login(Map<String, String> requestParams, rx.Subscriber<ResultInfo<LoginInfo>> callback) {
 		final ZalroLinApplication application = ZalroLinApplication.getInstance();
 
 		ApiClient.get(application, "https://api.rideservice.example/")
@@ -25,7 +25,7 @@ public class OrderApi implements InvoiceApi {
 	}
 
 	@Override
-	public void submitInvoice(Map<String, String> params, rx.Subscriber<BaseResponse> callback) {
+	public void sendMessageCode(Map<String, String> params, rx.Subscriber<BaseResponse> callback) {
 		final ZalroLinApplication application = ZalroLinApplication.getInstance();
 
 		ApiClient.get(application, "https://api.rideservice.example/")

@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class OrderApi2 implements TicketApi {
     @Override
-    public void fetchTicket(Map<String, String> newParams, Subscriber<ResultInfo<WechatPay>> subscriber) {
+    public void prepayWxOrder(Map<String, String> newParams, Subscriber<ResultInfo<WechatPay>> subscriber) {
         ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
@@ -30,7 +30,7 @@ public class OrderApi2 implements TicketApi {
     }
 
     @Override
-    public void fetchTicketSummary(Map<String, String> map, Subscriber<ResultInfo<HashMap<String, String>>> subscriber) {
+    public void prepayAliOrder(Map<String, String> map, Subscriber<ResultInfo<HashMap<String, String>>> subscriber) {
         ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)

@@ -28,7 +28,7 @@ public class PassengerApi implements OrderServiceApi {
      * caller has to.
      */
     @Override
-    public Observable<ResultInfo<PayState>> fetchServiceInfo(String orderId) {
+    public Observable<ResultInfo<PayState>> guessTime(String orderId) {
         return ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
@@ -42,7 +42,7 @@ public class PassengerApi implements OrderServiceApi {
      * result. Pass null to get the chain back instead.
      */
     @Override
-    public Observable<ResultInfo<OrderDetail>> fetchServiceList(Map<String, String> newParams, Subscriber<ResultInfo<OrderDetail>> subscriber) {
+    public Observable<ResultInfo<OrderDetail>> getOutsideCityOrder(Map<String, String> newParams, Subscriber<ResultInfo<OrderDetail>> subscriber) {
         Observable<ResultInfo<OrderDetail>> observable = ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
@@ -62,7 +62,7 @@ public class PassengerApi implements OrderServiceApi {
      * obtained unstarted.
      */
     @Override
-    public void fetchCouponPage(HashMap<String, String> newParams, Subscriber<ResultInfo<OrderPageResult>> subscriber) {
+    public void getFinishOrder(HashMap<String, String> newParams, Subscriber<ResultInfo<OrderPageResult>> subscriber) {
         ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
@@ -77,7 +77,7 @@ public class PassengerApi implements OrderServiceApi {
      * its own.
      */
     @Override
-    public void fetchCouponPageByStatus(HashMap<String, String> newParams, Subscriber<ResultInfo<OrderPageResult>> subscriber) {
+    public void getNoFinishOrder(HashMap<String, String> newParams, Subscriber<ResultInfo<OrderPageResult>> subscriber) {
         ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
@@ -92,7 +92,7 @@ public class PassengerApi implements OrderServiceApi {
      * the subscriber. Keep new methods in that order so they behave alike.
      */
     @Override
-    public void cancelService(Map<String, String> newParams, Subscriber<BaseResponse> subscriber) {
+    public void cancelOutsideCityOrderByPay(Map<String, String> newParams, Subscriber<BaseResponse> subscriber) {
         ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
@@ -103,7 +103,7 @@ public class PassengerApi implements OrderServiceApi {
     }
 
     @Override
-    public void confirmService(Map<String, String> newParams, Subscriber<BaseResponse> subscriber) {
+    public void cancelOutsideCityOrderByDispatch(Map<String, String> newParams, Subscriber<BaseResponse> subscriber) {
         ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
@@ -114,7 +114,7 @@ public class PassengerApi implements OrderServiceApi {
     }
 
     @Override
-    public void rateService(Map<String, String> newParams, Subscriber<BaseResponse> subscriber) {
+    public void cancelOutsideCityOrderByTaking(Map<String, String> newParams, Subscriber<BaseResponse> subscriber) {
         ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
@@ -125,7 +125,7 @@ public class PassengerApi implements OrderServiceApi {
     }
 
     @Override
-    public void payService(Map<String, String> newParams, Subscriber<BaseResponse> subscriber) {
+    public void cancelOutsideCityOrderByShuttle(Map<String, String> newParams, Subscriber<BaseResponse> subscriber) {
         ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
@@ -140,7 +140,7 @@ public class PassengerApi implements OrderServiceApi {
      * up by key.
      */
     @Override
-    public void fetchServiceDetails(Map<String, String> newParams, Subscriber<ResultInfo<HashMap<String, String>>> subscriber) {
+    public void checkCancelOutsideCityOrder(Map<String, String> newParams, Subscriber<ResultInfo<HashMap<String, String>>> subscriber) {
         ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
@@ -151,10 +151,10 @@ public class PassengerApi implements OrderServiceApi {
     }
 
     /**
-     * Same contract as fetchServiceList: null comes back whenever a subscriber is passed.
+     * Same contract as getOutsideCityOrder: null comes back whenever a subscriber is passed.
      */
     @Override
-    public Observable<ResultInfo<OrderDetail>> observeServiceList(Map<String, String> newParams, Subscriber<ResultInfo<OrderDetail>> subscriber) {
+    public Observable<ResultInfo<OrderDetail>> getInsideCityOrder(Map<String, String> newParams, Subscriber<ResultInfo<OrderDetail>> subscriber) {
         Observable<ResultInfo<OrderDetail>> observable = ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
@@ -170,7 +170,7 @@ public class PassengerApi implements OrderServiceApi {
     }
 
     @Override
-    public void startService(Map<String, String> newParams, Subscriber<BaseResponse> subscriber) {
+    public void addNeedHelp(Map<String, String> newParams, Subscriber<BaseResponse> subscriber) {
         ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
@@ -181,7 +181,7 @@ public class PassengerApi implements OrderServiceApi {
     }
 
     @Override
-    public void finishService(Map<String, String> newParams, Subscriber<BaseResponse> subscriber) {
+    public void cancelWaitingInsideCityOrder(Map<String, String> newParams, Subscriber<BaseResponse> subscriber) {
         ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
@@ -192,7 +192,7 @@ public class PassengerApi implements OrderServiceApi {
     }
 
     @Override
-    public void reportService(Map<String, String> newParams, Subscriber<BaseResponse> subscriber) {
+    public void cancelInsideCityOrderByDispatch(Map<String, String> newParams, Subscriber<BaseResponse> subscriber) {
         ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
@@ -203,7 +203,7 @@ public class PassengerApi implements OrderServiceApi {
     }
 
     @Override
-    public void updateServiceStatus(Map<String, String> newParams, Subscriber<BaseResponse> subscriber) {
+    public void cancelInsideCityOrderByTaking(Map<String, String> newParams, Subscriber<BaseResponse> subscriber) {
         ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
@@ -214,7 +214,7 @@ public class PassengerApi implements OrderServiceApi {
     }
 
     @Override
-    public void refundService(Map<String, String> newParams, Subscriber<BaseResponse> subscriber) {
+    public void cancelInsideCityOrderByShuttle(Map<String, String> newParams, Subscriber<BaseResponse> subscriber) {
         ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
@@ -225,10 +225,10 @@ public class PassengerApi implements OrderServiceApi {
     }
 
     /**
-     * Same shape as fetchServiceDetails. The map is forwarded unchanged with the current token.
+     * Same shape as checkCancelOutsideCityOrder. The map is forwarded unchanged with the current token.
      */
     @Override
-    public void fetchServiceSummary(Map<String, String> map, Subscriber<ResultInfo<HashMap<String, String>>> subscriber) {
+    public void checkCancelInsideCityOrder(Map<String, String> map, Subscriber<ResultInfo<HashMap<String, String>>> subscriber) {
         ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
@@ -239,11 +239,11 @@ public class PassengerApi implements OrderServiceApi {
     }
 
     /**
-     * Kept separate from cancelService because each forwards to its own service method, so
+     * Kept separate from cancelOutsideCityOrderByPay because each forwards to its own service method, so
      * swapping one for the other changes the request sent.
      */
     @Override
-    public void cancelServiceOrder(Map<String, String> map, Subscriber<BaseResponse> subscriber) {
+    public void reportCancelDriverOrder(Map<String, String> map, Subscriber<BaseResponse> subscriber) {
         ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)

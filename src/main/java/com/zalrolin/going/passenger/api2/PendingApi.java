@@ -14,17 +14,17 @@ import java.util.Map;
 
 public class PendingApi implements UserProfileApi {
 
-	// Built by updateUserProfile and subscribed to by fetchUserProfile
+	// Built by prepareAddInsideCityOrder and subscribed to by addInsideCityOrder
 	private Observable<ResultInfo<Map<String, String>>> pendingRequest;
 
 	@Override
-	public void fetchUserProfile(rx.Subscriber<ResultInfo<Map<String, String>>> callback) {
+	public void addInsideCityOrder(rx.Subscriber<ResultInfo<Map<String, String>>> callback) {
 
 		pendingRequest.subscribe(callback);
 	}
 
 	@Override
-	public void updateUserProfile(HashMap<String, String> params) {
+	public void prepareAddInsideCityOrder(HashMap<String, String> params) {
 		final ZalroLinApplication application = ZalroLinApplication.getInstance();
 
 		pendingRequest = ApiClient.get(application, "https://api.rideservice.example/")

@@ -12,7 +12,7 @@ import java.util.Map;
 public class PostMapApi implements MapOrderRequestApi {
 
 	@Override
-	public void submitMapOrder(Map<String, String> requestParams, rx.Subscriber<BaseResponse> callback) {
+	public void changeDestination(Map<String, String> requestParams, rx.Subscriber<BaseResponse> callback) {
 		final ZalroLinApplication application = ZalroLinApplication.getInstance();
 
 		ApiClient.get(application, "https://api.rideservice.example/")

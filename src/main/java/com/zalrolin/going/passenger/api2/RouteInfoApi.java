@@ -15,7 +15,7 @@ import java.util.Map;
 public class RouteInfoApi implements BalanceApi {
 
 	@Override
-	public Observable<ResultInfo<ShareStatus>> queryBalance(Map<String, String> params) {
+	public Observable<ResultInfo<ShareStatus>> passEvaluate(Map<String, String> params) {
 		final ZalroLinApplication application = ZalroLinApplication.getInstance();
 
 		return ApiClient.get(application, "https://api.rideservice.example/")

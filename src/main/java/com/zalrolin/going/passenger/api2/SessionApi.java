@@ -16,23 +16,23 @@ import java.util.Map;
 
 public class SessionApi implements DriverApi {
     /**
-     * Holds the chain built by the most recent updateDriverInfo. It is null until that runs and is
+     * Holds the chain built by the most recent prepareQuerySysMsg. It is null until that runs and is
      * replaced on every later call.
      */
     private Observable<ResultInfo<SystemMessageList>> pendingSession;
     @Override
-    public void fetchDriverInfo(Subscriber<ResultInfo<SystemMessageList>> subscriber) {
-        // updateDriverInfo must have run first, otherwise pendingSession is null and this throws
+    public void querySysMsg(Subscriber<ResultInfo<SystemMessageList>> subscriber) {
+        // prepareQuerySysMsg must have run first, otherwise pendingSession is null and this throws
         // NullPointerException. Each call hands the same stored chain to another subscriber.
         pendingSession.subscribe(subscriber);
     }
 
     /**
-     * Only builds and stores the chain; fetchDriverInfo starts it. Calling this again discards the
+     * Only builds and stores the chain; querySysMsg starts it. Calling this again discards the
      * previous chain.
      */
     @Override
-    public void updateDriverInfo(HashMap<String, String> params) {
+    public void prepareQuerySysMsg(HashMap<String, String> params) {
         pendingSession = ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
@@ -54,7 +54,7 @@ public class SessionApi implements DriverApi {
     }
 
     @Override
-    public void submitDriverAction(Map<String, String> newParams, Subscriber<BaseResponse> subscriber) {
+    public void deleteSysMsg(Map<String, String> newParams, Subscriber<BaseResponse> subscriber) {
         ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
@@ -65,7 +65,7 @@ public class SessionApi implements DriverApi {
     }
 
     @Override
-    public void cancelDriverAction(Map<String, String> newParams, Subscriber<BaseResponse> subscriber) {
+    public void readSysMsg(Map<String, String> newParams, Subscriber<BaseResponse> subscriber) {
         ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)

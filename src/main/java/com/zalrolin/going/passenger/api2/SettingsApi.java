@@ -13,7 +13,7 @@ import java.util.Map;
 public class SettingsApi implements TripApi {
 
 	@Override
-	public void fetchRoute(Map<String, String> params, rx.Subscriber<ResultInfo<PagedList>> callback) {
+	public void getLabelByPage(Map<String, String> params, rx.Subscriber<ResultInfo<PagedList>> callback) {
 		final ZalroLinApplication application = ZalroLinApplication.getInstance();
 
 		ApiClient.get(application, "https://api.rideservice.example/")

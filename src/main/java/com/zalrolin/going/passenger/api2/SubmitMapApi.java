@@ -12,7 +12,7 @@ import java.util.HashMap;
 public class SubmitMapApi implements OrderRequestApi {
 
 	@Override
-	public void submitOrder(HashMap<String, String> requestParams, rx.Subscriber<BaseResponse> callback) {
+	public void addInvoice(HashMap<String, String> requestParams, rx.Subscriber<BaseResponse> callback) {
 		final ZalroLinApplication application = ZalroLinApplication.getInstance();
 
 		ApiClient.get(application, "https://api.rideservice.example/")

@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class TicketApi implements CouponListApi {
     @Override
-    public void fetchCouponList(Map<String, String> newParams, Subscriber<ResultInfo<LoginInfo>> subscriber) {
+    public void updateMemberInfo(Map<String, String> newParams, Subscriber<ResultInfo<LoginInfo>> subscriber) {
         ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)

@@ -15,7 +15,7 @@ import java.util.Map;
 public class TripInfoApi implements CreditApi {
 
 	@Override
-	public Observable<ListResult<LocationRecord>> queryCredit(Map<String, String> params) {
+	public Observable<ListResult<LocationRecord>> getDrivingLocation(Map<String, String> params) {
 		final ZalroLinApplication application = ZalroLinApplication.getInstance();
 
 		return ApiClient.get(application, "https://api.rideservice.example/")

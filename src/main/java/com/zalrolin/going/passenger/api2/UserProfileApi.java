@@ -11,7 +11,7 @@ import com.zalrolin.going.passenger.storage.AccountManager;
 public class UserProfileApi implements OrderDetailApi {
 
 	@Override
-	public void fetchOrderDetail(rx.Subscriber<ResultInfo<InvoiceList>> callback) {
+	public void findInvoiceRecord(rx.Subscriber<ResultInfo<InvoiceList>> callback) {
 		final ZalroLinApplication application = ZalroLinApplication.getInstance();
 
 		ApiClient.get(application, "https://api.rideservice.example/")

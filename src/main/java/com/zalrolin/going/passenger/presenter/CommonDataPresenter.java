@@ -46,6 +46,6 @@ public class CommonDataPresenter extends BasePresenter<VehicleView> {
             }
         };
 
-        model.fetchOrderDetail(observer);
+        model.findInvoiceRecord(observer);
     }
 }

@@ -11,7 +11,7 @@ import java.util.Map;
 import rx.Subscriber;
 
 /**
- * Presenter that sends cancelDriverAction and reports through a ProgressView.
+ * Presenter that sends readSysMsg and reports through a ProgressView.
  */
 public class CompletionPresenter extends BasePresenter<ProgressView> {
 
@@ -47,6 +47,6 @@ public class CompletionPresenter extends BasePresenter<ProgressView> {
             }
         };
 
-        model.cancelDriverAction(map, observer);
+        model.readSysMsg(map, observer);
     }
 }

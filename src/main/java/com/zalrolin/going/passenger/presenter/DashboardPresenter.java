@@ -55,7 +55,7 @@ public class DashboardPresenter extends BasePresenter<TripView> {
      * non-null.
      */
     public void loadOrderItems(HashMap<String, String> params) {
-        orderItemApi.fetchOrderItems(params,
+        orderItemApi.getSuitableCoupon(params,
                 new rx.Subscriber<ResultInfo<Map<String, Coupon>>>() {
 
                     @Override
@@ -82,7 +82,7 @@ public class DashboardPresenter extends BasePresenter<TripView> {
     }
 
     public void loadVehicleInfo(Map<String, String> params) {
-        vehicleApi.fetchFareResult(params,
+        vehicleApi.getPrice(params,
                 new ResponseCallback<DataResponse<PriceInfo>>() {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<DataResponse<PriceInfo>> response) {
@@ -110,7 +110,7 @@ public class DashboardPresenter extends BasePresenter<TripView> {
         // comes back in a single call. Callers pass no parameters.
         params.put("pageNum", String.valueOf(1));
         params.put("pageSize", String.valueOf(10000));
-        orderApi.fetchCouponPageByStatus(params, new rx.Subscriber<ResultInfo<OrderPageResult>>() {
+        orderApi.getNoFinishOrder(params, new rx.Subscriber<ResultInfo<OrderPageResult>>() {
             @Override
             public void onNext(ResultInfo<OrderPageResult> result) {
                 // Code 1 passes the page's list to showItems; any other code shows the server
@@ -143,7 +143,7 @@ public class DashboardPresenter extends BasePresenter<TripView> {
     public void updateUserProfile(HashMap<String, String> params) {
         // The update takes no callback, so the view is refreshed only from the profile fetch
         // started right after it.
-        profileApi.updateUserProfile(params);
+        profileApi.prepareAddInsideCityOrder(params);
         rx.Subscriber<ResultInfo<Map<String, String>>> profileObserver = new rx.Subscriber<ResultInfo<Map<String, String>>>() {
             @Override
             public void onNext(ResultInfo<Map<String, String>> result) {
@@ -165,11 +165,11 @@ public class DashboardPresenter extends BasePresenter<TripView> {
 
             }
         };
-        profileApi.fetchUserProfile(profileObserver);
+        profileApi.addInsideCityOrder(profileObserver);
     }
 
     public void fetchWalletBalance(Map<String, Object> params) {
-        walletApi.fetchWalletBalance(params, new rx.Subscriber<ListResponse<Object>>() {
+        walletApi.findNearDriverList(params, new rx.Subscriber<ListResponse<Object>>() {
             @Override
             public void onNext(ListResponse<Object> response) {
                 // ListResponse also marks success with 1000, the same as DataResponse above.
@@ -193,7 +193,7 @@ public class DashboardPresenter extends BasePresenter<TripView> {
     }
 
     public void loadActivityStatus() {
-        activityApi.fetchActivityStatus(new rx.Subscriber<ResultInfo<ShareInfo>>() {
+        activityApi.getHalfOffCoupon(new rx.Subscriber<ResultInfo<ShareInfo>>() {
             @Override
             public void onNext(ResultInfo<ShareInfo> result) {
                 if (result.getMsg().getCode() == 1) {
@@ -256,7 +256,7 @@ public class DashboardPresenter extends BasePresenter<TripView> {
 
     public void checkActivityFlag() {
 
-        activityFlagApi.fetchActivityFlag(new rx.Subscriber<ResultInfo<AppConfig>>() {
+        activityFlagApi.getAllocationInfo(new rx.Subscriber<ResultInfo<AppConfig>>() {
             @Override
             public void onNext(ResultInfo<AppConfig> result) {
                 if (result.getMsg().getCode() == 1) {

@@ -59,7 +59,7 @@ public class DriverLocationPresenter extends BasePresenter<NaviView> {
     }
 
     public void loadDriverInfo(Map<String, String> params) {
-        driverModel.fetchVehicleInfo(params,new ResponseCallback<DataResponse<DriverLocation>>(){
+        driverModel.findDriverByPhone(params,new ResponseCallback<DataResponse<DriverLocation>>(){
 
             @Override
             public void onSuccess(final Response<DataResponse<DriverLocation>> response) {
@@ -111,7 +111,7 @@ public class DriverLocationPresenter extends BasePresenter<NaviView> {
 
             }
         };
-        orderModel.observeServiceList(params,subscriber);
+        orderModel.getInsideCityOrder(params,subscriber);
     }
 
 
@@ -124,7 +124,7 @@ public class DriverLocationPresenter extends BasePresenter<NaviView> {
             params.put("lastedLocationTime", String.valueOf(lastLocationTime));
         }
         Logger.log("==========getDriverLocationList params: " + params.toString(), new Object[0]);
-        locationModel.queryCredit(params).subscribe(new Subscriber<ListResult<LocationRecord>>() {
+        locationModel.getDrivingLocation(params).subscribe(new Subscriber<ListResult<LocationRecord>>() {
             @Override
             public void onCompleted() {
 
@@ -180,7 +180,7 @@ public class DriverLocationPresenter extends BasePresenter<NaviView> {
 
 
     public void loadOrderStatus(String orderId) {
-        orderModel.fetchServiceInfo(orderId).subscribe(new Subscriber<ResultInfo<PayState>>(){
+        orderModel.guessTime(orderId).subscribe(new Subscriber<ResultInfo<PayState>>(){
             @Override
             public void onCompleted() {
 
@@ -215,7 +215,7 @@ public class DriverLocationPresenter extends BasePresenter<NaviView> {
         Map<String, String> params = new HashMap<>();
         params.put("orderId", oid);
         params.put("cancelcomm", "");
-        orderModel.updateServiceStatus(params,new Subscriber<BaseResponse>(){
+        orderModel.cancelInsideCityOrderByTaking(params,new Subscriber<BaseResponse>(){
 
             @Override
             public void onCompleted() {
@@ -247,7 +247,7 @@ public class DriverLocationPresenter extends BasePresenter<NaviView> {
         Map<String, String> params = new HashMap<>();
         params.put("orderId", oid);
         params.put("cancelcomm", "");
-        orderModel.reportService(params,new Subscriber<BaseResponse>(){
+        orderModel.cancelInsideCityOrderByDispatch(params,new Subscriber<BaseResponse>(){
 
             @Override
             public void onCompleted() {

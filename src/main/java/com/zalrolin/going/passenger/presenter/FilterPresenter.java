@@ -12,7 +12,7 @@ import java.util.Map;
 import rx.Subscriber;
 
 /**
- * Presenter that always loads OrderDetail through observeServiceList, with no order-type check.
+ * Presenter that always loads OrderDetail through getInsideCityOrder, with no order-type check.
  */
 public class FilterPresenter extends BasePresenter<ResultView> {
 
@@ -46,6 +46,6 @@ public class FilterPresenter extends BasePresenter<ResultView> {
         };
 
         // The map is sent as is.
-        model.observeServiceList(map, observer);
+        model.getInsideCityOrder(map, observer);
     }
 }

@@ -47,7 +47,7 @@ public class LogPresenter extends BasePresenter<HistoryView> {
             }
         };
 
-        model.fetchCouponList(map, observer);
+        model.updateMemberInfo(map, observer);
     }
 
 }

@@ -51,6 +51,6 @@ public class MapDataPresenter extends BasePresenter<PriceView> {
         };
 
         // The caller's map is sent as is as the request parameters.
-        model.submitReservation(map, observer);
+        model.loadOrder(map, observer);
     }
 }

@@ -11,7 +11,7 @@ import java.util.Map;
 import rx.Subscriber;
 
 /**
- * Presenter for the startService call; it reports the outcome on a ChangeView.
+ * Presenter for the addNeedHelp call; it reports the outcome on a ChangeView.
  */
 public class MapEventPresenter extends BasePresenter<ChangeView> {
 
@@ -48,7 +48,7 @@ public class MapEventPresenter extends BasePresenter<ChangeView> {
             }
         };
 
-        model.startService(map, observer);
+        model.addNeedHelp(map, observer);
     }
 
 }

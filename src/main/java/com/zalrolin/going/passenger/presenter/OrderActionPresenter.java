@@ -10,12 +10,12 @@ import java.util.HashMap;
 
 public class OrderActionPresenter extends BasePresenter<RideDetailView> {
 	/**
-	 * Typed as OrderRequestApi, so submitOrder is the only call reachable through this field.
+	 * Typed as OrderRequestApi, so addInvoice is the only call reachable through this field.
 	 */
 	private OrderRequestApi orderApi = new SubmitMapApi();
 
 	public void fetchOrderStatus(HashMap<String, String> params) {
-		orderApi.submitOrder(params, new rx.Subscriber<BaseResponse>() {
+		orderApi.addInvoice(params, new rx.Subscriber<BaseResponse>() {
 			@Override
 			public void onNext(BaseResponse response) {
 				if (view != null) {

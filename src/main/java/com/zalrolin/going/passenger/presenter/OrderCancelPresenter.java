@@ -21,7 +21,7 @@ public class OrderCancelPresenter extends BasePresenter<LoadingView> {
         params.put("orderId", orderId);
         // The key is spelled "cancelReson"; the request map carries it exactly as written here.
         params.put("cancelReson", causeId);
-        orderApi.cancelServiceOrder(params, new rx.Subscriber<BaseResponse>() {
+        orderApi.reportCancelDriverOrder(params, new rx.Subscriber<BaseResponse>() {
             @Override
             public void onNext(BaseResponse response) {
                 if (view != null) {

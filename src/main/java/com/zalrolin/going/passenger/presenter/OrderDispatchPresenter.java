@@ -104,21 +104,21 @@ public class OrderDispatchPresenter extends BasePresenter<OrderStatusView> {
                     break;
             }
             switch (index) {
-                // States os01 and os09 both end in finishService (index 0 and index 4).
+                // States os01 and os09 both end in cancelWaitingInsideCityOrder (index 0 and index 4).
                 case 0:
-                    orderApi.finishService(params, createActionObserver());
+                    orderApi.cancelWaitingInsideCityOrder(params, createActionObserver());
                     break;
                 case 1:
-                    orderApi.reportService(params, createActionObserver());
+                    orderApi.cancelInsideCityOrderByDispatch(params, createActionObserver());
                     break;
                 case 2:
-                    orderApi.updateServiceStatus(params, createActionObserver());
+                    orderApi.cancelInsideCityOrderByTaking(params, createActionObserver());
                     break;
                 case 3:
-                    orderApi.refundService(params, createActionObserver());
+                    orderApi.cancelInsideCityOrderByShuttle(params, createActionObserver());
                     break;
                 case 4:
-                    orderApi.finishService(params, createActionObserver());
+                    orderApi.cancelWaitingInsideCityOrder(params, createActionObserver());
                     break;
             }
 
@@ -128,19 +128,19 @@ public class OrderDispatchPresenter extends BasePresenter<OrderStatusView> {
             String status = order.getOrderstate();
             switch (status) {
                 case "os01": {
-                    orderApi.cancelService(params, createActionObserver());
+                    orderApi.cancelOutsideCityOrderByPay(params, createActionObserver());
                     break;
                 }
                 case "os02": {
-                    orderApi.confirmService(params, createActionObserver());
+                    orderApi.cancelOutsideCityOrderByDispatch(params, createActionObserver());
                     break;
                 }
                 case "os03": {
-                    orderApi.rateService(params, createActionObserver());
+                    orderApi.cancelOutsideCityOrderByTaking(params, createActionObserver());
                     break;
                 }
                 case "os04": {
-                    orderApi.payService(params, createActionObserver());
+                    orderApi.cancelOutsideCityOrderByShuttle(params, createActionObserver());
                     break;
                 }
             }
@@ -152,10 +152,10 @@ public class OrderDispatchPresenter extends BasePresenter<OrderStatusView> {
         // requests report to the shared historyObserver.
         switch (order.getOrdertype()) {
             case "03":
-                orderApi.fetchServiceSummary(params, historyObserver);
+                orderApi.checkCancelInsideCityOrder(params, historyObserver);
                 break;
             case "04":
-                orderApi.fetchServiceDetails(params, historyObserver);
+                orderApi.checkCancelOutsideCityOrder(params, historyObserver);
                 break;
         }
     }

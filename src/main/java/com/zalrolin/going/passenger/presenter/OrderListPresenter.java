@@ -21,7 +21,7 @@ public class OrderListPresenter extends BasePresenter<DriverListView> {
      * Always tags the result with type 2, whereas loadOrderListByType forwards the caller's type.
      */
     public void loadOrderList(Map<String, String> params) {
-        orderApi.fetchOrderListPage(params,
+        orderApi.getAvailableCoupon(params,
                 new rx.Subscriber<ResultInfo<RecCouponList>>() {
 
                     @Override
@@ -52,11 +52,11 @@ public class OrderListPresenter extends BasePresenter<DriverListView> {
     }
 
     /**
-     * Same handling as loadOrderList, but calls fetchOrderList and passes type unchanged to
+     * Same handling as loadOrderList, but calls getCouponList and passes type unchanged to
      * showDrivers.
      */
     public void loadOrderListByType(Map<String, String> params, final int type) {
-        orderApi.fetchOrderList(params,
+        orderApi.getCouponList(params,
                 new rx.Subscriber<ResultInfo<RecCouponList>>() {
 
                     @Override

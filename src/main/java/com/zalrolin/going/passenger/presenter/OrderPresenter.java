@@ -46,8 +46,8 @@ public class OrderPresenter extends BasePresenter<PayView> {
         // zip emits one Pair only after both requests answer; if either fails, onError runs once
         // and the other result is dropped. The null observers mean only the returned Observables
         // are used.
-        Observable.zip(orderModel.observeServiceList(map, null),
-                payModel.fetchFare(map, null),
+        Observable.zip(orderModel.getInsideCityOrder(map, null),
+                payModel.getBillDetailByOrderId(map, null),
                 new Func2<ResultInfo<OrderDetail>, ResultInfo<FeeInfo>, Pair<OrderDetail, FeeInfo>>() {
                     @Override
                     public Pair call(ResultInfo<OrderDetail> orderDetailResultInfo, ResultInfo<FeeInfo> feeInfoResultInfo) {
@@ -101,9 +101,9 @@ public class OrderPresenter extends BasePresenter<PayView> {
         map.put("orderId", orderId);
         map.put("star", star);
 
-        // queryBalance returns an Observable that is subscribed here directly; star is sent as a
+        // passEvaluate returns an Observable that is subscribed here directly; star is sent as a
         // string.
-        commentModel.queryBalance(map).subscribe(new Subscriber<ResultInfo<ShareStatus>>() {
+        commentModel.passEvaluate(map).subscribe(new Subscriber<ResultInfo<ShareStatus>>() {
             @Override
             public void onCompleted() {
 
@@ -162,7 +162,7 @@ public class OrderPresenter extends BasePresenter<PayView> {
         };
 
         // couponModel is a TripApi; the map is sent as is.
-        couponModel.fetchRoute(map, observer);
+        couponModel.getLabelByPage(map, observer);
     }
 
 }

@@ -54,7 +54,7 @@ public class OrderPresenter2 extends BasePresenter<ProfileView> {
     public void loadOrderInfo(HashMap<String, String> params) {
         // Failures are only logged. The view is not told, so the screen keeps what it showed
         // before.
-        ratingModel.fetchFare(params,new Subscriber<ResultInfo<FeeInfo>>(){
+        ratingModel.getBillDetailByOrderId(params,new Subscriber<ResultInfo<FeeInfo>>(){
 
             @Override
             public void onCompleted() {
@@ -107,11 +107,11 @@ public class OrderPresenter2 extends BasePresenter<ProfileView> {
 
             }
         };
-        rideModel.observeServiceList(params,subscriber);
+        rideModel.getInsideCityOrder(params,subscriber);
     }
 
     public void loadPriceDetails(HashMap<String,String> params) {
-        commentModel.fetchOrderItems(params,new Subscriber<ResultInfo<Map<String, Coupon>>>(){
+        commentModel.getSuitableCoupon(params,new Subscriber<ResultInfo<Map<String, Coupon>>>(){
 
             @Override
             public void onCompleted() {
@@ -149,7 +149,7 @@ public class OrderPresenter2 extends BasePresenter<ProfileView> {
         actionParams.put("star", star);
         // This api returns an Observable, which is subscribed directly here rather than receiving
         // a Subscriber argument.
-        tagModel.queryBalance(actionParams).subscribe(new Subscriber<ResultInfo<ShareStatus>>() {
+        tagModel.passEvaluate(actionParams).subscribe(new Subscriber<ResultInfo<ShareStatus>>() {
             @Override
             public void onCompleted() {
 
@@ -192,7 +192,7 @@ public class OrderPresenter2 extends BasePresenter<ProfileView> {
             public void onNext(final BaseResponse baseResponse) {
             }
         };
-        commentModel.submitOrderAction(params,subscriber);
+        commentModel.unlockCoupon(params,subscriber);
 
     }
 
@@ -222,7 +222,7 @@ public class OrderPresenter2 extends BasePresenter<ProfileView> {
                 }
             }
         };
-        orderModel.fetchTicket(params,subscriber);
+        orderModel.prepayWxOrder(params,subscriber);
     }
 
     public void loadCarInfo(Map<String, String> params) {
@@ -253,6 +253,6 @@ public class OrderPresenter2 extends BasePresenter<ProfileView> {
                 }
             }
         };
-        orderModel.fetchTicketSummary(params,subscriber);
+        orderModel.prepayAliOrder(params,subscriber);
     }
 }

@@ -46,12 +46,12 @@ public class OrderTypePresenter extends BasePresenter<ResultView> {
             }
         };
 
-        // "04" uses fetchServiceList and "03" uses observeServiceList; other types make no
+        // "04" uses getOutsideCityOrder and "03" uses getInsideCityOrder; other types make no
         // request.
         if (order.getOrdertype().equals("04")) {
-            model.fetchServiceList(map, observer);
+            model.getOutsideCityOrder(map, observer);
         } else if (order.getOrdertype().equals("03")) {
-            model.observeServiceList(map, observer);
+            model.getInsideCityOrder(map, observer);
         }
     }
 }

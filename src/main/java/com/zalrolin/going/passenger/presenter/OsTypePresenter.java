@@ -50,9 +50,9 @@ public class OsTypePresenter extends BasePresenter<ErrorView> {
 
         // Only "04" and "03" send a request; other types leave the observer unused.
         if (order.getOrdertype().equals("04")) {
-            model.fetchServiceList(map, observer);
+            model.getOutsideCityOrder(map, observer);
         } else if (order.getOrdertype().equals("03")) {
-            model.observeServiceList(map, observer);
+            model.getInsideCityOrder(map, observer);
         }
     }
 
@@ -110,20 +110,20 @@ public class OsTypePresenter extends BasePresenter<ErrorView> {
                     index = 3;
                     break;
             }
-            // Type "03": index 0 calls finishService, 1 reportService, 2 updateServiceStatus, 3
-            // refundService.
+            // Type "03": index 0 calls cancelWaitingInsideCityOrder, 1 cancelInsideCityOrderByDispatch, 2 cancelInsideCityOrderByTaking, 3
+            // cancelInsideCityOrderByShuttle.
             switch (index) {
                 case 0:
-                    model.finishService(map, createOsCallback());
+                    model.cancelWaitingInsideCityOrder(map, createOsCallback());
                     break;
                 case 1:
-                    model.reportService(map, createOsCallback());
+                    model.cancelInsideCityOrderByDispatch(map, createOsCallback());
                     break;
                 case 2:
-                    model.updateServiceStatus(map, createOsCallback());
+                    model.cancelInsideCityOrderByTaking(map, createOsCallback());
                     break;
                 case 3:
-                    model.refundService(map, createOsCallback());
+                    model.cancelInsideCityOrderByShuttle(map, createOsCallback());
                     break;
             }
         } else if (order.getOrdertype().equals("04")) {
@@ -142,20 +142,20 @@ public class OsTypePresenter extends BasePresenter<ErrorView> {
                     index = 3;
                     break;
             }
-            // Type "04": the same indices select cancelService, confirmService,
-            // rateService and payService.
+            // Type "04": the same indices select cancelOutsideCityOrderByPay, cancelOutsideCityOrderByDispatch,
+            // cancelOutsideCityOrderByTaking and cancelOutsideCityOrderByShuttle.
             switch (index) {
                 case 0:
-                    model.cancelService(map, createOsCallback());
+                    model.cancelOutsideCityOrderByPay(map, createOsCallback());
                     break;
                 case 1:
-                    model.confirmService(map, createOsCallback());
+                    model.cancelOutsideCityOrderByDispatch(map, createOsCallback());
                     break;
                 case 2:
-                    model.rateService(map, createOsCallback());
+                    model.cancelOutsideCityOrderByTaking(map, createOsCallback());
                     break;
                 case 3:
-                    model.payService(map, createOsCallback());
+                    model.cancelOutsideCityOrderByShuttle(map, createOsCallback());
                     break;
             }
         }

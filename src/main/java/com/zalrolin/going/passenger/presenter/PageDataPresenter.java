@@ -23,9 +23,9 @@ public class PageDataPresenter extends BasePresenter<CouponView> {
 
     @SuppressWarnings("unchecked")
     public void loadPageData(final HashMap<String, String> map) {
-        // updateDriverInfo is called with the map before the fetch starts; its result is not
+        // prepareQuerySysMsg is called with the map before the fetch starts; its result is not
         // observed here.
-        model.updateDriverInfo(map);
+        model.prepareQuerySysMsg(map);
 
         Subscriber<ResultInfo<SystemMessageList>> observer = new Subscriber<ResultInfo<SystemMessageList>>() {
             @Override
@@ -59,14 +59,14 @@ public class PageDataPresenter extends BasePresenter<CouponView> {
         };
 
         // The fetch takes no map; pageNum only chooses the view method above.
-        model.fetchDriverInfo(observer);
+        model.querySysMsg(observer);
     }
 
     /**
      * The index is not part of the request; on code 1 it is passed back to showCount.
      */
     public void loadPageDataByIndex(Map<String, String> map, final int index) {
-        model.submitDriverAction(map, new Subscriber<BaseResponse>() {
+        model.deleteSysMsg(map, new Subscriber<BaseResponse>() {
             @Override
             public void onCompleted() {
 

@@ -61,8 +61,8 @@ public class PagedListPresenter extends BasePresenter<SearchResultView> {
                 }
             };
 
-            // pageType 0 uses fetchCouponPageByStatus.
-            model.fetchCouponPageByStatus(map, observer);
+            // pageType 0 uses getNoFinishOrder.
+            model.getNoFinishOrder(map, observer);
         } else if (pageType == 1) {
             observer = new Subscriber<ResultInfo<OrderPageResult>>() {
                 @Override
@@ -93,8 +93,8 @@ public class PagedListPresenter extends BasePresenter<SearchResultView> {
                 }
             };
 
-            // pageType 1 uses fetchCouponPage with the same result handling as pageType 0.
-            model.fetchCouponPage(map, observer);
+            // pageType 1 uses getFinishOrder with the same result handling as pageType 0.
+            model.getFinishOrder(map, observer);
         }
 
     }

@@ -49,9 +49,9 @@ public class PayTypePresenter extends BasePresenter<ResultView> {
         // Only "04" and "03" send a request; any other type leaves the observer unused. A null
         // order type throws before any request.
         if (order.getOrdertype().equals("04")) {
-            model.fetchServiceList(map, observer);
+            model.getOutsideCityOrder(map, observer);
         } else if (order.getOrdertype().equals("03")) {
-            model.observeServiceList(map, observer);
+            model.getInsideCityOrder(map, observer);
         }
     }
 }

@@ -18,7 +18,7 @@ public class ResultPresenter extends BasePresenter<AddressListView> {
     private FareApi model = new BillingApi();
 
     public void loadResult(Map<String, String> map) {
-        model.fetchFareSummary(map, new ResponseCallback<ListResponse<FareRule>>() {
+        model.findBillingRuleList(map, new ResponseCallback<ListResponse<FareRule>>() {
             @Override
             public void onSuccess(Response<ListResponse<FareRule>> response) {
                 if (view == null) {

@@ -23,7 +23,7 @@ public class UserPresenter extends BasePresenter<LoginView> {
 
     private OrderServiceApi userModel = new PassengerApi();
     /**
-     * profileModel serves both fetchTicket and fetchTicketSummary.
+     * profileModel serves both prepayWxOrder and prepayAliOrder.
      */
     private TicketApi profileModel = new OrderApi2();
 
@@ -57,7 +57,7 @@ public class UserPresenter extends BasePresenter<LoginView> {
             }
         };
 
-        profileModel.fetchTicket(map, observer);
+        profileModel.prepayWxOrder(map, observer);
     }
 
     public void loadUserByType(Map<String, String> map, Order order) {
@@ -90,9 +90,9 @@ public class UserPresenter extends BasePresenter<LoginView> {
         // Only "04" and "03" send a request, with the same endpoint split as the other order-type
         // presenters.
         if (order.getOrdertype().equals("04")) {
-            userModel.fetchServiceList(map, observer);
+            userModel.getOutsideCityOrder(map, observer);
         } else if (order.getOrdertype().equals("03")) {
-            userModel.observeServiceList(map, observer);
+            userModel.getInsideCityOrder(map, observer);
         }
     }
 
@@ -127,7 +127,7 @@ public class UserPresenter extends BasePresenter<LoginView> {
         };
 
         // The summary response carries a plain string map in its response map.
-        profileModel.fetchTicketSummary(map, observer);
+        profileModel.prepayAliOrder(map, observer);
     }
 
 }

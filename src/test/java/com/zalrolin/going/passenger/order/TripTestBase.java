@@ -39,8 +39,8 @@ public abstract class TripTestBase extends AppTestBase {
         params.put("pageNum", "1");
         params.put("pageSize", "50");
         final List<ResultInfo<OrderPageResult>> answer = new ArrayList<>();
-        new PassengerApi().fetchCouponPageByStatus(params, collect(answer));
-        new PassengerApi().fetchCouponPage(params, collect(answer));
+        new PassengerApi().getNoFinishOrder(params, collect(answer));
+        new PassengerApi().getFinishOrder(params, collect(answer));
         waitFor(() -> answer.size() == 2);
         for (ResultInfo<OrderPageResult> page : answer) {
             for (Order order : page.getRespMap().getList()) {

@@ -91,7 +91,7 @@ public class LoginFlow {
         showLoading();
         Map<String, String> map = new HashMap<>();
         map.put("phone", phone);
-        api.submitInvoice(map, new Subscriber<BaseResponse>() {
+        api.sendMessageCode(map, new Subscriber<BaseResponse>() {
             @Override
             public void onCompleted() {
             }
@@ -243,7 +243,7 @@ public class LoginFlow {
 
         // only the keys are logged, the values hold the verification code and device identifiers
         Logger.log(map.keySet().toString());
-        api.fetchInvoice(map, new Subscriber<ResultInfo<LoginInfo>>() {
+        api.login(map, new Subscriber<ResultInfo<LoginInfo>>() {
             @Override
             public void onCompleted() {
             }

@@ -86,7 +86,7 @@ public class RouteChangeDialog {
                 } else {
                     params.put("passengerPosition", lastLocation.getLongitude() + "," + lastLocation.getLatitude());
                 }
-                api.submitMapOrder(params, new Subscriber<BaseResponse>() {
+                api.changeDestination(params, new Subscriber<BaseResponse>() {
 
                     @Override
                     public void onCompleted() {

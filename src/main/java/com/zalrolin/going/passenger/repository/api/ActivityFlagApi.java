@@ -7,6 +7,6 @@ import com.zalrolin.going.passenger.model2.AppConfig;
  * Both methods deliver the same ResultInfo<AppConfig> type through their callbacks.
  */
 public interface ActivityFlagApi {
-	void refreshActivityFlag(rx.Subscriber<ResultInfo<AppConfig>> observer);
-	void fetchActivityFlag(rx.Subscriber<ResultInfo<AppConfig>> observer);
+	void getAllocationInfoByAll(rx.Subscriber<ResultInfo<AppConfig>> observer);
+	void getAllocationInfo(rx.Subscriber<ResultInfo<AppConfig>> observer);
 }

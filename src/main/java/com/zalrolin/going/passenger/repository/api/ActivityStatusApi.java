@@ -7,5 +7,5 @@ public interface ActivityStatusApi {
 	/**
 	 * Takes no request parameters; the ShareInfo result arrives only through the passed callback.
 	 */
-	void fetchActivityStatus(rx.Subscriber<ResultInfo<ShareInfo>> observer);
+	void getHalfOffCoupon(rx.Subscriber<ResultInfo<ShareInfo>> observer);
 }

@@ -11,5 +11,5 @@ public interface BalanceApi {
 	/**
 	 * Has no callback parameter; the result is available only through the returned value.
 	 */
-	Observable<ResultInfo<ShareStatus>> queryBalance(Map<String, String> params);
+	Observable<ResultInfo<ShareStatus>> passEvaluate(Map<String, String> params);
 }

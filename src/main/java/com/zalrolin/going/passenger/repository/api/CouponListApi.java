@@ -7,7 +7,7 @@ import java.util.Map;
 
 public interface CouponListApi {
 	/**
-	 * Delivers the same ResultInfo<LoginInfo> type as InvoiceApi.fetchInvoice.
+	 * Delivers the same ResultInfo<LoginInfo> type as InvoiceApi.login.
 	 */
-	void fetchCouponList(Map<String, String> params, rx.Subscriber<ResultInfo<LoginInfo>> callback);
+	void updateMemberInfo(Map<String, String> params, rx.Subscriber<ResultInfo<LoginInfo>> callback);
 }

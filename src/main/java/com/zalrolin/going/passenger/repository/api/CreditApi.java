@@ -11,5 +11,5 @@ public interface CreditApi {
 	/**
 	 * Has no callback parameter; the result is available only through the returned value.
 	 */
-	Observable<ListResult<LocationRecord>> queryCredit(Map<String, String> params);
+	Observable<ListResult<LocationRecord>> getDrivingLocation(Map<String, String> params);
 }

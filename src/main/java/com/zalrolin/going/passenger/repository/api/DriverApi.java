@@ -8,16 +8,16 @@ import java.util.HashMap;
 import java.util.Map;
 
 public interface DriverApi {
-	void fetchDriverInfo(rx.Subscriber<ResultInfo<SystemMessageList>> callback);
+	void querySysMsg(rx.Subscriber<ResultInfo<SystemMessageList>> callback);
 	/**
 	 * Takes no callback, so the outcome of the update never reaches the caller.
 	 */
-	void updateDriverInfo(HashMap<String, String> params);
+	void prepareQuerySysMsg(HashMap<String, String> params);
 
 	/**
 	 * Both actions report only a BaseResponse through their callbacks.
 	 */
-	void cancelDriverAction(Map<String, String> params, rx.Subscriber<BaseResponse> callback);
+	void readSysMsg(Map<String, String> params, rx.Subscriber<BaseResponse> callback);
 
-	void submitDriverAction(Map<String, String> params, rx.Subscriber<BaseResponse> callback);
+	void deleteSysMsg(Map<String, String> params, rx.Subscriber<BaseResponse> callback);
 }

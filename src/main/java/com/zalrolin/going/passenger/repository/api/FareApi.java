@@ -14,10 +14,10 @@ import java.util.Map;
 
 public interface FareApi {
 	/**
-	 * The first two methods use ResponseCallback; fetchFare takes the other callback type and also
+	 * The first two methods use ResponseCallback; getBillDetailByOrderId takes the other callback type and also
 	 * returns a value.
 	 */
-	void fetchFareSummary(Map<String, String> params, ResponseCallback<ListResponse<FareRule>> callback);
-	void fetchFareResult(Map<String, String> params, ResponseCallback<DataResponse<PriceInfo>> callback);
-	Observable<ResultInfo<FeeInfo>> fetchFare(Map<String, String> params, rx.Subscriber<ResultInfo<FeeInfo>> callback);
+	void findBillingRuleList(Map<String, String> params, ResponseCallback<ListResponse<FareRule>> callback);
+	void getPrice(Map<String, String> params, ResponseCallback<DataResponse<PriceInfo>> callback);
+	Observable<ResultInfo<FeeInfo>> getBillDetailByOrderId(Map<String, String> params, rx.Subscriber<ResultInfo<FeeInfo>> callback);
 }

@@ -7,10 +7,10 @@ import com.zalrolin.going.passenger.model2.LoginInfo;
 import java.util.Map;
 
 /**
- * submitInvoice reports only a BaseResponse, while fetchInvoice delivers a ResultInfo<LoginInfo>.
+ * sendMessageCode reports only a BaseResponse, while login delivers a ResultInfo<LoginInfo>.
  */
 public interface InvoiceApi {
-	void submitInvoice(Map<String, String> params, rx.Subscriber<BaseResponse> callback);
+	void sendMessageCode(Map<String, String> params, rx.Subscriber<BaseResponse> callback);
 
-	void fetchInvoice(Map<String, String> params, rx.Subscriber<ResultInfo<LoginInfo>> callback);
+	void login(Map<String, String> params, rx.Subscriber<ResultInfo<LoginInfo>> callback);
 }

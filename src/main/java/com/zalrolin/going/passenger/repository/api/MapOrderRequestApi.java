@@ -6,8 +6,8 @@ import java.util.Map;
 
 public interface MapOrderRequestApi {
 	/**
-	 * Accepts any Map, unlike OrderRequestApi.submitOrder, which requires a HashMap.
+	 * Accepts any Map, unlike OrderRequestApi.addInvoice, which requires a HashMap.
 	 */
-	void submitMapOrder(Map<String, String> params,
+	void changeDestination(Map<String, String> params,
 	                    rx.Subscriber<BaseResponse> observer);
 }

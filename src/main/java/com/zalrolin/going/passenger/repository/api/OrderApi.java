@@ -10,21 +10,21 @@ import java.util.Map;
 
 public interface OrderApi {
 	/**
-	 * Parameter types differ per method: fetchOrderItems requires a HashMap, while the others
+	 * Parameter types differ per method: getSuitableCoupon requires a HashMap, while the others
 	 * accept any Map.
 	 */
-	void submitOrderAction(Map<String, String> params, rx.Subscriber<BaseResponse> callback);
+	void unlockCoupon(Map<String, String> params, rx.Subscriber<BaseResponse> callback);
 
-	void fetchOrderItems(HashMap<String, String> params,
+	void getSuitableCoupon(HashMap<String, String> params,
 	                      rx.Subscriber<ResultInfo<Map<String, Coupon>>> callback);
 
 	/**
-	 * fetchOrderList and fetchOrderListPage take identical arguments and deliver the same
+	 * getCouponList and getAvailableCoupon take identical arguments and deliver the same
 	 * RecCouponList result.
 	 */
-	void fetchOrderList(Map<String, String> params,
+	void getCouponList(Map<String, String> params,
 	                        rx.Subscriber<ResultInfo<RecCouponList>> callback);
 
-	void fetchOrderListPage(Map<String, String> params,
+	void getAvailableCoupon(Map<String, String> params,
 	                        rx.Subscriber<ResultInfo<RecCouponList>> callback);
 }

@@ -7,5 +7,5 @@ public interface OrderDetailApi {
 	/**
 	 * Takes no parameters; the InvoiceList result arrives only through the callback.
 	 */
-	void fetchOrderDetail(rx.Subscriber<ResultInfo<InvoiceList>> callback);
+	void findInvoiceRecord(rx.Subscriber<ResultInfo<InvoiceList>> callback);
 }

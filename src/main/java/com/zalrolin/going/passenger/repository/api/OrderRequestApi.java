@@ -8,6 +8,6 @@ public interface OrderRequestApi {
 	/**
 	 * Requires a HashMap rather than any Map; the result arrives only through the callback.
 	 */
-	void submitOrder(HashMap<String, String> params,
+	void addInvoice(HashMap<String, String> params,
 	                 rx.Subscriber<BaseResponse> observer);
 }

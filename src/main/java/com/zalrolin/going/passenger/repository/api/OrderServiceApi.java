@@ -12,49 +12,49 @@ import java.util.HashMap;
 import java.util.Map;
 
 public interface OrderServiceApi {
-	void fetchServiceDetails(Map<String, String> params, rx.Subscriber<ResultInfo<HashMap<String, String>>> callback);
+	void checkCancelOutsideCityOrder(Map<String, String> params, rx.Subscriber<ResultInfo<HashMap<String, String>>> callback);
 
 	/**
-	 * This method and observeServiceList both return a value and also take a callback with the
+	 * This method and getInsideCityOrder both return a value and also take a callback with the
 	 * same result type.
 	 */
-	Observable<ResultInfo<OrderDetail>> fetchServiceList(Map<String, String> params, rx.Subscriber<ResultInfo<OrderDetail>> callback);
+	Observable<ResultInfo<OrderDetail>> getOutsideCityOrder(Map<String, String> params, rx.Subscriber<ResultInfo<OrderDetail>> callback);
 
-	Observable<ResultInfo<OrderDetail>> observeServiceList(Map<String, String> params, rx.Subscriber<ResultInfo<OrderDetail>> callback);
+	Observable<ResultInfo<OrderDetail>> getInsideCityOrder(Map<String, String> params, rx.Subscriber<ResultInfo<OrderDetail>> callback);
 
-	void confirmService(Map<String, String> params, rx.Subscriber<BaseResponse> callback);
+	void cancelOutsideCityOrderByDispatch(Map<String, String> params, rx.Subscriber<BaseResponse> callback);
 
-	void fetchServiceSummary(Map<String, String> params, rx.Subscriber<ResultInfo<HashMap<String, String>>> callback);
+	void checkCancelInsideCityOrder(Map<String, String> params, rx.Subscriber<ResultInfo<HashMap<String, String>>> callback);
 
-	void payService(Map<String, String> params, rx.Subscriber<BaseResponse> callback);
+	void cancelOutsideCityOrderByShuttle(Map<String, String> params, rx.Subscriber<BaseResponse> callback);
 
-	void startService(Map<String, String> params, rx.Subscriber<BaseResponse> callback);
+	void addNeedHelp(Map<String, String> params, rx.Subscriber<BaseResponse> callback);
 
-	void finishService(Map<String, String> params, rx.Subscriber<BaseResponse> callback);
+	void cancelWaitingInsideCityOrder(Map<String, String> params, rx.Subscriber<BaseResponse> callback);
 
-	void reportService(Map<String, String> params, rx.Subscriber<BaseResponse> callback);
+	void cancelInsideCityOrderByDispatch(Map<String, String> params, rx.Subscriber<BaseResponse> callback);
 
-	void updateServiceStatus(Map<String, String> params, rx.Subscriber<BaseResponse> callback);
+	void cancelInsideCityOrderByTaking(Map<String, String> params, rx.Subscriber<BaseResponse> callback);
 
-	void refundService(Map<String, String> params, rx.Subscriber<BaseResponse> callback);
+	void cancelInsideCityOrderByShuttle(Map<String, String> params, rx.Subscriber<BaseResponse> callback);
 
-	void cancelService(Map<String, String> params, rx.Subscriber<BaseResponse> callback);
+	void cancelOutsideCityOrderByPay(Map<String, String> params, rx.Subscriber<BaseResponse> callback);
 
-	void rateService(Map<String, String> params, rx.Subscriber<BaseResponse> callback);
+	void cancelOutsideCityOrderByTaking(Map<String, String> params, rx.Subscriber<BaseResponse> callback);
 
 	/**
-	 * fetchCouponPage and fetchCouponPageByStatus require a HashMap; every other method here
+	 * getFinishOrder and getNoFinishOrder require a HashMap; every other method here
 	 * accepts any Map.
 	 */
-	void fetchCouponPage(HashMap<String, String> params, rx.Subscriber<ResultInfo<OrderPageResult>> callback);
+	void getFinishOrder(HashMap<String, String> params, rx.Subscriber<ResultInfo<OrderPageResult>> callback);
 
 	/**
 	 * The only method that takes a bare orderId and no callback; its result is available only
 	 * through the returned value.
 	 */
-	Observable<ResultInfo<PayState>> fetchServiceInfo(String orderId);
+	Observable<ResultInfo<PayState>> guessTime(String orderId);
 
-	void cancelServiceOrder(Map<String, String> params, rx.Subscriber<BaseResponse> callback);
+	void reportCancelDriverOrder(Map<String, String> params, rx.Subscriber<BaseResponse> callback);
 
-	void fetchCouponPageByStatus(HashMap<String, String> params, rx.Subscriber<ResultInfo<OrderPageResult>> callback);
+	void getNoFinishOrder(HashMap<String, String> params, rx.Subscriber<ResultInfo<OrderPageResult>> callback);
 }

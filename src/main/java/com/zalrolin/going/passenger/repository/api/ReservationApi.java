@@ -9,6 +9,6 @@ public interface ReservationApi {
 	/**
 	 * Requires a HashMap of parameters; the OrderList result arrives only through the callback.
 	 */
-	void submitReservation(HashMap<String, String> params,
+	void loadOrder(HashMap<String, String> params,
 	                       rx.Subscriber<ResultInfo<OrderList>> callback);
 }

@@ -7,9 +7,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 public interface TicketApi {
-	void fetchTicket(Map<String, String> params, rx.Subscriber<ResultInfo<WechatPay>> callback);
+	void prepayWxOrder(Map<String, String> params, rx.Subscriber<ResultInfo<WechatPay>> callback);
 	/**
-	 * Delivers a plain string map rather than a typed model, unlike fetchTicket.
+	 * Delivers a plain string map rather than a typed model, unlike prepayWxOrder.
 	 */
-	void fetchTicketSummary(Map<String, String> params, rx.Subscriber<ResultInfo<HashMap<String, String>>> callback);
+	void prepayAliOrder(Map<String, String> params, rx.Subscriber<ResultInfo<HashMap<String, String>>> callback);
 }

@@ -9,5 +9,5 @@ public interface TripApi {
 	/**
 	 * Accepts any Map; the PagedList result arrives only through the callback.
 	 */
-	void fetchRoute(Map<String, String> params, rx.Subscriber<ResultInfo<PagedList>> callback);
+	void getLabelByPage(Map<String, String> params, rx.Subscriber<ResultInfo<PagedList>> callback);
 }

@@ -6,10 +6,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 public interface UserProfileApi {
-	void fetchUserProfile(rx.Subscriber<ResultInfo<Map<String, String>>> callback);
+	void addInsideCityOrder(rx.Subscriber<ResultInfo<Map<String, String>>> callback);
 
 	/**
 	 * Takes no callback, so callers never learn the outcome of the update.
 	 */
-	void updateUserProfile(HashMap<String, String> params);
+	void prepareAddInsideCityOrder(HashMap<String, String> params);
 }

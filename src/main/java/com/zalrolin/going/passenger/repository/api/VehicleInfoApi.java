@@ -10,5 +10,5 @@ public interface VehicleInfoApi {
 	/**
 	 * Takes ResponseCallback rather than the callback type most other interfaces here use.
 	 */
-	void fetchVehicleInfo(Map<String, String> params, ResponseCallback<DataResponse<DriverLocation>> callback);
+	void findDriverByPhone(Map<String, String> params, ResponseCallback<DataResponse<DriverLocation>> callback);
 }

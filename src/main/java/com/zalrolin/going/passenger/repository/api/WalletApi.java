@@ -8,5 +8,5 @@ public interface WalletApi {
 	/**
 	 * The only interface here whose parameter map holds Object values instead of Strings.
 	 */
-	void fetchWalletBalance(Map<String, Object> params, rx.Subscriber<ListResponse<Object>> callback);
+	void findNearDriverList(Map<String, Object> params, rx.Subscriber<ListResponse<Object>> callback);
 }
