@@ -64,8 +64,8 @@ public class NetWorkChangeBroadcastReceiver extends BroadcastReceiver {
                         }else if (!mobileConnected && wifiInfo.isConnected()){
                             //wifi网络
                             netState.setState(0);
-                            WifiInfo wifiInfo1 = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
-                            netState.setSignal(wifiInfo1.getRssi());
+                            WifiInfo connectionInfo = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
+                            netState.setSignal(connectionInfo.getRssi());
                             EventBus.getInstance().post("net_state",netState);
                             stopSignalListener(context);
                         }else if (mobileConnected && !wifiInfo.isConnected()){
@@ -73,8 +73,8 @@ public class NetWorkChangeBroadcastReceiver extends BroadcastReceiver {
                             startSignalListener(context);
                         } else if (mobileConnected && wifiInfo.isConnected()){
                             netState.setState(0);
-                            WifiInfo wifiInfo1 = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
-                            netState.setSignal(wifiInfo1.getRssi());
+                            WifiInfo connectionInfo = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
+                            netState.setSignal(connectionInfo.getRssi());
                             EventBus.getInstance().post("net_state",netState);
                             stopSignalListener(context);
                         }
@@ -128,7 +128,7 @@ public class NetWorkChangeBroadcastReceiver extends BroadcastReceiver {
                     NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                     if (!wifiInfo.isConnected()){
                         //移动信号强度
-                        int regex = 0;
+                        int signal = 0;
                         String signalInfo  = signalStrength.toString();
                         String[] params = signalInfo.split(" ");
                         int networkType = ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType();
@@ -136,10 +136,10 @@ public class NetWorkChangeBroadcastReceiver extends BroadcastReceiver {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 //Android 10起信号文本的格式不同，LTE的dBm(RSRP)从信号对象读
                                 for (CellSignalStrengthLte lte : signalStrength.getCellSignalStrengths(CellSignalStrengthLte.class)) {
-                                    regex = lte.getRsrp();
+                                    signal = lte.getRsrp();
                                 }
                             } else {
-                                regex = Integer.parseInt(params[9]);
+                                signal = Integer.parseInt(params[9]);
                             }
                         }else if (networkType == TelephonyManager.NETWORK_TYPE_HSDPA
                                 || networkType == TelephonyManager.NETWORK_TYPE_HSPA
@@ -149,21 +149,21 @@ public class NetWorkChangeBroadcastReceiver extends BroadcastReceiver {
                             String carrierName = CarrierUtils.getCarrierName(context);
                             if (carrierName.equals("中国移动")){
                                 //中国移动
-                                regex = 0;
+                                signal = 0;
                             }else if (carrierName.equals("中国联通")){
                                 //中国联通,反馈dBm
-                                regex = signalStrength.getCdmaDbm();
+                                signal = signalStrength.getCdmaDbm();
                             }else if (carrierName.equals("中国电信")){
                                 //中国电信，反馈dBm
-                                regex = signalStrength.getEvdoDbm();
+                                signal = signalStrength.getEvdoDbm();
                             }
                         }else {
                             //剩下的网络 通用公式
-                            regex = signalStrength.getGsmSignalStrength()*2-113;
+                            signal = signalStrength.getGsmSignalStrength()*2-113;
                         }
                         NetState netState = new NetState();
                         netState.setState(1);
-                        netState.setSignal(regex);
+                        netState.setSignal(signal);
                         EventBus.getInstance().post("net_state",netState);
                     }
                 }

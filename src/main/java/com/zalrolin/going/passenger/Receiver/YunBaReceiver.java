@@ -63,12 +63,12 @@ public class YunBaReceiver extends BroadcastReceiver {
                             EventBus.getInstance().post("DispatchOrder",pushData.getMsg());
                             break;
                         case 3:
-                            PushData<StateChange> pushData2 = new Gson().fromJson(message,new TypeToken<PushData<StateChange>>(){}.getType());
-                            uploadPassPosition(pushData2.getMsg());
+                            PushData<StateChange> statePush = new Gson().fromJson(message,new TypeToken<PushData<StateChange>>(){}.getType());
+                            uploadPassPosition(statePush.getMsg());
                             //如果前台正在显示，并且是行程结束，不做处理
-                            if (AppUtils.isForeground(context)&&"os06".equals(pushData2.getMsg().getOrderState())) break;
-                            EventBus.getInstance().post("state_change",pushData2.getMsg());
-                            StateChange  orderState= pushData2.getMsg();
+                            if (AppUtils.isForeground(context)&&"os06".equals(statePush.getMsg().getOrderState())) break;
+                            EventBus.getInstance().post("state_change",statePush.getMsg());
+                            StateChange  orderState= statePush.getMsg();
                             int id = -1;
                             try {
                                 id = Integer.valueOf(orderState.getOrderId().substring(orderState.getOrderId().length()-7,orderState.getOrderId().length()));
@@ -79,30 +79,30 @@ public class YunBaReceiver extends BroadcastReceiver {
                             }
                             //先取消旧通知，不然通知栏要叠
                             NotifyHelper.cancelNotice(context,id);
-                            if (AppUtils.isForeground(context)) NotifyHelper.showOrderStateNotice(context,pushData2.getMsg());
+                            if (AppUtils.isForeground(context)) NotifyHelper.showOrderStateNotice(context,statePush.getMsg());
                             break;
                         case 7:
-                            final PushData<DestChange> pushData3 = new Gson().fromJson(message,new TypeToken<PushData<DestChange>>(){}.getType());
-                            if (AppUtils.isForeground(context)) NotifyHelper.showDestChangedNotice(context,pushData3.getMsg());
+                            final PushData<DestChange> destPush = new Gson().fromJson(message,new TypeToken<PushData<DestChange>>(){}.getType());
+                            if (AppUtils.isForeground(context)) NotifyHelper.showDestChangedNotice(context,destPush.getMsg());
                             else {
                                 if (ZalroLinApplication.getInstance().getCurrentActivity()== null)break;
                                 ZalroLinApplication.getInstance().getCurrentActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        RouteChangeDialog.getInstance().show((BaseActivity) ZalroLinApplication.getInstance().getCurrentActivity(),pushData3.getMsg());
+                                        RouteChangeDialog.getInstance().show((BaseActivity) ZalroLinApplication.getInstance().getCurrentActivity(),destPush.getMsg());
                                     }
                                 });
                             }
                             break;
                         case 9:
-                            final PushData<OrderNotice> pushData4 = new Gson().fromJson(message,new TypeToken<PushData<OrderNotice>>(){}.getType());
-                            if (AppUtils.isForeground(context)) NotifyHelper.showDriverCancelNotice(context,pushData4.getMsg());
+                            final PushData<OrderNotice> cancelPush = new Gson().fromJson(message,new TypeToken<PushData<OrderNotice>>(){}.getType());
+                            if (AppUtils.isForeground(context)) NotifyHelper.showDriverCancelNotice(context,cancelPush.getMsg());
                             else {
                                 if (ZalroLinApplication.getInstance().getCurrentActivity()== null)break;
                                 ZalroLinApplication.getInstance().getCurrentActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        CancelOrderDialog.getInstance().show((BaseActivity) ZalroLinApplication.getInstance().getCurrentActivity(),pushData4.getMsg());
+                                        CancelOrderDialog.getInstance().show((BaseActivity) ZalroLinApplication.getInstance().getCurrentActivity(),cancelPush.getMsg());
                                     }
                                 });
                             }
