@@ -39,7 +39,7 @@ public class ResponseParser<T> implements Converter<T> {
             if (body != null) {
                 JsonReader jsonReader = new JsonReader(body.charStream());
                 try {
-                    t = (T) GsonHelper.fromJson2(jsonReader, type);
+                    t = GsonHelper.fromJson(jsonReader, type);
                 } finally {
                     response.close();
                 }
@@ -64,7 +64,7 @@ public class ResponseParser<T> implements Converter<T> {
                     t = (T) new JSONArray(body.string());
                 } else {
                     try {
-                        t = (T) GsonHelper.fromJson2(jsonReader, clazz);
+                        t = GsonHelper.fromJson(jsonReader, clazz);
                     } finally {
                         response.close();
                     }
@@ -94,6 +94,6 @@ public class ResponseParser<T> implements Converter<T> {
         } else {
             t = type instanceof Class ? parseByClass(response, (Class<?>) type) : parseByType(response, type);
         }
-        return (T) t;
+        return t;
     }
 }

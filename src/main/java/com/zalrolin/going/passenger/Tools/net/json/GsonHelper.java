@@ -23,7 +23,7 @@ public class GsonHelper {
     /**
      * Unchecked cast, so the caller's T must match typeOfT.
      */
-    public static <T> T fromJson2(JsonReader jsonReader, Type typeOfT) throws JsonIOException, JsonSyntaxException {
+    public static <T> T fromJson(JsonReader jsonReader, Type typeOfT) throws JsonIOException, JsonSyntaxException {
         return (T)gson().fromJson(jsonReader, typeOfT);
     }
 
