@@ -138,10 +138,10 @@ public class ZalroLinApplication extends Application implements AMapLocationList
     public static void planRoute() {
         // Each string is "longitude,latitude"; LatLonPoint takes latitude first, so "116.4,39.9"
         // gives (39.9, 116.4). A string with no comma throws ArrayIndexOutOfBoundsException.
-        String[] strings = AppGlobals.stateText.split(",", 2);
-        String[] strings2 = AppGlobals.message.split(",", 2);
-        startPoint = new LatLonPoint(Double.valueOf(strings[1]), Double.valueOf(strings[0]));
-        endPoint = new LatLonPoint(Double.valueOf(strings2[1]), Double.valueOf(strings2[0]));
+        String[] source = AppGlobals.source.split(",", 2);
+        String[] dest = AppGlobals.dest.split(",", 2);
+        startPoint = new LatLonPoint(Double.valueOf(source[1]), Double.valueOf(source[0]));
+        endPoint = new LatLonPoint(Double.valueOf(dest[1]), Double.valueOf(dest[0]));
         RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(startPoint, endPoint);
         // 第一个参数表示路径规划的起点和终点，第二个参数表示驾车模式，第三个参数表示途经点，第四个参数表示避让区域，第五个参数表示避让道路
         RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(fromAndTo, 0, null, null, "");
@@ -164,8 +164,8 @@ public class ZalroLinApplication extends Application implements AMapLocationList
                         // Only the first path is used; its duration and distance overwrite the
                         // globals.
                         final DrivePath drivePath = ZalroLinApplication.driveRouteResult.getPaths().get(0);
-                        AppGlobals.elapsed = drivePath.getDuration();
-                        AppGlobals.ratio = drivePath.getDistance();
+                        AppGlobals.routeDuration = drivePath.getDuration();
+                        AppGlobals.routeDistance = drivePath.getDistance();
                     } else {
                         Logger.log("暂时没有找到合适的路径", new Object[0]);
                     }
@@ -303,12 +303,12 @@ public class ZalroLinApplication extends Application implements AMapLocationList
             AssetUtils.copyAssetFile(this, "bd_etts_speech_female.dat", ttsDir + "/bd_etts_speech_female.dat", false);
             AssetUtils.copyAssetFile(this, "bd_etts_text.dat", ttsDir + "/bd_etts_text.dat", false);
         } else {
-            File file = new File(ttsDir + "/bd_etts_speech_female.dat");
-            if (!file.exists()) {
+            File speechFile = new File(ttsDir + "/bd_etts_speech_female.dat");
+            if (!speechFile.exists()) {
                 AssetUtils.copyAssetFile(this, "bd_etts_speech_female.dat", ttsDir + "/bd_etts_speech_female.dat", false);
             }
-            File file2 = new File(ttsDir + "/bd_etts_text.dat");
-            if (!file2.exists()) {
+            File textFile = new File(ttsDir + "/bd_etts_text.dat");
+            if (!textFile.exists()) {
                 AssetUtils.copyAssetFile(this, "bd_etts_text.dat", ttsDir + "/bd_etts_text.dat", false);
             }
         }
@@ -412,7 +412,7 @@ public class ZalroLinApplication extends Application implements AMapLocationList
         return locationOption;
     }
 
-    public void startLocation2() {
+    public void startLocation() {
         // The listener is set before starting so the first fix is not missed.
         getLocationClient().setLocationListener(this);
         getLocationClient().startLocation();

@@ -5,8 +5,8 @@ package com.zalrolin.going.passenger.common;
  */
 
 public class AppGlobals {
-	public static double ratio = 0.0;
-	public static long elapsed = 0;
-	public static String stateText = "";
-	public static String message = "";
+	public static double routeDistance = 0.0;
+	public static long routeDuration = 0;
+	public static String source = "";
+	public static String dest = "";
 }

@@ -602,7 +602,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
         }
         priceParams.put("carTypeCode", "sertp03");
         // The distance is sent divided by 1000. For example, 12500 becomes "12.5".
-        priceParams.put("pathLength", String.valueOf(AppGlobals.ratio / 1000.0));
+        priceParams.put("pathLength", String.valueOf(AppGlobals.routeDistance / 1000.0));
         priceParams.put("billingType", String.valueOf(1));
         priceParams.put("orderTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime()));
         // With no scheduled time, the trip is priced as starting 15 minutes from now. A scheduled
@@ -614,7 +614,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
         } else {
             priceParams.put("startTime", scheduledTime + ":00");
         }
-        priceParams.put("estimatedTime", String.valueOf(AppGlobals.elapsed));
+        priceParams.put("estimatedTime", String.valueOf(AppGlobals.routeDuration));
         presenter.loadVehicleInfo((Map) priceParams);
     }
 
@@ -719,7 +719,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
                     et_address.setText("");
                     // Save the chosen start as "longitude,latitude" for the order and for route
                     // planning.
-                    AppGlobals.stateText = searchResults.get(position).getTip().getPoint().getLongitude() + "," +
+                    AppGlobals.source = searchResults.get(position).getTip().getPoint().getLongitude() + "," +
                             searchResults.get(position).getTip().getPoint().getLatitude();
 
                     // Only ask for a new route plan if a destination has already been entered.
@@ -744,7 +744,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
 
                         et_address.setText("");
                         // Save the destination in the same "longitude,latitude" form as the start.
-                        AppGlobals.message = searchResults.get(position).getTip().getPoint().getLongitude() + "," +
+                        AppGlobals.dest = searchResults.get(position).getTip().getPoint().getLongitude() + "," +
                                 searchResults.get(position).getTip().getPoint().getLatitude();
                         handleOrderAction(1);
 
@@ -754,8 +754,8 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
                         // parts. For example, "119.3,26.08" gives source[0] = "119.3" as longitude
                         // and source[1] = "26.08" as latitude, so the indices are swapped when
                         // building LatLonPoint(lat, lng).
-                        String[] source = AppGlobals.stateText.split(",", 2);
-                        String[] dest = AppGlobals.message.split(",", 2);
+                        String[] source = AppGlobals.source.split(",", 2);
+                        String[] dest = AppGlobals.dest.split(",", 2);
                         startNaviPoints = new ArrayList<>();
                         endNaviPoints = new ArrayList<>();
                         startPoint = new LatLonPoint(Double.valueOf(source[1]), Double.valueOf(source[0]));
@@ -968,7 +968,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
         addressResolved = false;
         // Emptying the destination keeps submitOrderRequest from sending until a new one is
         // picked.
-        AppGlobals.message = "";
+        AppGlobals.dest = "";
         scheduledTime = "";
         pickingMode = 0;
         tv_total_money.setText("0.0");
@@ -1005,10 +1005,10 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
         HashMap<String, String> orderParams = new HashMap<>();
         // The order is sent only when the start and destination coordinates and both address texts
         // are non-empty.
-        if (!AppGlobals.stateText.equals("") && !AppGlobals.message.equals("") &&
+        if (!AppGlobals.source.equals("") && !AppGlobals.dest.equals("") &&
                 !tv_start.getText().toString().equals("") && !et_end.getText().toString().equals("")) {
-            orderParams.put("source", AppGlobals.stateText);
-            orderParams.put("dest", AppGlobals.message);
+            orderParams.put("source", AppGlobals.source);
+            orderParams.put("dest", AppGlobals.dest);
             orderParams.put("saddr", tv_start.getText().toString());
             orderParams.put("daddr", et_end.getText().toString());
             orderParams.put("num", "1");
@@ -1449,7 +1449,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
                     regeocodeRadius = 100;
                     // The start point is stored as "longitude,latitude". The split in setupLists
                     // and submitOrderRequest depend on that order.
-                    AppGlobals.stateText = position.target.longitude + "," + position.target.latitude;
+                    AppGlobals.source = position.target.longitude + "," + position.target.latitude;
                     regeocodeQuery = new RegeocodeQuery(new LatLonPoint(position.target.latitude,
                             position.target.longitude), regeocodeRadius, GeocodeSearch.AMAP);
                     geocodeSearch.getFromLocationAsyn(regeocodeQuery);
@@ -1915,7 +1915,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
         }
         mapView.onResume();
         // Restart the app-level location on every resume.
-        ZalroLinApplication.getInstance().startLocation2();
+        ZalroLinApplication.getInstance().startLocation();
         if (AccountManager.isLoggedIn(this)) {
             presenter.checkActivityFlag();
         }
