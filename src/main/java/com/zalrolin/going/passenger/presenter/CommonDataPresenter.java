@@ -39,7 +39,7 @@ public class CommonDataPresenter extends BasePresenter<VehicleView> {
                 // Code 1 is the success code; any other code shows the server message through
                 // showPlate.
                 if (userInfoResultInfo.getMsg().getCode() == 1) {
-                    ((VehicleView) view).showVehicle(userInfoResultInfo);
+                    view.showVehicle(userInfoResultInfo);
                 } else {
                     view.showPlate(userInfoResultInfo.getMsg().getText());
                 }

@@ -40,7 +40,7 @@ public class LogPresenter extends BasePresenter<HistoryView> {
 
                 // Code 1 shows the history; other codes show the server message.
                 if (loginInfoResultInfo.getMsg().getCode() == 1) {
-                    ((HistoryView) view).showHistory(loginInfoResultInfo);
+                    view.showHistory(loginInfoResultInfo);
                 } else {
                     view.showHistoryError(loginInfoResultInfo.getMsg().getText());
                 }

@@ -43,7 +43,7 @@ public class MapDataPresenter extends BasePresenter<PriceView> {
                 // Code 1 shows the price; any other code passes the server message to
                 // showPriceError.
                 if (orderListResultInfo.getMsg().getCode() == 1) {
-                    ((PriceView) view).showPrice(orderListResultInfo);
+                    view.showPrice(orderListResultInfo);
                 } else {
                     view.showPriceError(orderListResultInfo.getMsg().getText());
                 }

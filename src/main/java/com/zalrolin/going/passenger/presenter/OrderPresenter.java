@@ -85,7 +85,7 @@ public class OrderPresenter extends BasePresenter<PayView> {
                 if (orderDetailFeeInfoPair == null) {
                     view.showNoticeText("请求数据异常");
                 } else {
-                    ((PayView) view).showPairResult(orderDetailFeeInfoPair);
+                    view.showPairResult(orderDetailFeeInfoPair);
                 }
             }
         });
@@ -156,7 +156,7 @@ public class OrderPresenter extends BasePresenter<PayView> {
 
                 // Only code 1 shows the list; other codes and errors leave the view unchanged.
                 if (pagedListResultInfo.getMsg().getCode() == 1) {
-                    ((PayView) view).showList(pagedListResultInfo.getRespMap().getList());
+                    view.showList(pagedListResultInfo.getRespMap().getList());
                 }
             }
         };

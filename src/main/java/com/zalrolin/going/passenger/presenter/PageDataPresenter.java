@@ -48,9 +48,9 @@ public class PageDataPresenter extends BasePresenter<CouponView> {
                     // Page "1" replaces the list through showCoupons; later pages append through
                     // showMoreCoupons. The map is final so this reads it at response time.
                     if (map.get("pageNum").equals("1")) {
-                        ((CouponView) view).showCoupons(systemMessageListResultInfo);
+                        view.showCoupons(systemMessageListResultInfo);
                     } else {
-                        ((CouponView) view).showMoreCoupons(systemMessageListResultInfo);
+                        view.showMoreCoupons(systemMessageListResultInfo);
                     }
                 } else {
                     view.showCouponError(systemMessageListResultInfo.getMsg().getText());

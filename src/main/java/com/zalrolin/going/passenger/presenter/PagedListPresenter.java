@@ -51,9 +51,9 @@ public class PagedListPresenter extends BasePresenter<SearchResultView> {
                         // Page "1" replaces the list through showRoutes; any other page is
                         // appended through showMoreRoutes. A missing pageNum entry throws here.
                         if (map.get("pageNum").equals("1")) {
-                            ((SearchResultView) view).showRoutes(orderPageResultInfo, 0);
+                            view.showRoutes(orderPageResultInfo, 0);
                         } else {
-                            ((SearchResultView) view).showMoreRoutes(orderPageResultInfo, 0);
+                            view.showMoreRoutes(orderPageResultInfo, 0);
                         }
                     } else {
                         view.showRouteError(orderPageResultInfo.getMsg().getText());
@@ -83,9 +83,9 @@ public class PagedListPresenter extends BasePresenter<SearchResultView> {
 
                     if (orderPageResultInfo.getMsg().getCode() == 1) {
                         if (map.get("pageNum").equals("1")) {
-                            ((SearchResultView) view).showRoutes(orderPageResultInfo, 1);
+                            view.showRoutes(orderPageResultInfo, 1);
                         } else {
-                            ((SearchResultView) view).showMoreRoutes(orderPageResultInfo, 1);
+                            view.showMoreRoutes(orderPageResultInfo, 1);
                         }
                     } else {
                         view.showRouteError(orderPageResultInfo.getMsg().getText());

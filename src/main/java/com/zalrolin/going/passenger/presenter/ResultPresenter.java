@@ -30,7 +30,7 @@ public class ResultPresenter extends BasePresenter<AddressListView> {
                 // This API signals success with 1000, not the code 1 checked on ResultInfo
                 // responses.
                 if (listResponse.getCode() == 1000) {
-                    ((AddressListView) view).showAddresses(listResponse.getData());
+                    view.showAddresses(listResponse.getData());
                 } else {
                     view.showAddressError(listResponse.getMsg());
                 }

@@ -119,7 +119,7 @@ public class UserPresenter extends BasePresenter<LoginView> {
                 // Code 1 shows the profile map; any other code shows the server message through
                 // showLoginTip.
                 if (hashMapResultInfo.getMsg().getCode() == 1) {
-                    ((LoginView) view).showLoginInfo(hashMapResultInfo.getRespMap());
+                    view.showLoginInfo(hashMapResultInfo.getRespMap());
                 } else {
                     view.showLoginTip(hashMapResultInfo.getMsg().getText());
                 }
