@@ -45,7 +45,7 @@ public class AppStartTest extends AppTestBase {
 
     private StartAdActivity launch() throws Exception {
         runStartedServices();
-        waitFor(() -> ConfigHelper.getPriceRule() != null);
+        waitFor(() -> ConfigHelper.getStartPage() != null);
         Application app = RuntimeEnvironment.getApplication();
         return show(StartAdActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
@@ -57,7 +57,7 @@ public class AppStartTest extends AppTestBase {
     @Test
     public void startShowsTheConfiguredSplashAdThenTheMainScreen() throws Exception {
         StartAdActivity splash = launch();
-        Banner ad = ConfigHelper.getPriceRule();
+        Banner ad = ConfigHelper.getStartPage();
         assertTrue(splash.findViewById(R.id.countDownView).isShown());
         assertNull(next(splash));
 

@@ -29,7 +29,7 @@ public class HomeAdTest extends AppTestBase {
     private ViewPager openAds() throws Exception {
         loggedOut();
         AppStartTest.runStartedServices();
-        waitFor(() -> ConfigHelper.getCities() != null);
+        waitFor(() -> ConfigHelper.getAdvPage() != null);
         main = AppStartTest.show(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         while (next() != null) ; // the permission request
         advance(500);

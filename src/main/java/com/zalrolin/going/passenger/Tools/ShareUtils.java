@@ -32,9 +32,9 @@ public class ShareUtils {
             return;
         }
         WXMediaMessage message = new WXMediaMessage(new WXWebpageObject(url));
-        // 标题和描述取自服务端配置：getShareUrl返回ShareTitle，getHelpUrl返回shareContent
-        message.title = ConfigHelper.getShareUrl();
-        message.description = ConfigHelper.getHelpUrl();
+        // 标题和描述取自服务端配置：getShareTitle返回ShareTitle，getShareContent返回shareContent
+        message.title = ConfigHelper.getShareTitle();
+        message.description = ConfigHelper.getShareContent();
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = "webpage" + System.currentTimeMillis();
         req.message = message;

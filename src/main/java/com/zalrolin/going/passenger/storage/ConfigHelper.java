@@ -23,7 +23,7 @@ public class ConfigHelper {
      * Returns the config's sharelinkUrl. When no config is stored or the field is empty it returns
      * "", never null. The string getters below follow the same rule.
      */
-    public static String getBaseUrl() {
+    public static String getShareLinkUrl() {
         AppConfig config = loadConfig();
         if (config != null && !TextUtils.isEmpty(config.getSharelinkUrl())) {
             return config.getSharelinkUrl();
@@ -40,7 +40,7 @@ public class ConfigHelper {
         PrefsHelper.putPrefString(ZalroLinApplication.getInstance(), "config", "KEY_THUMB_PATH", path);
     }
 
-    public static String getImageUrl(){
+    public static String getShareThumbnail(){
         AppConfig config = loadConfig();
         if (config != null && !TextUtils.isEmpty(config.getShareThumbnail())) {
             return config.getShareThumbnail();
@@ -48,7 +48,7 @@ public class ConfigHelper {
         return "";
     }
 
-    public static String getShareUrl() {
+    public static String getShareTitle() {
         AppConfig config = loadConfig();
         if (config != null && !TextUtils.isEmpty(config.getShareTitle())) {
             return config.getShareTitle();
@@ -56,7 +56,7 @@ public class ConfigHelper {
         return "";
     }
 
-    public static String getHelpUrl() {
+    public static String getShareContent() {
         AppConfig config = loadConfig();
         if (config != null && !TextUtils.isEmpty(config.getShareContent())) {
             return config.getShareContent();
@@ -67,7 +67,7 @@ public class ConfigHelper {
     /**
      * Returns null, not an empty list, when no config is stored.
      */
-    public static List<Advertisement> getCities() {
+    public static List<Advertisement> getAdvPage() {
         AppConfig config = loadConfig();
         if (config == null) {
             return null;
@@ -75,7 +75,7 @@ public class ConfigHelper {
         return config.getAdvPage();
     }
 
-    public static Banner getPriceRule() {
+    public static Banner getStartPage() {
         AppConfig config = loadConfig();
         if (config == null) {
             return null;
@@ -92,9 +92,9 @@ public class ConfigHelper {
         String config = PrefsHelper.getPrefStringWithDefault(ZalroLinApplication.getInstance(), "config", "config", null);
         if (!TextUtils.isEmpty(config)) {
             Gson gson = new Gson();
-            Type listType = new TypeToken<AppConfig>() {
+            Type configType = new TypeToken<AppConfig>() {
             }.getType();
-            return gson.fromJson(config, listType);
+            return gson.fromJson(config, configType);
         } else {
             return null;
         }

@@ -340,7 +340,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
      * Show the prompt only when the stored list has at least one entry.
      */
     private void showOrderPrompt() {
-        List<Advertisement> ads = ConfigHelper.getCities();
+        List<Advertisement> ads = ConfigHelper.getAdvPage();
         if (ads != null && ads.size() > 0) {
             Point point = ScreenUtils.getScreenSize(this);
             Point statusBarPoint = PointUtils.toScreenPoint(point.x, point.y);

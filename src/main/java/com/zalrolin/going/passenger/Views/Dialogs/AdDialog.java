@@ -49,7 +49,7 @@ public class AdDialog implements DialogInterface.OnDismissListener {
     }
 
     private AdDialog() {
-        ads = ConfigHelper.getCities();
+        ads = ConfigHelper.getAdvPage();
     }
 
     public void show(final Context context, Point point) {

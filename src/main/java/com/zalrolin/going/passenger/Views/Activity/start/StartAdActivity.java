@@ -53,7 +53,7 @@ public class StartAdActivity extends BaseActivity {
 
     @Override
     protected void initView(View view) {
-        adConfig = ConfigHelper.getPriceRule();
+        adConfig = ConfigHelper.getStartPage();
         // With no ad configured, go straight to the main screen and skip all view setup.
         if (adConfig == null) {
             openMainActivity();
