@@ -167,10 +167,10 @@ public class ZalroLinApplication extends Application implements AMapLocationList
                         AppGlobals.routeDuration = drivePath.getDuration();
                         AppGlobals.routeDistance = drivePath.getDistance();
                     } else {
-                        Logger.log("暂时没有找到合适的路径", new Object[0]);
+                        Logger.log("暂时没有找到合适的路径");
                     }
                 } else {
-                    Logger.log("驾车路径规划错误,错误码 = " + errorCode, new Object[0]);
+                    Logger.log("驾车路径规划错误,错误码 = " + errorCode);
                 }
                 // The event is posted on every outcome, so after a failed search the globals keep
                 // their earlier values.

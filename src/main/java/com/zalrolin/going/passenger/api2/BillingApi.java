@@ -49,7 +49,7 @@ public class BillingApi implements FareApi {
         // A null or empty map is skipped, so the request goes out with no parameters rather than
         // failing.
         if(map != null && map.size() > 0){
-            request.params(map, new boolean[0]);
+            request.params(map);
         }
         request.execute(callback);
     }
@@ -63,7 +63,7 @@ public class BillingApi implements FareApi {
                                  ResponseCallback<ListResponse<FareRule>> callback) {
         com.lzy.okgo.request.PostRequest request = com.lzy.okgo.OkGo.post("https://api.example/billingapi/billingRule/findList");
         if(map != null && map.size() > 0){
-            request.params(map, new boolean[0]);
+            request.params(map);
         }
         request.execute(callback);
     }

@@ -229,11 +229,11 @@ public class DashboardPresenter extends BasePresenter<TripView> {
     public void fetchRandomCoupon(Map<String, String> params) {
         // The start, onNext and onError log lines bracket the request: a start with neither
         // follow-up means no result has arrived yet.
-        Logger.info("getRandomCoupon start", new Object[0]);
+        Logger.info("getRandomCoupon start");
         couponApi.fetchRandomCoupon(params, new rx.Subscriber<ResultInfo<CouponList>>() {
             @Override
             public void onNext(ResultInfo<CouponList> result) {
-                Logger.info("getRandomCoupon onNext", new Object[0]);
+                Logger.info("getRandomCoupon onNext");
                 if (result.getMsg().getCode() == 1) {
                     view.showCars(result.getRespMap().getList());
                 } else {
@@ -248,7 +248,7 @@ public class DashboardPresenter extends BasePresenter<TripView> {
 
             @Override
             public void onError(Throwable e) {
-                Logger.info("getRandomCoupon onError", new Object[0]);
+                Logger.info("getRandomCoupon onError");
                 view.showDistance(e.getMessage());
             }
         });

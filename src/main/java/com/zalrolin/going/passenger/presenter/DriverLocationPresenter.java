@@ -123,7 +123,7 @@ public class DriverLocationPresenter extends BasePresenter<NaviView> {
         if (lastLocationTime != 0) {
             params.put("lastedLocationTime", String.valueOf(lastLocationTime));
         }
-        Logger.log("==========getDriverLocationList params: " + params.toString(), new Object[0]);
+        Logger.log("==========getDriverLocationList params: " + params.toString());
         locationModel.getDrivingLocation(params).subscribe(new Subscriber<ListResult<LocationRecord>>() {
             @Override
             public void onCompleted() {
@@ -140,7 +140,7 @@ public class DriverLocationPresenter extends BasePresenter<NaviView> {
             @Override
             public void onNext(final ListResult<LocationRecord> result) {
                 if (view == null) {
-                    Logger.log("getDriverLocationList return by null view", new Object[0]);
+                    Logger.log("getDriverLocationList return by null view");
                     return;
                 }
 
@@ -159,7 +159,7 @@ public class DriverLocationPresenter extends BasePresenter<NaviView> {
                     // Saved so the next poll asks only from the newest record of this batch.
                     lastLocationTime = Long.valueOf(list.get(list.size() - 1).getTime());
                     long timeDiffInSecond = lastLocationTime - firstTime;
-                    Logger.log("timeDiffInSecond: " + timeDiffInSecond, new Object[0]);
+                    Logger.log("timeDiffInSecond: " + timeDiffInSecond);
 
                     // locations holds only the latest batch. The same list instance is passed to
                     // the view each time and is cleared on the next successful poll.

@@ -23,7 +23,7 @@ public class LogPresenter extends BasePresenter<HistoryView> {
         Subscriber<ResultInfo<LoginInfo>> observer = new Subscriber<ResultInfo<LoginInfo>>() {
             @Override
             public void onCompleted() {
-                Logger.log("onCompleted", new Object[0]);
+                Logger.log("onCompleted");
             }
 
             @Override

@@ -28,7 +28,7 @@ public class MapDataPresenter extends BasePresenter<PriceView> {
 
             @Override
             public void onError(Throwable e) {
-                Logger.log(e.toString(), new Object[0]);
+                Logger.log(e.toString());
                 if (view != null) {
                     view.showPriceError(e.getMessage());
                 }

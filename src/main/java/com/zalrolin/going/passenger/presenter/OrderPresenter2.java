@@ -63,7 +63,7 @@ public class OrderPresenter2 extends BasePresenter<ProfileView> {
 
             @Override
             public void onError(Throwable throwable) {
-                Logger.log(throwable.toString(), new Object[0]);
+                Logger.log(throwable.toString());
             }
 
             @Override

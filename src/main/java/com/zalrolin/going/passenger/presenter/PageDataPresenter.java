@@ -35,7 +35,7 @@ public class PageDataPresenter extends BasePresenter<CouponView> {
 
             @Override
             public void onError(Throwable e) {
-                Logger.log(e.toString(), new Object[0]);
+                Logger.log(e.toString());
             }
 
             @Override

@@ -38,7 +38,7 @@ public class PagedListPresenter extends BasePresenter<SearchResultView> {
 
                 @Override
                 public void onError(Throwable e) {
-                    Logger.log(e.toString(), new Object[0]);
+                    Logger.log(e.toString());
                 }
 
                 @Override
@@ -72,7 +72,7 @@ public class PagedListPresenter extends BasePresenter<SearchResultView> {
 
                 @Override
                 public void onError(Throwable e) {
-                    Logger.log(e.toString(), new Object[0]);
+                    Logger.log(e.toString());
                 }
 
                 @Override

@@ -78,13 +78,13 @@ public class AccountManager {
             YunBaManager.setAlias(context, getMember(context).getPhone(), new IMqttActionListener() {
                 @Override
                 public void onSuccess(IMqttToken actionToken) {
-                    Logger.log("SetAlias Succeed : " + getMember(context).getPhone(), new Object[0]);
+                    Logger.log("SetAlias Succeed : " + getMember(context).getPhone());
                     subscribeMessages(context);
                 }
 
                 @Override
                 public void onFailure(IMqttToken actionToken, Throwable throwable) {
-                    Logger.log("SetAlias Fail : " + throwable.toString(), new Object[0]);
+                    Logger.log("SetAlias Fail : " + throwable.toString());
                 }
             });
         }
@@ -97,12 +97,12 @@ public class AccountManager {
         YunBaManager.subscribe(context, "PassSysMsg", new IMqttActionListener() {
             @Override
             public void onSuccess(IMqttToken actionToken) {
-                Logger.log("Subscribe message topic succeed", new Object[0]);
+                Logger.log("Subscribe message topic succeed");
             }
 
             @Override
             public void onFailure(IMqttToken actionToken, Throwable throwable) {
-                Logger.log("Subscribe message topic failure", new Object[0]);
+                Logger.log("Subscribe message topic failure");
             }
         });
     }
@@ -113,12 +113,12 @@ public class AccountManager {
         YunBaManager.setAlias(context,"", new IMqttActionListener() {
             @Override
             public void onSuccess(IMqttToken actionToken) {
-                Logger.log("SetAlias null Succeed", new Object[0]);
+                Logger.log("SetAlias null Succeed");
             }
 
             @Override
             public void onFailure(IMqttToken actionToken, Throwable throwable) {
-                Logger.log("SetAlias Fail null : " + throwable.toString(), new Object[0]);
+                Logger.log("SetAlias Fail null : " + throwable.toString());
             }
         });
         if( !YunBaManager.isStopped(context)){
