@@ -1,6 +1,7 @@
 package com.zalrolin.alibrary.utils;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
 public class NumberFormats {
@@ -12,7 +13,7 @@ public class NumberFormats {
     public static String getSimpleClassName(Object object) {
         // "a.b.Outer$Inner" gives "Outer$Inner".
         String[] parts = object.getClass().getName().split("\\.");
-        return parts[(-1 + parts.length)];
+        return parts[parts.length - 1];
     }
 
     public static String formatPrice1(double value) {
@@ -25,11 +26,11 @@ public class NumberFormats {
     }
 
     public static double roundTo2(double value) {
-        // Mode 4 is half up; valueOf reads the double's shortest decimal, so 2.675, stored as 2.67499…, rounds as 2.68.
-        return BigDecimal.valueOf(value).setScale(2, 4).doubleValue();
+        // Half up; valueOf reads the double's shortest decimal, so 2.675, stored as 2.67499…, rounds as 2.68.
+        return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).doubleValue();
     }
 
     public static double roundTo1(double value) {
-        return BigDecimal.valueOf(value).setScale(1, 4).doubleValue();
+        return BigDecimal.valueOf(value).setScale(1, RoundingMode.HALF_UP).doubleValue();
     }
 }

@@ -64,7 +64,7 @@ public class PayPsdInputView extends AppCompatEditText {
     /**
      * 下划线的长度
      */
-    private int dotSize;
+    private int underlineLength;
     /**
      * 分割线的宽度
      */
@@ -170,7 +170,7 @@ public class PayPsdInputView extends AppCompatEditText {
             // dotStartX is half a box, so 2 * dotStartX is one box width. For example, itemWidth
             // 100 gives centres at 50, 150, 250.
             dotCenterX = dotStartX + (i * (2 * dotStartX));
-            canvas.drawLine(dotCenterX - dotSize / 2, viewHeight, dotCenterX + dotSize / 2, viewHeight, underlinePaint);
+            canvas.drawLine(dotCenterX - underlineLength / 2, viewHeight, dotCenterX + underlineLength / 2, viewHeight, underlinePaint);
 
         }
     }
@@ -280,7 +280,7 @@ public class PayPsdInputView extends AppCompatEditText {
         this.centerY = height / 2;
 
         // For example, width 600 with maxLength 6 gives 75 px underlines inside 100 px boxes.
-        this.dotSize = width / (maxLength + 2);
+        this.underlineLength = width / (maxLength + 2);
         this.borderRect.set(0, 0, this.viewWidth, this.viewHeight);
     }
 

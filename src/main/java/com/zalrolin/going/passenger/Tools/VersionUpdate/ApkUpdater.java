@@ -78,7 +78,7 @@ public class ApkUpdater {
     }
 }
 
-    private static boolean deleteFile(String netUrl) {
-        return new File(netUrl).delete();
+    private static boolean deleteFile(String filePath) {
+        return new File(filePath).delete();
     }
 }

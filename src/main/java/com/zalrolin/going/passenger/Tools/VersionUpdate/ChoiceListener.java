@@ -4,5 +4,5 @@ package com.zalrolin.going.passenger.Tools.VersionUpdate;
  * Receives 1 when the OK view is tapped and 0 when the cancel view is tapped.
  */
 public interface ChoiceListener {
-    void onChoice(int o);
+    void onChoice(int choice);
 }

@@ -81,8 +81,8 @@ public class VersionUpdateBuilder {
         if (!isNewer()) return;
         final LogoutDialog dialog = new LogoutDialog(activity, new ChoiceListener() {
             @Override
-            public void onChoice(int o) {
-                if (o == 1) {
+            public void onChoice(int choice) {
+                if (choice == 1) {
                     // 下载到外部存储需要存储权限；没有权限时系统下载失败，ApkUpdater改用浏览器下载
                     if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
