@@ -16,7 +16,7 @@ public class CommonDataPresenter extends BasePresenter<VehicleView> {
 
     private OrderDetailApi model = new UserProfileApi();
 
-    public void loadCommonData() {
+    public void loadInvoiceRecords() {
         Subscriber<ResultInfo<InvoiceList>> observer = new Subscriber<ResultInfo<InvoiceList>>() {
             @Override
             public void onCompleted() {

@@ -17,7 +17,7 @@ public class CompletionPresenter extends BasePresenter<ProgressView> {
 
     private DriverApi model = new SessionApi();
 
-    public void loadCompletion(Map<String, String> map) {
+    public void readSysMsg(Map<String, String> map) {
         Subscriber<BaseResponse> observer = new Subscriber<BaseResponse>() {
             @Override
             public void onCompleted() {

@@ -36,8 +36,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Feeds TripView from several independent requests. Each method starts exactly one request, except
- * updateUserProfile, which sends an update and then a fetch.
+ * Feeds TripView from several independent requests. Each method starts exactly one request;
+ * addInsideCityOrder prepares its request first and then subscribes to it.
  */
 public class DashboardPresenter extends BasePresenter<TripView> {
 
@@ -54,7 +54,7 @@ public class DashboardPresenter extends BasePresenter<TripView> {
      * Failures reach no view call; only a non-1 code shows a message, and only when view is
      * non-null.
      */
-    public void loadOrderItems(HashMap<String, String> params) {
+    public void loadSuitableCoupon(HashMap<String, String> params) {
         orderItemApi.getSuitableCoupon(params,
                 new rx.Subscriber<ResultInfo<Map<String, Coupon>>>() {
 
@@ -81,7 +81,7 @@ public class DashboardPresenter extends BasePresenter<TripView> {
                 });
     }
 
-    public void loadVehicleInfo(Map<String, String> params) {
+    public void loadPrice(Map<String, String> params) {
         vehicleApi.getPrice(params,
                 new ResponseCallback<DataResponse<PriceInfo>>() {
                     @Override
@@ -104,7 +104,7 @@ public class DashboardPresenter extends BasePresenter<TripView> {
                 });
     }
 
-    public void loadAllItems() {
+    public void loadNoFinishOrders() {
         final HashMap<String, String> params = new HashMap<>();
         // Requests one page of up to 10000 items (pageNum 1, pageSize 10000), so the whole list
         // comes back in a single call. Callers pass no parameters.
@@ -140,8 +140,8 @@ public class DashboardPresenter extends BasePresenter<TripView> {
         });
     }
 
-    public void updateUserProfile(HashMap<String, String> params) {
-        // The update takes no callback, so the view is refreshed only from the profile fetch
+    public void addInsideCityOrder(HashMap<String, String> params) {
+        // The prepare step takes no callback, so the view hears only from the subscription
         // started right after it.
         profileApi.prepareAddInsideCityOrder(params);
         rx.Subscriber<ResultInfo<Map<String, String>>> profileObserver = new rx.Subscriber<ResultInfo<Map<String, String>>>() {
@@ -168,7 +168,7 @@ public class DashboardPresenter extends BasePresenter<TripView> {
         profileApi.addInsideCityOrder(profileObserver);
     }
 
-    public void fetchWalletBalance(Map<String, Object> params) {
+    public void findNearDriverList(Map<String, Object> params) {
         walletApi.findNearDriverList(params, new rx.Subscriber<ListResponse<Object>>() {
             @Override
             public void onNext(ListResponse<Object> response) {
@@ -192,7 +192,7 @@ public class DashboardPresenter extends BasePresenter<TripView> {
         });
     }
 
-    public void loadActivityStatus() {
+    public void loadHalfOffCoupon() {
         activityApi.getHalfOffCoupon(new rx.Subscriber<ResultInfo<ShareInfo>>() {
             @Override
             public void onNext(ResultInfo<ShareInfo> result) {
@@ -254,7 +254,7 @@ public class DashboardPresenter extends BasePresenter<TripView> {
         });
     }
 
-    public void checkActivityFlag() {
+    public void loadAllocationInfo() {
 
         activityFlagApi.getAllocationInfo(new rx.Subscriber<ResultInfo<AppConfig>>() {
             @Override

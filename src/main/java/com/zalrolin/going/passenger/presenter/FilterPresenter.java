@@ -18,7 +18,7 @@ public class FilterPresenter extends BasePresenter<ResultView> {
 
     private OrderServiceApi model = new PassengerApi();
 
-    public void loadFilter(Map<String, String> map) {
+    public void loadInsideCityOrder(Map<String, String> map) {
         Subscriber<ResultInfo<OrderDetail>> observer = new Subscriber<ResultInfo<OrderDetail>>() {
             @Override
             public void onCompleted() {

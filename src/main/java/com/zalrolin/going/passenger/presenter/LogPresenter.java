@@ -19,7 +19,7 @@ public class LogPresenter extends BasePresenter<HistoryView> {
 
     private CouponListApi model = new TicketApi();
 
-    public void loadLog(Map<String, String> map) {
+    public void updateMemberInfo(Map<String, String> map) {
         Subscriber<ResultInfo<LoginInfo>> observer = new Subscriber<ResultInfo<LoginInfo>>() {
             @Override
             public void onCompleted() {

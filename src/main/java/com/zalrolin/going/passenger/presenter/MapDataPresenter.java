@@ -19,7 +19,7 @@ public class MapDataPresenter extends BasePresenter<PriceView> {
 
     private ReservationApi model = new FormApi();
 
-    public void loadMapData(HashMap<String, String> map) {
+    public void loadInvoiceOrders(HashMap<String, String> map) {
         Subscriber<ResultInfo<OrderList>> observer = new Subscriber<ResultInfo<OrderList>>() {
             @Override
             public void onCompleted() {

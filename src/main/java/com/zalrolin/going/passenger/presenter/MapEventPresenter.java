@@ -17,7 +17,7 @@ public class MapEventPresenter extends BasePresenter<ChangeView> {
 
     private OrderServiceApi model = new PassengerApi();
 
-    public void loadMapEvents(Map<String, String> map) {
+    public void addNeedHelp(Map<String, String> map) {
         Subscriber<BaseResponse> observer = new Subscriber<BaseResponse>() {
             @Override
             public void onCompleted() {

@@ -14,7 +14,7 @@ public class OrderActionPresenter extends BasePresenter<RideDetailView> {
 	 */
 	private OrderRequestApi orderApi = new SubmitMapApi();
 
-	public void fetchOrderStatus(HashMap<String, String> params) {
+	public void addInvoice(HashMap<String, String> params) {
 		orderApi.addInvoice(params, new rx.Subscriber<BaseResponse>() {
 			@Override
 			public void onNext(BaseResponse response) {

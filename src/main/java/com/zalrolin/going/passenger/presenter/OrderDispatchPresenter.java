@@ -52,7 +52,7 @@ public class OrderDispatchPresenter extends BasePresenter<OrderStatusView> {
     }
 
     /**
-     * One shared instance serves every loadOrderHistory call. Failures reach no view call at all.
+     * One shared instance serves every checkCancelOrder call. Failures reach no view call at all.
      */
     private rx.Subscriber<ResultInfo<HashMap<String, String>>> historyObserver = new rx.Subscriber<ResultInfo<HashMap<String, String>>>() {
         @Override
@@ -80,7 +80,7 @@ public class OrderDispatchPresenter extends BasePresenter<OrderStatusView> {
     };
 
     // Picks the request for the order type ("03" / "04") and the current order state.
-    public void dispatchOrderAction(Map<String, String> params, Order order) {
+    public void cancelOrder(Map<String, String> params, Order order) {
         // getOrdertype() must be non-null, since equals is called on it. Types other than "03" and
         // "04" send nothing.
         if (order.getOrdertype().equals("03")) {
@@ -147,7 +147,7 @@ public class OrderDispatchPresenter extends BasePresenter<OrderStatusView> {
         }
     }
 
-    public void loadOrderHistory(Map<String, String> params, Order order) {
+    public void checkCancelOrder(Map<String, String> params, Order order) {
         // A null order type throws here, and types other than "03" and "04" send nothing. Both
         // requests report to the shared historyObserver.
         switch (order.getOrdertype()) {

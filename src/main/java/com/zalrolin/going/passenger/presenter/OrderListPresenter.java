@@ -18,9 +18,9 @@ public class OrderListPresenter extends BasePresenter<DriverListView> {
     private OrderApi orderApi = new DriverStatsApi();
 
     /**
-     * Always tags the result with type 2, whereas loadOrderListByType forwards the caller's type.
+     * Always tags the result with type 2, whereas loadCouponList forwards the caller's type.
      */
-    public void loadOrderList(Map<String, String> params) {
+    public void loadAvailableCoupons(Map<String, String> params) {
         orderApi.getAvailableCoupon(params,
                 new rx.Subscriber<ResultInfo<RecCouponList>>() {
 
@@ -52,10 +52,10 @@ public class OrderListPresenter extends BasePresenter<DriverListView> {
     }
 
     /**
-     * Same handling as loadOrderList, but calls getCouponList and passes type unchanged to
+     * Same handling as loadAvailableCoupons, but calls getCouponList and passes type unchanged to
      * showDrivers.
      */
-    public void loadOrderListByType(Map<String, String> params, final int type) {
+    public void loadCouponList(Map<String, String> params, final int type) {
         orderApi.getCouponList(params,
                 new rx.Subscriber<ResultInfo<RecCouponList>>() {
 

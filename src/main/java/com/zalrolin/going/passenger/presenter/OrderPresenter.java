@@ -136,7 +136,7 @@ public class OrderPresenter extends BasePresenter<PayView> {
     /**
      * 请求结果列表
      */
-    public void loadCoupon(Map<String, String> map) {
+    public void loadLabels(Map<String, String> map) {
         Subscriber<ResultInfo<PagedList>> observer = new Subscriber<ResultInfo<PagedList>>() {
             @Override
             public void onCompleted() {

@@ -51,7 +51,7 @@ public class OrderPresenter2 extends BasePresenter<ProfileView> {
         tagModel = new RouteInfoApi();
     }
 
-    public void loadOrderInfo(HashMap<String, String> params) {
+    public void loadBillDetail(HashMap<String, String> params) {
         // Failures are only logged. The view is not told, so the screen keeps what it showed
         // before.
         ratingModel.getBillDetailByOrderId(params,new Subscriber<ResultInfo<FeeInfo>>(){
@@ -82,7 +82,7 @@ public class OrderPresenter2 extends BasePresenter<ProfileView> {
 
     }
 
-    public void loadRideStatus(Map<String, String> params) {
+    public void loadOrder(Map<String, String> params) {
         Subscriber<ResultInfo<OrderDetail>> subscriber = new Subscriber<ResultInfo<OrderDetail>>() {
             @Override
             public void onCompleted() {
@@ -110,7 +110,7 @@ public class OrderPresenter2 extends BasePresenter<ProfileView> {
         rideModel.getInsideCityOrder(params,subscriber);
     }
 
-    public void loadPriceDetails(HashMap<String,String> params) {
+    public void loadSuitableCoupon(HashMap<String,String> params) {
         commentModel.getSuitableCoupon(params,new Subscriber<ResultInfo<Map<String, Coupon>>>(){
 
             @Override
@@ -177,7 +177,7 @@ public class OrderPresenter2 extends BasePresenter<ProfileView> {
         });
     }
 
-    public void sendFeedback(Map<String, String> params) {
+    public void unlockCoupon(Map<String, String> params) {
         Subscriber<BaseResponse> subscriber = new Subscriber<BaseResponse>() {
             @Override
             public void onCompleted() {
@@ -196,7 +196,7 @@ public class OrderPresenter2 extends BasePresenter<ProfileView> {
 
     }
 
-    public void loadDriverInfo(Map<String, String> params) {
+    public void prepayWxOrder(Map<String, String> params) {
         Subscriber<ResultInfo<WechatPay>> subscriber = new Subscriber<ResultInfo<WechatPay>>() {
             @Override
             public void onCompleted() {
@@ -225,7 +225,7 @@ public class OrderPresenter2 extends BasePresenter<ProfileView> {
         orderModel.prepayWxOrder(params,subscriber);
     }
 
-    public void loadCarInfo(Map<String, String> params) {
+    public void prepayAliOrder(Map<String, String> params) {
         Subscriber<ResultInfo<HashMap<String, String>>> subscriber = new Subscriber<ResultInfo<HashMap<String, String>>>() {
             @Override
             public void onCompleted() {
@@ -243,7 +243,7 @@ public class OrderPresenter2 extends BasePresenter<ProfileView> {
             public void onNext(final ResultInfo<HashMap<String, String>> result) {
                 if (view != null) {
                     // Success goes to showProfileInfo, but a server-side failure goes to
-                    // showProfileAlert, unlike loadDriverInfo, which uses showProfileNote for both
+                    // showProfileAlert, unlike prepayWxOrder, which uses showProfileNote for both
                     // failure paths.
                     if (result.getMsg().getCode() == 1) {
                         view.showProfileInfo(result.getRespMap());

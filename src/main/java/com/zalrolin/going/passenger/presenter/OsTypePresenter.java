@@ -21,7 +21,7 @@ public class OsTypePresenter extends BasePresenter<ErrorView> {
 
     private OrderServiceApi model = new PassengerApi();
 
-    public void loadOsByType(Map<String, String> map, Order order) {
+    public void loadOrderByType(Map<String, String> map, Order order) {
         Subscriber<ResultInfo<OrderDetail>> observer = new Subscriber<ResultInfo<OrderDetail>>() {
             @Override
             public void onCompleted() {
@@ -89,7 +89,7 @@ public class OsTypePresenter extends BasePresenter<ErrorView> {
         };
     }
 
-    public void loadOsTypeAction(Map<String, String> map, Order order) {
+    public void cancelOrder(Map<String, String> map, Order order) {
         // -1 marks an unmatched state; it hits no case in the action switch, so no request is
         // made.
         int index = -1;

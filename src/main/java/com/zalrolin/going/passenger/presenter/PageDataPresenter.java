@@ -22,7 +22,7 @@ public class PageDataPresenter extends BasePresenter<CouponView> {
     private DriverApi model = new SessionApi();
 
     @SuppressWarnings("unchecked")
-    public void loadPageData(final HashMap<String, String> map) {
+    public void loadSysMsgs(final HashMap<String, String> map) {
         // prepareQuerySysMsg is called with the map before the fetch starts; its result is not
         // observed here.
         model.prepareQuerySysMsg(map);
@@ -65,7 +65,7 @@ public class PageDataPresenter extends BasePresenter<CouponView> {
     /**
      * The index is not part of the request; on code 1 it is passed back to showCount.
      */
-    public void loadPageDataByIndex(Map<String, String> map, final int index) {
+    public void deleteSysMsg(Map<String, String> map, final int index) {
         model.deleteSysMsg(map, new Subscriber<BaseResponse>() {
             @Override
             public void onCompleted() {

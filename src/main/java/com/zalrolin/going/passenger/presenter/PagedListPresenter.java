@@ -25,7 +25,7 @@ public class PagedListPresenter extends BasePresenter<SearchResultView> {
      * when the request is made.
      */
     @SuppressWarnings("unchecked")
-    public void loadPagedList(final HashMap<String, String> map, int pageType) {
+    public void loadOrders(final HashMap<String, String> map, int pageType) {
         // Stays null, and no request is made, for any pageType other than 0 or 1.
         Subscriber<ResultInfo<OrderPageResult>> observer = null;
 

@@ -19,7 +19,7 @@ public class PayTypePresenter extends BasePresenter<ResultView> {
 
     private OrderServiceApi model = new PassengerApi();
 
-    public void loadPayByType(Map<String, String> map, Order order) {
+    public void loadOrderByType(Map<String, String> map, Order order) {
         Subscriber<ResultInfo<OrderDetail>> observer = new Subscriber<ResultInfo<OrderDetail>>() {
             @Override
             public void onCompleted() {

@@ -17,7 +17,7 @@ import java.util.Map;
 public class ResultPresenter extends BasePresenter<AddressListView> {
     private FareApi model = new BillingApi();
 
-    public void loadResult(Map<String, String> map) {
+    public void loadFareRules(Map<String, String> map) {
         model.findBillingRuleList(map, new ResponseCallback<ListResponse<FareRule>>() {
             @Override
             public void onSuccess(Response<ListResponse<FareRule>> response) {

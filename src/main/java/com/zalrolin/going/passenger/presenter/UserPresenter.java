@@ -27,7 +27,7 @@ public class UserPresenter extends BasePresenter<LoginView> {
      */
     private TicketApi profileModel = new OrderApi2();
 
-    public void loadUserInfo(Map<String, String> map) {
+    public void prepayWxOrder(Map<String, String> map) {
         Subscriber<ResultInfo<WechatPay>> observer = new Subscriber<ResultInfo<WechatPay>>() {
             @Override
             public void onCompleted() {
@@ -60,7 +60,7 @@ public class UserPresenter extends BasePresenter<LoginView> {
         profileModel.prepayWxOrder(map, observer);
     }
 
-    public void loadUserByType(Map<String, String> map, Order order) {
+    public void loadOrderByType(Map<String, String> map, Order order) {
         Subscriber<ResultInfo<OrderDetail>> observer = new Subscriber<ResultInfo<OrderDetail>>() {
             @Override
             public void onCompleted() {
@@ -96,7 +96,7 @@ public class UserPresenter extends BasePresenter<LoginView> {
         }
     }
 
-    public void loadProfile(Map<String, String> map) {
+    public void prepayAliOrder(Map<String, String> map) {
         Subscriber<ResultInfo<HashMap<String, String>>> observer = new Subscriber<ResultInfo<HashMap<String, String>>>() {
             @Override
             public void onCompleted() {

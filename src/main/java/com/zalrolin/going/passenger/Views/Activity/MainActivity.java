@@ -333,7 +333,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
                 uploadLocation(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()));
             }
         }
-        presenter.checkActivityFlag();
+        presenter.loadAllocationInfo();
     }
 
     /**
@@ -355,7 +355,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
         // X carries longitude and Y carries latitude.
         params.put("coordinateX", point.longitude);
         params.put("coordinateY", point.latitude);
-        presenter.fetchWalletBalance(params);
+        presenter.findNearDriverList(params);
     }
 
     private void showVersionUpdate(AppVersion version) {
@@ -615,7 +615,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
             priceParams.put("startTime", scheduledTime + ":00");
         }
         priceParams.put("estimatedTime", String.valueOf(AppGlobals.routeDuration));
-        presenter.loadVehicleInfo((Map) priceParams);
+        presenter.loadPrice((Map) priceParams);
     }
 
     private void setupLists() {
@@ -814,7 +814,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
             } else {
                 reccouponParams.put("shuttleTime", scheduledTime + ":00");
             }
-            presenter.loadOrderItems(reccouponParams);
+            presenter.loadSuitableCoupon(reccouponParams);
         } else {
             tv_coupon.setVisibility(View.GONE);
         }
@@ -1037,7 +1037,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
             orderParams.put("isSendMember", "");
             orderParams.put("dispatchType", "1");
             orderParams.put("reccouponId", "");
-            presenter.updateUserProfile(orderParams);
+            presenter.addInsideCityOrder(orderParams);
         }
     }
 
@@ -1506,7 +1506,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
                 }
                 break;
             case R.id.rl_activity:
-                presenter.loadActivityStatus();//活动；
+                presenter.loadHalfOffCoupon();//活动；
                 break;
             case R.id.ll_address:
                 if (ll_city_list.getVisibility() == View.GONE && lv_poi_result.getVisibility() == View.VISIBLE) {
@@ -1904,7 +1904,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
             runDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    presenter.loadAllItems();
+                    presenter.loadNoFinishOrders();
                 }
             }, 1500);
             if (currentLocation != null) {
@@ -1917,7 +1917,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
         // Restart the app-level location on every resume.
         ZalroLinApplication.getInstance().startLocation();
         if (AccountManager.isLoggedIn(this)) {
-            presenter.checkActivityFlag();
+            presenter.loadAllocationInfo();
         }
     }
 

@@ -142,7 +142,7 @@ public class BillingFragment extends AFragment implements View.OnClickListener, 
         HashMap<String, String> params = new HashMap<>();
         // AccountManager must hold a member for this activity, or getMemid cannot be called.
         params.put("memberId", AccountManager.getMember(getActivity()).getMemid());
-        presenter.loadMapData(params);
+        presenter.loadInvoiceOrders(params);
     }
 
 

@@ -61,7 +61,7 @@ public class BillingHistoryFragment extends AFragment implements VehicleView {
     }
 
     private void loadHistory() {
-        presenter.loadCommonData();
+        presenter.loadInvoiceRecords();
     }
 
 

@@ -210,7 +210,7 @@ public class RoughFragment extends AFragment implements SearchResultView, OnLoad
         HashMap<String, String> map = new HashMap<>();
         map.put("pageNum", String.valueOf(pageNum));
         map.put("pageSize", String.valueOf(pageSize));
-        presenter.loadPagedList(map, orderType);
+        presenter.loadOrders(map, orderType);
     }
 
     @Override

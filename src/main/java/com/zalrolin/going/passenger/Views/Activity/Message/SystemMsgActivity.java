@@ -169,7 +169,7 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
         showLoading();
         Map<String, String> map = new ArrayMap<>();
         map.put("noticeId", position >= 0 ? adapter.getMessage(position).getNoticeid() : "");
-        presenter.loadPageDataByIndex(map, position);
+        presenter.deleteSysMsg(map, position);
     }
 
     //删除前向用户确认
@@ -286,7 +286,7 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
             HashMap<String, String> map = new HashMap<>();
             map.put("pageNum", "" + pageNum);
             map.put("pageSize", pageSize +"");
-            presenter.loadPageData(map);
+            presenter.loadSysMsgs(map);
         } else {
             ToastUtils.showToast(this, getString(R.string.error_net));
             //未加载：结束刷新，加载更多时页码退回

@@ -191,7 +191,7 @@ public class SystemMsgDetailActivity extends BaseActivity implements View.OnClic
     private void markAsRead(String nid) {
         Map<String, String> params = new ArrayMap<>();
         params.put("noticeIds", nid);
-        presenter.loadCompletion(params);
+        presenter.readSysMsg(params);
     }
 
     private void bindListeners() {

@@ -161,7 +161,7 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
     private void loadCancelRule() {
         Map<String, String> params = new HashMap<>();
         params.put("orderId", order.getOrderid());
-        presenter.loadOrderHistory(params,order);
+        presenter.checkCancelOrder(params,order);
     }
 
     // 取消订单弹框
@@ -224,7 +224,7 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
         Map<String, String> params = new HashMap<>();
         params.put("orderId", order.getOrderid());
         params.put("cancelcomm",cancelReason);
-        presenter.dispatchOrderAction(params,order);
+        presenter.cancelOrder(params,order);
     }
 
     @Override

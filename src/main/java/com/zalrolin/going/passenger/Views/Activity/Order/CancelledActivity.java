@@ -97,7 +97,7 @@ public class CancelledActivity extends BaseActivity implements View.OnClickListe
         showLoading("loading...");
         Map<String, String> params = new HashMap<>();
         params.put("orderId", order.getOrderid());
-        presenter.loadPayByType(params, order);
+        presenter.loadOrderByType(params, order);
     }
 
     private void bindListeners() {

@@ -162,7 +162,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("pageNum", "1");
         paramsMap.put("pageSize", "1000");
-        presenter.loadCoupon(paramsMap);
+        presenter.loadLabels(paramsMap);
     }
 
     @Override

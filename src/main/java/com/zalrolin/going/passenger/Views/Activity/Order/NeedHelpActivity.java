@@ -203,7 +203,7 @@ public class NeedHelpActivity extends BaseActivity implements View.OnClickListen
         params.put("needHelpContent", et_other.getText().toString().trim());
         params.put("needHelpLabel", TextUtils.isEmpty(selectedLabel) ? "" : selectedLabel);
 
-        presenter.loadMapEvents(params);
+        presenter.addNeedHelp(params);
     }
 
     /**

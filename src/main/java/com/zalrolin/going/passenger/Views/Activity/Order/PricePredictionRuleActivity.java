@@ -256,7 +256,7 @@ public class PricePredictionRuleActivity extends BaseActivity implements View.On
         Map<String,String> map = new HashMap<>();
         // The city code is fixed here rather than taken from the params or location.
         map.put("cityCode","350100");
-        presenter.loadResult(map);
+        presenter.loadFareRules(map);
     }
 
     /**

@@ -206,7 +206,7 @@ public class RoutingActivity extends BaseActivity implements View.OnClickListene
         order = (Order) getIntent().getSerializableExtra("order");
         Map<String, String> params = new HashMap<>();
         params.put("orderId", order.getOrderid());
-        presenter.loadFilter(params);
+        presenter.loadInsideCityOrder(params);
 
     }
 

@@ -284,7 +284,7 @@ public class SendSingleActivity extends BaseActivity implements ErrorView, View.
         }
         Map<String, String> params = new HashMap<>();
         params.put("orderId", order.getOrderid());
-        presenter.loadOsByType(params, order);
+        presenter.loadOrderByType(params, order);
     }
 
     private void showNoDriverDialog() {
@@ -428,7 +428,7 @@ public class SendSingleActivity extends BaseActivity implements ErrorView, View.
         Map<String, String> params = new HashMap<>();
         params.put("orderId", order.getOrderid());
         params.put("cancelcomm", reason);
-        presenter.loadOsTypeAction(params, order);
+        presenter.cancelOrder(params, order);
     }
 
     /**

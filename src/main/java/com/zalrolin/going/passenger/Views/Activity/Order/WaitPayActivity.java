@@ -227,7 +227,7 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
     private void subscribeEvents() {
         Map<String, String> map = new HashMap<>();
         map.put("orderId", order.getOrderid());
-        presenter.loadRideStatus(map);
+        presenter.loadOrder(map);
         requestOrderDetail();
         requestPriceInfo();
 
@@ -404,7 +404,7 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
     private void requestOrderDetail() {
         HashMap<String, String> map = new HashMap<>();
         map.put("orderId", order.getOrderid());
-        presenter.loadOrderInfo(map);
+        presenter.loadBillDetail(map);
     }
 
     /**
@@ -417,7 +417,7 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
         map.put("totalFee", order.getPaymoney());
         map.put("orderId", order.getOrderid());//订单id
         map.put("shuttleTime", order.getShuttletime() + ":00"); //发车时间，格式为：09:00:00
-        presenter.loadPriceDetails(map);
+        presenter.loadSuitableCoupon(map);
     }
 
     /**
@@ -429,7 +429,7 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
         map.put("memberId", AccountManager.getMember(this).getMemid());
         map.put("orderId", order.getOrderid());
         map.put("orderType", order.getOrdertype());
-        presenter.sendFeedback(map);
+        presenter.unlockCoupon(map);
     }
 
     /**
@@ -445,7 +445,7 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
             map.put("reccouponId", coupon.getReccouponId());
         }
         map.put("payAmount", String.valueOf(payAmount));
-        presenter.loadDriverInfo(map);
+        presenter.prepayWxOrder(map);
     }
 
     private void requestAlipayPayment() {
@@ -457,7 +457,7 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
             map.put("reccouponId", coupon.getReccouponId());
         }
         map.put("payAmount", String.valueOf(payAmount));
-        presenter.loadCarInfo(map);
+        presenter.prepayAliOrder(map);
     }
 
     private void launchWechatPay() {
@@ -867,7 +867,7 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
         order = (Order) intent.getSerializableExtra("order");
         Map<String, String> map = new HashMap<>();
         map.put("orderId", order.getOrderid());
-        presenter.loadRideStatus(map);
+        presenter.loadOrder(map);
         requestOrderDetail();
         requestPriceInfo();
     }

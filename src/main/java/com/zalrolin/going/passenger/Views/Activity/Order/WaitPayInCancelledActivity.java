@@ -133,7 +133,7 @@ public class WaitPayInCancelledActivity  extends BaseActivity implements View.On
         order = (Order) getIntent().getSerializableExtra("order");
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("orderId",order.getOrderid());
-        userPresenter.loadUserByType(hashMap,order);
+        userPresenter.loadOrderByType(hashMap,order);
         payFailedSource = EventBus.getInstance().register("3002",InvoiceInfo.class);
         payFailedSource.subscribe(new Subscriber<InvoiceInfo>() {
             @Override
@@ -404,7 +404,7 @@ public class WaitPayInCancelledActivity  extends BaseActivity implements View.On
         param.put("orderId",order.getOrderid());
         param.put("orderType",order.getOrdertype());
         param.put("payAmount",order.getPaymoney());
-        userPresenter.loadUserInfo(param);
+        userPresenter.prepayWxOrder(param);
     }
     private void requestAlipayPay() {
         showLoading("loading...");
@@ -412,6 +412,6 @@ public class WaitPayInCancelledActivity  extends BaseActivity implements View.On
         param.put("orderId",order.getOrderid());
         param.put("orderType",order.getOrdertype());
         param.put("payAmount",order.getPaymoney());
-        userPresenter.loadProfile(param);
+        userPresenter.prepayAliOrder(param);
     }
 }

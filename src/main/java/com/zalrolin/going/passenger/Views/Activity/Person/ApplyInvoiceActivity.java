@@ -156,7 +156,7 @@ public class ApplyInvoiceActivity extends BaseActivity implements View.OnClickLi
         }
         // The loading dialog shown here is dismissed in both showDetail and showError.
         showLoading("loading");
-        presenter.fetchOrderStatus(map);
+        presenter.addInvoice(map);
     }
 
     private void showAreaPicker() {

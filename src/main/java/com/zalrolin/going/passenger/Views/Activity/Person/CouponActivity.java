@@ -81,7 +81,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
         params.put("stateType", String.valueOf(coponState));
         params.put("pageNum", "1");
         params.put("pageSize", "1000");
-        presenter.loadOrderListByType(params, coponState);
+        presenter.loadCouponList(params, coponState);
     }
 
     private void initCouponList() {
@@ -124,7 +124,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
             orderInfoMap.put("totalFee", orderInfo.getPaymoney());
             orderInfoMap.put("shuttleTime", orderInfo.getShuttletime()+":00");
             orderInfoMap.put("orderId", orderInfo.getOrderid());
-            presenter.loadOrderList(orderInfoMap);
+            presenter.loadAvailableCoupons(orderInfoMap);
         }else{
             loadCoupons(0);
         }

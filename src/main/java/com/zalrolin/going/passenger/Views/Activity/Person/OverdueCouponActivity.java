@@ -86,7 +86,7 @@ public class OverdueCouponActivity extends BaseActivity implements View.OnClickL
         map.put("pageNum", "1");
         // Only page 1 with up to 1000 entries is requested, and no further pages are ever loaded.
         map.put("pageSize", "1000");
-        presenter.loadOrderListByType(map, 1);
+        presenter.loadCouponList(map, 1);
     }
 
     @Override

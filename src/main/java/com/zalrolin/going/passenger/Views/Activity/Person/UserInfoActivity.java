@@ -189,7 +189,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         map.put("birth", TextUtils.isEmpty(birthDate) ? "" : birthDate);
         map.put("sex", selectedSex == null ? "" : selectedSex.code);
         map.put("address", TextUtils.isEmpty(et_address.getText().toString().trim()) ? "" : et_address.getText().toString().trim());
-        presenter.loadLog(map);
+        presenter.updateMemberInfo(map);
     }
 
     private void setupSexPicker() {
