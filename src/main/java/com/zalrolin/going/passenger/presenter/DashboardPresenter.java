@@ -41,21 +41,21 @@ import java.util.Map;
  */
 public class DashboardPresenter extends BasePresenter<TripView> {
 
-    private UserProfileApi profileApi = new PendingApi();
-    private FareApi vehicleApi = new BillingApi();
-    private OrderApi orderItemApi = new DriverStatsApi();
+    private UserProfileApi addOrderApi = new PendingApi();
+    private FareApi priceApi = new BillingApi();
+    private OrderApi suitableCouponApi = new DriverStatsApi();
     private OrderServiceApi orderApi = new PassengerApi();
-    private WalletApi walletApi = new CommonApi();
+    private WalletApi nearDriverApi = new CommonApi();
     private CouponApi couponApi = new ConfigApi();
-    private ActivityStatusApi activityApi = new FetchConfigApi();
-    private ActivityFlagApi activityFlagApi = new ListApi();
+    private ActivityStatusApi halfOffCouponApi = new FetchConfigApi();
+    private ActivityFlagApi allocationApi = new ListApi();
 
     /**
      * Failures reach no view call; only a non-1 code shows a message, and only when view is
      * non-null.
      */
     public void loadSuitableCoupon(HashMap<String, String> params) {
-        orderItemApi.getSuitableCoupon(params,
+        suitableCouponApi.getSuitableCoupon(params,
                 new rx.Subscriber<ResultInfo<Map<String, Coupon>>>() {
 
                     @Override
@@ -82,7 +82,7 @@ public class DashboardPresenter extends BasePresenter<TripView> {
     }
 
     public void loadPrice(Map<String, String> params) {
-        vehicleApi.getPrice(params,
+        priceApi.getPrice(params,
                 new ResponseCallback<DataResponse<PriceInfo>>() {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<DataResponse<PriceInfo>> response) {
@@ -143,8 +143,8 @@ public class DashboardPresenter extends BasePresenter<TripView> {
     public void addInsideCityOrder(HashMap<String, String> params) {
         // The prepare step takes no callback, so the view hears only from the subscription
         // started right after it.
-        profileApi.prepareAddInsideCityOrder(params);
-        rx.Subscriber<ResultInfo<Map<String, String>>> profileObserver = new rx.Subscriber<ResultInfo<Map<String, String>>>() {
+        addOrderApi.prepareAddInsideCityOrder(params);
+        rx.Subscriber<ResultInfo<Map<String, String>>> addOrderObserver = new rx.Subscriber<ResultInfo<Map<String, String>>>() {
             @Override
             public void onNext(ResultInfo<Map<String, String>> result) {
                 // Code 1 passes the whole result to showExtras; failures reach no view call.
@@ -165,11 +165,11 @@ public class DashboardPresenter extends BasePresenter<TripView> {
 
             }
         };
-        profileApi.addInsideCityOrder(profileObserver);
+        addOrderApi.addInsideCityOrder(addOrderObserver);
     }
 
     public void findNearDriverList(Map<String, Object> params) {
-        walletApi.findNearDriverList(params, new rx.Subscriber<ListResponse<Object>>() {
+        nearDriverApi.findNearDriverList(params, new rx.Subscriber<ListResponse<Object>>() {
             @Override
             public void onNext(ListResponse<Object> response) {
                 // ListResponse also marks success with 1000, the same as DataResponse above.
@@ -193,7 +193,7 @@ public class DashboardPresenter extends BasePresenter<TripView> {
     }
 
     public void loadHalfOffCoupon() {
-        activityApi.getHalfOffCoupon(new rx.Subscriber<ResultInfo<ShareInfo>>() {
+        halfOffCouponApi.getHalfOffCoupon(new rx.Subscriber<ResultInfo<ShareInfo>>() {
             @Override
             public void onNext(ResultInfo<ShareInfo> result) {
                 if (result.getMsg().getCode() == 1) {
@@ -256,7 +256,7 @@ public class DashboardPresenter extends BasePresenter<TripView> {
 
     public void loadAllocationInfo() {
 
-        activityFlagApi.getAllocationInfo(new rx.Subscriber<ResultInfo<AppConfig>>() {
+        allocationApi.getAllocationInfo(new rx.Subscriber<ResultInfo<AppConfig>>() {
             @Override
             public void onNext(ResultInfo<AppConfig> result) {
                 if (result.getMsg().getCode() == 1) {

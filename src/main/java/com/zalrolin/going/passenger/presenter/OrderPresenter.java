@@ -31,8 +31,8 @@ import rx.functions.Func2;
 public class OrderPresenter extends BasePresenter<PayView> {
 
     private OrderServiceApi orderModel = new PassengerApi();
-    private TripApi couponModel = new SettingsApi();
-    private FareApi payModel = new BillingApi();
+    private TripApi labelModel = new SettingsApi();
+    private FareApi billModel = new BillingApi();
     private BalanceApi commentModel = new RouteInfoApi();
 
     /**
@@ -47,7 +47,7 @@ public class OrderPresenter extends BasePresenter<PayView> {
         // and the other result is dropped. The null observers mean only the returned Observables
         // are used.
         Observable.zip(orderModel.getInsideCityOrder(map, null),
-                payModel.getBillDetailByOrderId(map, null),
+                billModel.getBillDetailByOrderId(map, null),
                 new Func2<ResultInfo<OrderDetail>, ResultInfo<FeeInfo>, Pair<OrderDetail, FeeInfo>>() {
                     @Override
                     public Pair call(ResultInfo<OrderDetail> orderDetailResultInfo, ResultInfo<FeeInfo> feeInfoResultInfo) {
@@ -161,8 +161,8 @@ public class OrderPresenter extends BasePresenter<PayView> {
             }
         };
 
-        // couponModel is a TripApi; the map is sent as is.
-        couponModel.getLabelByPage(map, observer);
+        // labelModel is a TripApi; the map is sent as is.
+        labelModel.getLabelByPage(map, observer);
     }
 
 }

@@ -34,10 +34,10 @@ import java.util.Map;
 public class OrderPresenter2 extends BasePresenter<ProfileView> {
 
     private OrderServiceApi rideModel;
-    private OrderApi commentModel;
-    private FareApi ratingModel;
-    private TicketApi orderModel;
-    private BalanceApi tagModel;
+    private OrderApi couponModel;
+    private FareApi billModel;
+    private TicketApi prepayModel;
+    private BalanceApi evaluateModel;
 
     /**
      * Fields are typed by repository interfaces but bound to api2 classes here, so changing an
@@ -45,16 +45,16 @@ public class OrderPresenter2 extends BasePresenter<ProfileView> {
      */
     public OrderPresenter2() {
         rideModel = new PassengerApi();
-        commentModel = new DriverStatsApi();
-        ratingModel = new BillingApi();
-        orderModel = new OrderApi2();
-        tagModel = new RouteInfoApi();
+        couponModel = new DriverStatsApi();
+        billModel = new BillingApi();
+        prepayModel = new OrderApi2();
+        evaluateModel = new RouteInfoApi();
     }
 
     public void loadBillDetail(HashMap<String, String> params) {
         // Failures are only logged. The view is not told, so the screen keeps what it showed
         // before.
-        ratingModel.getBillDetailByOrderId(params,new Subscriber<ResultInfo<FeeInfo>>(){
+        billModel.getBillDetailByOrderId(params,new Subscriber<ResultInfo<FeeInfo>>(){
 
             @Override
             public void onCompleted() {
@@ -111,7 +111,7 @@ public class OrderPresenter2 extends BasePresenter<ProfileView> {
     }
 
     public void loadSuitableCoupon(HashMap<String,String> params) {
-        commentModel.getSuitableCoupon(params,new Subscriber<ResultInfo<Map<String, Coupon>>>(){
+        couponModel.getSuitableCoupon(params,new Subscriber<ResultInfo<Map<String, Coupon>>>(){
 
             @Override
             public void onCompleted() {
@@ -149,7 +149,7 @@ public class OrderPresenter2 extends BasePresenter<ProfileView> {
         actionParams.put("star", star);
         // This api returns an Observable, which is subscribed directly here rather than receiving
         // a Subscriber argument.
-        tagModel.passEvaluate(actionParams).subscribe(new Subscriber<ResultInfo<ShareStatus>>() {
+        evaluateModel.passEvaluate(actionParams).subscribe(new Subscriber<ResultInfo<ShareStatus>>() {
             @Override
             public void onCompleted() {
 
@@ -192,7 +192,7 @@ public class OrderPresenter2 extends BasePresenter<ProfileView> {
             public void onNext(final BaseResponse baseResponse) {
             }
         };
-        commentModel.unlockCoupon(params,subscriber);
+        couponModel.unlockCoupon(params,subscriber);
 
     }
 
@@ -222,7 +222,7 @@ public class OrderPresenter2 extends BasePresenter<ProfileView> {
                 }
             }
         };
-        orderModel.prepayWxOrder(params,subscriber);
+        prepayModel.prepayWxOrder(params,subscriber);
     }
 
     public void prepayAliOrder(Map<String, String> params) {
@@ -253,6 +253,6 @@ public class OrderPresenter2 extends BasePresenter<ProfileView> {
                 }
             }
         };
-        orderModel.prepayAliOrder(params,subscriber);
+        prepayModel.prepayAliOrder(params,subscriber);
     }
 }

@@ -21,11 +21,11 @@ import rx.Subscriber;
  */
 public class UserPresenter extends BasePresenter<LoginView> {
 
-    private OrderServiceApi userModel = new PassengerApi();
+    private OrderServiceApi orderModel = new PassengerApi();
     /**
-     * profileModel serves both prepayWxOrder and prepayAliOrder.
+     * prepayModel serves both prepayWxOrder and prepayAliOrder.
      */
-    private TicketApi profileModel = new OrderApi2();
+    private TicketApi prepayModel = new OrderApi2();
 
     public void prepayWxOrder(Map<String, String> map) {
         Subscriber<ResultInfo<WechatPay>> observer = new Subscriber<ResultInfo<WechatPay>>() {
@@ -57,7 +57,7 @@ public class UserPresenter extends BasePresenter<LoginView> {
             }
         };
 
-        profileModel.prepayWxOrder(map, observer);
+        prepayModel.prepayWxOrder(map, observer);
     }
 
     public void loadOrderByType(Map<String, String> map, Order order) {
@@ -90,9 +90,9 @@ public class UserPresenter extends BasePresenter<LoginView> {
         // Only "04" and "03" send a request, with the same endpoint split as the other order-type
         // presenters.
         if (order.getOrdertype().equals("04")) {
-            userModel.getOutsideCityOrder(map, observer);
+            orderModel.getOutsideCityOrder(map, observer);
         } else if (order.getOrdertype().equals("03")) {
-            userModel.getInsideCityOrder(map, observer);
+            orderModel.getInsideCityOrder(map, observer);
         }
     }
 
@@ -127,7 +127,7 @@ public class UserPresenter extends BasePresenter<LoginView> {
         };
 
         // The summary response carries a plain string map in its response map.
-        profileModel.prepayAliOrder(map, observer);
+        prepayModel.prepayAliOrder(map, observer);
     }
 
 }
