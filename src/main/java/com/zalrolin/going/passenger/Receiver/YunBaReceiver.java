@@ -164,7 +164,7 @@ public class YunBaReceiver extends BroadcastReceiver {
             params.put("latitude", String.valueOf(aMapLocation.getLatitude()));
             params.put("longitude", String.valueOf(aMapLocation.getLongitude()));
         }
-        new ReceiptApi().uploadPassLocation(params, new Subscriber() {
+        new ReceiptApi().uploadPassLocation(params, new Subscriber<BaseResponse>() {
             @Override
             public void onCompleted() {
             }
@@ -175,8 +175,7 @@ public class YunBaReceiver extends BroadcastReceiver {
             }
 
             @Override
-            public void onNext(Object o) {
-                BaseResponse baseResponse = (BaseResponse) o;
+            public void onNext(BaseResponse baseResponse) {
                 if (baseResponse.getMsg().getCode() == 1) {
                     Logger.log("uploadPassPosition success :  " + params.toString());
                 } else {
