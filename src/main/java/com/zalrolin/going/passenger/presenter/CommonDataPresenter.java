@@ -29,7 +29,7 @@ public class CommonDataPresenter extends BasePresenter<VehicleView> {
             }
 
             @Override
-            public void onNext(ResultInfo<InvoiceList> userInfoResultInfo) {
+            public void onNext(ResultInfo<InvoiceList> invoiceListResultInfo) {
                 // The view may be detached by the time the response arrives; returning here drops
                 // the result instead of calling into a null view.
                 if (view == null) {
@@ -38,10 +38,10 @@ public class CommonDataPresenter extends BasePresenter<VehicleView> {
 
                 // Code 1 is the success code; any other code shows the server message through
                 // showPlate.
-                if (userInfoResultInfo.getMsg().getCode() == 1) {
-                    view.showVehicle(userInfoResultInfo);
+                if (invoiceListResultInfo.getMsg().getCode() == 1) {
+                    view.showVehicle(invoiceListResultInfo);
                 } else {
-                    view.showPlate(userInfoResultInfo.getMsg().getText());
+                    view.showPlate(invoiceListResultInfo.getMsg().getText());
                 }
             }
         };

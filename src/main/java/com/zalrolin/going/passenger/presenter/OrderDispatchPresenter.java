@@ -54,7 +54,7 @@ public class OrderDispatchPresenter extends BasePresenter<OrderStatusView> {
     /**
      * One shared instance serves every checkCancelOrder call. Failures reach no view call at all.
      */
-    private rx.Subscriber<ResultInfo<HashMap<String, String>>> historyObserver = new rx.Subscriber<ResultInfo<HashMap<String, String>>>() {
+    private rx.Subscriber<ResultInfo<HashMap<String, String>>> checkCancelObserver = new rx.Subscriber<ResultInfo<HashMap<String, String>>>() {
         @Override
         public void onNext(ResultInfo<HashMap<String, String>> result) {
             if (view != null) {
@@ -149,13 +149,13 @@ public class OrderDispatchPresenter extends BasePresenter<OrderStatusView> {
 
     public void checkCancelOrder(Map<String, String> params, Order order) {
         // A null order type throws here, and types other than "03" and "04" send nothing. Both
-        // requests report to the shared historyObserver.
+        // requests report to the shared checkCancelObserver.
         switch (order.getOrdertype()) {
             case "03":
-                orderApi.checkCancelInsideCityOrder(params, historyObserver);
+                orderApi.checkCancelInsideCityOrder(params, checkCancelObserver);
                 break;
             case "04":
-                orderApi.checkCancelOutsideCityOrder(params, historyObserver);
+                orderApi.checkCancelOutsideCityOrder(params, checkCancelObserver);
                 break;
         }
     }
