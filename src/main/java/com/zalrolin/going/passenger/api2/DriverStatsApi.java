@@ -16,12 +16,12 @@ import java.util.Map;
 public class DriverStatsApi implements OrderApi {
 
 	@Override
-	public void getSuitableCoupon(HashMap<String, String> mdParams, rx.Subscriber<ResultInfo<Map<String, Coupon>>> callback) {
+	public void getSuitableCoupon(HashMap<String, String> params, rx.Subscriber<ResultInfo<Map<String, Coupon>>> callback) {
 		final ZalroLinApplication application = ZalroLinApplication.getInstance();
 
 		ApiClient.get(application, "https://api.rideservice.example/")
 				.create(PassengerApi.class)
-				.getSuitableCoupon(AccountManager.getToken(application), mdParams)
+				.getSuitableCoupon(AccountManager.getToken(application), params)
 				.subscribeOn(rx.schedulers.Schedulers.io())
 				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(callback);

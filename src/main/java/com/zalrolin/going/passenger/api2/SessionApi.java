@@ -19,12 +19,12 @@ public class SessionApi implements DriverApi {
      * Holds the chain built by the most recent prepareQuerySysMsg. It is null until that runs and is
      * replaced on every later call.
      */
-    private Observable<ResultInfo<SystemMessageList>> pendingSession;
+    private Observable<ResultInfo<SystemMessageList>> pendingQuery;
     @Override
     public void querySysMsg(Subscriber<ResultInfo<SystemMessageList>> subscriber) {
-        // prepareQuerySysMsg must have run first, otherwise pendingSession is null and this throws
+        // prepareQuerySysMsg must have run first, otherwise pendingQuery is null and this throws
         // NullPointerException. Each call hands the same stored chain to another subscriber.
-        pendingSession.subscribe(subscriber);
+        pendingQuery.subscribe(subscriber);
     }
 
     /**
@@ -33,7 +33,7 @@ public class SessionApi implements DriverApi {
      */
     @Override
     public void prepareQuerySysMsg(HashMap<String, String> params) {
-        pendingSession = ApiClient
+        pendingQuery = ApiClient
                 .get(ZalroLinApplication.getInstance(), "https://api.example/")
                 .create(com.zalrolin.going.passenger.api.PassengerApi.class)
                 .querySysMsg(AccountManager.getToken(ZalroLinApplication.getInstance()), params)
