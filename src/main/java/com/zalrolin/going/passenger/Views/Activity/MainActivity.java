@@ -957,7 +957,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
 
     /**
      * Clears everything about the destination and route and stops any navigation session. The
-     * start coordinate in stateText is kept.
+     * start coordinate in AppGlobals.source is kept.
      */
     private void resetOrderState() {//现在出发
         if (naviManager != null) {
@@ -1967,7 +1967,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
                         aMap.moveCamera(CameraUpdateFactory.newLatLng(position));
                         firstLocation = false;
                         // LAST_LOCATION is saved as "latitude,longitude", the reverse of the order
-                        // used in stateText. onMapLoaded reads it back in this order.
+                        // used in AppGlobals.source. onMapLoaded reads it back in this order.
                         PrefsHelper.putPrefString(this, "location", "LAST_LOCATION", location.getLatitude() + "," + location.getLongitude());
                     }
                 }
