@@ -1996,7 +1996,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
                 }
 
                 @Override
-                public void onError2(String message) {
+                public void onError(String message) {
                 }
             });
         }

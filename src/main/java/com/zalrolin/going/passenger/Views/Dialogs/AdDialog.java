@@ -101,7 +101,7 @@ public class AdDialog implements DialogInterface.OnDismissListener {
                                 }
 
                                 @Override
-                                public void onError2(String message) {
+                                public void onError(String message) {
                                     dialog.dismiss();
                                     ToastUtils.showToast(context, "");
                                 }

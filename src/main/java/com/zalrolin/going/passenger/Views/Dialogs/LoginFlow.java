@@ -54,7 +54,7 @@ public class LoginFlow {
          * Gets the server's message text when login is refused. It is not called for network
          * errors.
          */
-        void onError2(String errMsg);
+        void onError(String errMsg);
 
     }
 
@@ -306,7 +306,7 @@ public class LoginFlow {
                     LoginFlow.this.resetCode();
                     ToastUtils.showToast(LoginFlow.this.context, result.getMsg().getText());
                     if (callback != null) {
-                        callback.onError2(result.getMsg().getText());
+                        callback.onError(result.getMsg().getText());
                     }
                 }
             }
