@@ -19,10 +19,10 @@ import java.util.List;
 public class OrderListAdapter extends ListAdapter<Order> {
 
     /**
-     * Defaults to 0. convert reads it only for os07 orders with pay state ps01, so position 0 is
-     * the only selection that shows those as awaiting payment.
+     * Defaults to 0. convert reads it only for os07 orders with pay state ps01, so page type 0 is
+     * the only one that shows those as awaiting payment.
      */
-    private int selectedPosition = 0;
+    private int pageType = 0;
     private int grayColor;
     private int blueColor;
 
@@ -32,15 +32,15 @@ public class OrderListAdapter extends ListAdapter<Order> {
         blueColor = context.getResources().getColor(R.color.main_blue);
     }
 
-    public int getSelectedPosition() {
-        return selectedPosition;
+    public int getPageType() {
+        return pageType;
     }
 
     /**
-     * Every row is redrawn because the os07 label depends on the selected position.
+     * Every row is redrawn because the os07 label depends on the page type.
      */
-    public void setSelectedPosition(int selectedPosition) {
-        this.selectedPosition = selectedPosition;
+    public void setPageType(int pageType) {
+        this.pageType = pageType;
         notifyDataSetChanged();
     }
 
@@ -84,9 +84,9 @@ public class OrderListAdapter extends ListAdapter<Order> {
                 holder.setTextColor(R.id.tv_order_type, grayColor);
             }
         } else if (order.getOrderstate().equals("os07")) {
-            // Both conditions are needed for the unpaid label. With any other selected position,
+            // Both conditions are needed for the unpaid label. With any other page type,
             // an unpaid os07 order shows gray as cancelled.
-            if (order.getPaystate().equals("ps01") && this.selectedPosition == 0){
+            if (order.getPaystate().equals("ps01") && this.pageType == 0){
                 holder.setText(R.id.tv_order_type,"待支付");
             }else {
                 holder.setText(R.id.tv_order_type,"已取消");

@@ -123,7 +123,7 @@ public class RoughFragment extends AFragment implements SearchResultView, OnLoad
                             break;
                         case "os06":
                             //未支付且选中第一项时跳转到待支付页
-                            if (order.getPaystate().equals("") && adapter.getSelectedPosition() == 0) {
+                            if (order.getPaystate().equals("") && adapter.getPageType() == 0) {
                                 intent.setClass(getActivity(), WaitPayActivity.class);
                                 break;
                             } else {//否则跳转到评价页
@@ -131,7 +131,7 @@ public class RoughFragment extends AFragment implements SearchResultView, OnLoad
                                 break;
                             }
                         case "os07":
-                            if (order.getPaystate().equals("") && adapter.getSelectedPosition() == 0) {
+                            if (order.getPaystate().equals("") && adapter.getPageType() == 0) {
                                 intent.setClass(getActivity(), WaitPayInCancelledActivity.class);
                                 break;
                             } else {//否则跳转到已取消页
@@ -232,7 +232,7 @@ public class RoughFragment extends AFragment implements SearchResultView, OnLoad
         }
         orders.clear();
         orders.addAll(result.getRespMap().getList());
-        adapter.setSelectedPosition(type);
+        adapter.setPageType(type);
     }
 
     @Override
@@ -258,7 +258,7 @@ public class RoughFragment extends AFragment implements SearchResultView, OnLoad
         refreshLayout.finishLoadmore(0);
         if (result.getRespMap().getList().size() != 0) {
             orders.addAll(result.getRespMap().getList());
-            adapter.setSelectedPosition(type);
+            adapter.setPageType(type);
         } else {
             pageNum--;
         }
