@@ -53,13 +53,12 @@ public class CouponListAdapter extends ListAdapter<Coupon>{
                 tv_typeName.setText("二次元券");
                 break;
         }
-        // Both formats use the same pattern, so the expiry is shown at minute precision. parse
+        // One pattern both parses and formats, so the expiry is shown at minute precision. parse
         // reads from the start and ignores trailing text, so a value with seconds still parses.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
-            Date d1 = format.parse(coupon.getEffectiveDate());
-            holder.setText(R.id.tv_date, "有效期至" + format1.format(d1));
+            Date effectiveDate = format.parse(coupon.getEffectiveDate());
+            holder.setText(R.id.tv_date, "有效期至" + format.format(effectiveDate));
         } catch (ParseException e) {
             e.printStackTrace();
         }
