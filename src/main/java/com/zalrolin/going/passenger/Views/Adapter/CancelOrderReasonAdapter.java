@@ -41,8 +41,8 @@ public class CancelOrderReasonAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createReasonViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createReasonViewHolder(parent, viewType);
     }
 
     public ReasonViewHolder createReasonViewHolder(ViewGroup parent, int viewType) {
@@ -52,8 +52,8 @@ public class CancelOrderReasonAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder vh, int i) {
-        bindReason((ReasonViewHolder) vh, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindReason((ReasonViewHolder) holder, position);
     }
 
     public void bindReason(final ReasonViewHolder reasonViewHolder, final int position) {

@@ -167,7 +167,7 @@ public class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * item点击、删除相关回调
      */
     public interface OnItemActionListener {
-        void onItemClick(View view,int postion);
+        void onItemClick(View view,int position);
 
         void onDeleteClick(int position);
     }

@@ -91,10 +91,10 @@ public class OrderAdapter extends ListAdapter<Order> {
         this.listener = listener;
     }
 
-    public void resetSelection(boolean notify) {
+    public void resetSelection(boolean clear) {
         // The flag only decides whether the selection is cleared; the list is refreshed either
         // way.
-        if (notify) {
+        if (clear) {
             selectedPositions.clear();
             allSelected = false;
         }

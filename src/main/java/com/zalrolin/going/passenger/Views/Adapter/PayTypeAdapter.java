@@ -79,8 +79,8 @@ public class PayTypeAdapter extends BaseAdapter {
                     if (selectedPosition != -1) {
                         // If that box is not on screen it is not found, and only the stored
                         // position changes.
-                        CheckBox temp = (CheckBox) parent.findViewById(selectedPosition);
-                        if (temp != null) temp.setChecked(false);
+                        CheckBox previousCheckBox = (CheckBox) parent.findViewById(selectedPosition);
+                        if (previousCheckBox != null) previousCheckBox.setChecked(false);
                     }
                     selectedPosition = position;
                 } else {

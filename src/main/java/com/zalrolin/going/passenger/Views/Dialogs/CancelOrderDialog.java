@@ -22,10 +22,10 @@ public class CancelOrderDialog {
     private static CancelOrderDialog instance = null;
     private LayoutDialog dialog = null;
 
-    private MapOrderRequestApi model;
+    private MapOrderRequestApi api;
 
     private CancelOrderDialog(){
-        model = new PostMapApi();
+        api = new PostMapApi();
     }
 
     static public CancelOrderDialog getInstance(){

@@ -119,8 +119,8 @@ public class BillingFragment extends AFragment implements View.OnClickListener, 
                 }
             }
         });
-        TextView tv_ = (TextView) ll_empty.findViewById(R.id.text_content);
-        tv_.setText("您还没有可开发票订单");
+        TextView tv_content = (TextView) ll_empty.findViewById(R.id.text_content);
+        tv_content.setText("您还没有可开发票订单");
         lv_invoice.setEmptyView(ll_empty);
         lv_invoice.setAdapter(adapter);
         lv_invoice.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -154,15 +154,15 @@ public class BillingFragment extends AFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void showPrice(ResultInfo<OrderList> moneyResultInfo) {
+    public void showPrice(ResultInfo<OrderList> resultInfo) {
         // Cleared first so each load replaces the list. A null or empty list hides the bottom bar
         // and leaves the list empty.
         orders.clear();
-        if (moneyResultInfo.getRespMap().getList() == null || moneyResultInfo.getRespMap().getList().size() == 0){
+        if (resultInfo.getRespMap().getList() == null || resultInfo.getRespMap().getList().size() == 0){
             ll_bottom.setVisibility(View.GONE);
         }else {
             ll_bottom.setVisibility(View.VISIBLE);
-            orders.addAll(moneyResultInfo.getRespMap().getList());
+            orders.addAll(resultInfo.getRespMap().getList());
         }
         // The labels are zeroed to match the selection reset that follows.
         tv_number.setText(Html.fromHtml("<font color='#FF755D'>" + 0 + "</font>个行程"));

@@ -53,9 +53,9 @@ public class BillingHistoryFragment extends AFragment implements VehicleView {
 
         historyList = new ArrayList<>();
         adapter = new RecordAdapter(getActivity(), historyList,R.layout.item_invoice_history);
-        TextView tv_ = (TextView) ll_empty.findViewById(R.id.text_content);
+        TextView tv_content = (TextView) ll_empty.findViewById(R.id.text_content);
         // Shown by the ListView whenever the history list is empty.
-        tv_.setText("您还没有发票记录");
+        tv_content.setText("您还没有发票记录");
         lv_history.setEmptyView(ll_empty);
         lv_history.setAdapter(adapter);
     }
@@ -73,11 +73,11 @@ public class BillingHistoryFragment extends AFragment implements VehicleView {
     }
 
     @Override
-    public void showVehicle(ResultInfo<InvoiceList> vehicles) {
+    public void showVehicle(ResultInfo<InvoiceList> resultInfo) {
         // Clearing before addAll makes each load replace the history. getList must not be null,
         // because addAll rejects a null collection.
         historyList.clear();
-        historyList.addAll(vehicles.getRespMap().getList());
+        historyList.addAll(resultInfo.getRespMap().getList());
         adapter.notifyDataSetChanged();
     }
 
