@@ -23,7 +23,7 @@ public class AddressAdapter extends ListAdapter<SearchTip> {
         holder.setText(R.id.text_area, item.getTip().getAddress());
         // History entries get the clock icon; all others get the location icon.
         if (item.isHistory())
-            Glide.with(context).load(Integer.valueOf(R.mipmap.icon_clock_gray)).into((ImageView) holder.getView(R.id.img_type));
-        else Glide.with(context).load(Integer.valueOf(R.mipmap.icon_location_gray)).into((ImageView) holder.getView(R.id.img_type));
+            Glide.with(context).load(R.mipmap.icon_clock_gray).into((ImageView) holder.getView(R.id.img_type));
+        else Glide.with(context).load(R.mipmap.icon_location_gray).into((ImageView) holder.getView(R.id.img_type));
     }
 }

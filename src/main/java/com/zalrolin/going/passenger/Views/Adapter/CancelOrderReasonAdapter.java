@@ -46,9 +46,8 @@ public class CancelOrderReasonAdapter extends RecyclerView.Adapter {
     }
 
     public ReasonViewHolder createReasonViewHolder(ViewGroup parent, int viewType) {
-        ReasonViewHolder reasonViewHolder = new ReasonViewHolder(LayoutInflater.from(parent.
+        return new ReasonViewHolder(LayoutInflater.from(parent.
                 getContext()).inflate(R.layout.item_reason, null));
-        return reasonViewHolder;
     }
 
     @Override

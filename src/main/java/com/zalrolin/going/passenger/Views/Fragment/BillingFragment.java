@@ -173,7 +173,7 @@ public class BillingFragment extends AFragment implements View.OnClickListener, 
     @Override
     public void showPriceError(String error) {
         // On error the bottom bar is hidden, but the previously loaded orders stay in the list.
-        Logger.log(error, new Object[0]);
+        Logger.log(error);
         ll_bottom.setVisibility(View.GONE);
     }
 
@@ -191,7 +191,7 @@ public class BillingFragment extends AFragment implements View.OnClickListener, 
                 List<Order> list = adapter.getSelectedOrders();
                 for (int i = 0; i < list.size(); i++){
                     orderId.append(list.get(i).getOrderid());
-                    if (i != adapter.getSelectedOrders().size()-1){
+                    if (i != list.size()-1){
                         orderId.append(",");
                     }
                 }

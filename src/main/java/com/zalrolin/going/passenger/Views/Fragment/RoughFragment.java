@@ -170,7 +170,7 @@ public class RoughFragment extends AFragment implements SearchResultView, OnLoad
                         default:
                             return;
                     }
-                    intent.putExtra("order", orders.get(position));
+                    intent.putExtra("order", order);
                     startActivity(intent);
                 } else {
                     ToastUtils.showToast(getActivity(), "");
@@ -250,7 +250,7 @@ public class RoughFragment extends AFragment implements SearchResultView, OnLoad
             refreshLayout.finishLoadmore(0);
             pageNum--;
         }
-        Logger.error("", new Object[0]);
+        Logger.error("");
     }
 
     @Override
