@@ -187,16 +187,16 @@ public class BillingFragment extends AFragment implements View.OnClickListener, 
             case R.id.text_enter:
                 // Ids are joined with commas and no trailing separator: ids 11 and 12 give
                 // "11,12".
-                StringBuffer orderId = new StringBuffer();
+                StringBuffer orderIds = new StringBuffer();
                 List<Order> list = adapter.getSelectedOrders();
                 for (int i = 0; i < list.size(); i++){
-                    orderId.append(list.get(i).getOrderid());
+                    orderIds.append(list.get(i).getOrderid());
                     if (i != list.size()-1){
-                        orderId.append(",");
+                        orderIds.append(",");
                     }
                 }
                 Intent intent = new Intent(getActivity(), ApplyInvoiceActivity.class);
-                intent.putExtra("orderId", orderId.toString());
+                intent.putExtra("orderId", orderIds.toString());
                 // The total is passed as a double, the same value shown in tv_money.
                 intent.putExtra("price", selectedTotal);
                 startActivity(intent);
