@@ -41,19 +41,18 @@ public class CancelOrderReasonAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createReasonViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createReasonViewHolder(parent, viewType);
     }
 
     public ReasonViewHolder createReasonViewHolder(ViewGroup parent, int viewType) {
-        ReasonViewHolder reasonViewHolder = new ReasonViewHolder(LayoutInflater.from(parent.
+        return new ReasonViewHolder(LayoutInflater.from(parent.
                 getContext()).inflate(R.layout.item_reason, null));
-        return reasonViewHolder;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder vh, int i) {
-        bindReason((ReasonViewHolder) vh, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindReason((ReasonViewHolder) holder, position);
     }
 
     public void bindReason(final ReasonViewHolder reasonViewHolder, final int position) {

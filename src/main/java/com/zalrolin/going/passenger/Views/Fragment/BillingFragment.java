@@ -119,8 +119,8 @@ public class BillingFragment extends AFragment implements View.OnClickListener, 
                 }
             }
         });
-        TextView tv_ = (TextView) ll_empty.findViewById(R.id.text_content);
-        tv_.setText("您还没有可开发票订单");
+        TextView tv_content = (TextView) ll_empty.findViewById(R.id.text_content);
+        tv_content.setText("您还没有可开发票订单");
         lv_invoice.setEmptyView(ll_empty);
         lv_invoice.setAdapter(adapter);
         lv_invoice.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -154,15 +154,15 @@ public class BillingFragment extends AFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void showPrice(ResultInfo<OrderList> moneyResultInfo) {
+    public void showPrice(ResultInfo<OrderList> resultInfo) {
         // Cleared first so each load replaces the list. A null or empty list hides the bottom bar
         // and leaves the list empty.
         orders.clear();
-        if (moneyResultInfo.getRespMap().getList() == null || moneyResultInfo.getRespMap().getList().size() == 0){
+        if (resultInfo.getRespMap().getList() == null || resultInfo.getRespMap().getList().size() == 0){
             ll_bottom.setVisibility(View.GONE);
         }else {
             ll_bottom.setVisibility(View.VISIBLE);
-            orders.addAll(moneyResultInfo.getRespMap().getList());
+            orders.addAll(resultInfo.getRespMap().getList());
         }
         // The labels are zeroed to match the selection reset that follows.
         tv_number.setText(Html.fromHtml("<font color='#FF755D'>" + 0 + "</font>个行程"));
@@ -173,7 +173,7 @@ public class BillingFragment extends AFragment implements View.OnClickListener, 
     @Override
     public void showPriceError(String error) {
         // On error the bottom bar is hidden, but the previously loaded orders stay in the list.
-        Logger.log(error, new Object[0]);
+        Logger.log(error);
         ll_bottom.setVisibility(View.GONE);
     }
 
@@ -187,16 +187,16 @@ public class BillingFragment extends AFragment implements View.OnClickListener, 
             case R.id.text_enter:
                 // Ids are joined with commas and no trailing separator: ids 11 and 12 give
                 // "11,12".
-                StringBuffer orderId = new StringBuffer();
+                StringBuffer orderIds = new StringBuffer();
                 List<Order> list = adapter.getSelectedOrders();
                 for (int i = 0; i < list.size(); i++){
-                    orderId.append(list.get(i).getOrderid());
-                    if (i != adapter.getSelectedOrders().size()-1){
-                        orderId.append(",");
+                    orderIds.append(list.get(i).getOrderid());
+                    if (i != list.size()-1){
+                        orderIds.append(",");
                     }
                 }
                 Intent intent = new Intent(getActivity(), ApplyInvoiceActivity.class);
-                intent.putExtra("orderId", orderId.toString());
+                intent.putExtra("orderId", orderIds.toString());
                 // The total is passed as a double, the same value shown in tv_money.
                 intent.putExtra("price", selectedTotal);
                 startActivity(intent);
