@@ -435,14 +435,14 @@ public class SendSingleActivity extends BaseActivity implements ErrorView, View.
      * Message 0 reloads the order and reschedules itself 20 s later. Once orderChanged is true, it
      * stops rescheduling and the chain ends.
      */
-    private Handler handler2 = new Handler() {
+    private Handler pollHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
                     if (!orderChanged) {
                         loadOrderInfo();
-                        handler2.sendEmptyMessageDelayed(0, 20000);
+                        pollHandler.sendEmptyMessageDelayed(0, 20000);
                     }
                     break;
                 default:
@@ -452,7 +452,7 @@ public class SendSingleActivity extends BaseActivity implements ErrorView, View.
 
     private void startPolling() {
         // The first poll runs at once; the rest follow every 20 s.
-        handler2.sendEmptyMessage(0);
+        pollHandler.sendEmptyMessage(0);
     }
 
     private void saveOrderId() {
@@ -479,7 +479,7 @@ public class SendSingleActivity extends BaseActivity implements ErrorView, View.
         type = 0;
         routeRequested = false;
         // Removing pending messages ends the polling chain.
-        handler2.removeCallbacksAndMessages(null);
+        pollHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -494,7 +494,7 @@ public class SendSingleActivity extends BaseActivity implements ErrorView, View.
         // after a screen that never entered that mode.
         if (type == 1) {
             resetOvalAnimation();
-            handler2.removeCallbacksAndMessages(null);
+            pollHandler.removeCallbacksAndMessages(null);
         }
         if (countDownTimer != null) {
             countDownTimer.cancel();

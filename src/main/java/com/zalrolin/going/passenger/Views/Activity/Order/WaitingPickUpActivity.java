@@ -122,7 +122,7 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
     private OrderDetail orderResponse;
     private Subscription locationSubscription;
     private DriverLocationPresenter presenter;
-    private Handler handler4;
+    private Handler locationListHandler;
     private SmoothMoveMarker driverMarker;
     private boolean cameraMoved = false;
     private boolean driverOnTheWay = false;
@@ -363,7 +363,7 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
         // Message 0 runs one location-list request. The first is sent after 1 s. showPath
         // reschedules it after the path's duration, and showNaviAlert after 3 s, which keeps the
         // polling going.
-        handler4 = new Handler() {
+        locationListHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -374,7 +374,7 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
                 }
             }
         };
-        handler4.sendEmptyMessageDelayed(0, 1000);
+        locationListHandler.sendEmptyMessageDelayed(0, 1000);
     }
 
     private void subscribeStateChange() {
@@ -484,7 +484,7 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
         Logger.log("getDriverLocationListSuccess: " + path.size(), new Object[0]);
         planRoute(path.get(0).longitude + "," + path.get(0).latitude, order.getSource(), false);
         showSmoothMove(path, distance, duration);
-        handler4.sendEmptyMessageDelayed(0, duration);
+        locationListHandler.sendEmptyMessageDelayed(0, duration);
     }
 
     @Override
@@ -530,7 +530,7 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
     @Override
     public void showNaviAlert(String message) {
         Logger.log("getDriverLocationListFail: " + message, new Object[0]);
-        handler4.sendEmptyMessageDelayed(0, 3000);
+        locationListHandler.sendEmptyMessageDelayed(0, 3000);
     }
 
     @Override
@@ -566,7 +566,7 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
         aMap.clear();
         aMapNavi.removeAMapNaviListener(naviListener);
         mapView.onDestroy();
-        handler4.removeCallbacksAndMessages(null);
+        locationListHandler.removeCallbacksAndMessages(null);
         EventBus.getInstance().unregister("state_change", stateChangeSource);
         if (locationSubscription != null && !locationSubscription.isUnsubscribed()) {
             locationSubscription.unsubscribe();
