@@ -302,14 +302,14 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
      */
     private void showPayDialog(final String money) {
         final List<OrderType> orderTypeList = new ArrayList<>();
-        OrderType orderType = new OrderType();
-        orderType.setTypeId(R.mipmap.icon_wechat);
-        orderType.setTypeName("微信支付");
-        OrderType orderType1 = new OrderType();
-        orderType1.setTypeId(R.mipmap.icon_alipay);
-        orderType1.setTypeName("支付宝支付");
-        orderTypeList.add(orderType);
-        orderTypeList.add(orderType1);
+        OrderType wechatType = new OrderType();
+        wechatType.setTypeId(R.mipmap.icon_wechat);
+        wechatType.setTypeName("微信支付");
+        OrderType alipayType = new OrderType();
+        alipayType.setTypeId(R.mipmap.icon_alipay);
+        alipayType.setTypeName("支付宝支付");
+        orderTypeList.add(wechatType);
+        orderTypeList.add(alipayType);
         final PayTypeAdapter adapter =
                 new PayTypeAdapter(this, orderTypeList);
         final LayoutDialog dialog =
@@ -597,15 +597,15 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
         // NaviLatLng(39.90, 116.40).
         order = info.getOrder();
         String[] source = info.getOrder().getSource().split(",");
-        String[] desc = info.getOrder().getDest().split(",");
+        String[] dest = info.getOrder().getDest().split(",");
 
         // Each call replaces the start and end point before calculating the route.
         startPoints.clear();
         endPoints.clear();
         startPoints.add(new NaviLatLng(Double.valueOf(source[1]),
                 Double.valueOf(source[0])));
-        endPoints.add(new NaviLatLng(Double.valueOf(desc[1]),
-                Double.valueOf(desc[0])));
+        endPoints.add(new NaviLatLng(Double.valueOf(dest[1]),
+                Double.valueOf(dest[0])));
         aMapNavi.calculateDriveRoute(startPoints, endPoints, null,
                 10);
 
@@ -736,9 +736,9 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.ll_left:
                 if (order.getOrderstate().equals("os11") && firstPay) {
-                    Intent intent1 = new Intent(this, MainActivity.class);
-                    intent1.putExtra("fromCancelPage", true);
-                    startActivity(intent1);
+                    Intent mainIntent = new Intent(this, MainActivity.class);
+                    mainIntent.putExtra("fromCancelPage", true);
+                    startActivity(mainIntent);
                 } else {
                     onBackPressed();
                 }

@@ -361,14 +361,14 @@ public class WaitPayInCancelledActivity  extends BaseActivity implements View.On
     // Alipay or wechat pay dialog
     private void showPayDialog(String payMoney) {
         List<OrderType> typeList = new ArrayList<>();
-        OrderType orderType = new OrderType();
-        orderType.setTypeId(R.mipmap.icon_wechat);
-        orderType.setTypeName("");
-        OrderType orderType2 = new OrderType();
-        orderType2.setTypeId(R.mipmap.icon_alipay);
-        orderType2.setTypeName("");
-        typeList.add(orderType);
-        typeList.add(orderType2);
+        OrderType wechatType = new OrderType();
+        wechatType.setTypeId(R.mipmap.icon_wechat);
+        wechatType.setTypeName("");
+        OrderType alipayType = new OrderType();
+        alipayType.setTypeId(R.mipmap.icon_alipay);
+        alipayType.setTypeName("");
+        typeList.add(wechatType);
+        typeList.add(alipayType);
         final PayTypeAdapter payTypeAdapter = new PayTypeAdapter(WaitPayInCancelledActivity.this,typeList);
         final LayoutDialog dialog = new LayoutDialog(this, R.style.photoDialog, R.layout.dialog_now_pay);
         dialog.show();
