@@ -45,7 +45,7 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
     LinearLayout ll_rule_of_cancel;
 
     private OrderDispatchPresenter presenter;
-    private Observable<StateChange> stateSubscription;
+    private Observable<StateChange> stateChangeSource;
     private Order order;
 
     /**
@@ -56,8 +56,8 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
     private void subscribeStateChange() {
         order = (Order) getIntent().getSerializableExtra("order");
         /** 订阅状态的变化 */
-        stateSubscription = EventBus.getInstance().register("state_change", StateChange.class);
-        stateSubscription.subscribe(new Subscriber() {
+        stateChangeSource = EventBus.getInstance().register("state_change", StateChange.class);
+        stateChangeSource.subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -231,6 +231,6 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         hideLoading();
-        EventBus.getInstance().unregister("state_change", stateSubscription);
+        EventBus.getInstance().unregister("state_change", stateChangeSource);
     }
 }

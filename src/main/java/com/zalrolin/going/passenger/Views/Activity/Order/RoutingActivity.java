@@ -95,7 +95,7 @@ public class RoutingActivity extends BaseActivity implements View.OnClickListene
     private NaviListenerAdapter naviListener;
     private OrderDetail orderDetail;
     private Order order;
-    private Observable<StateChange> subscription;
+    private Observable<StateChange> stateChangeSource;
     private FilterPresenter presenter;
 
     @Override
@@ -182,8 +182,8 @@ public class RoutingActivity extends BaseActivity implements View.OnClickListene
     private void loadOrder() {
 
         // Kept in a field so onDestroy can unregister it under the same "state_change" key.
-        subscription = EventBus.getInstance().register("state_change", StateChange.class);
-        subscription.subscribe(new Subscriber<StateChange>() {
+        stateChangeSource = EventBus.getInstance().register("state_change", StateChange.class);
+        stateChangeSource.subscribe(new Subscriber<StateChange>() {
             @Override
             public void onCompleted() {
             }
@@ -311,7 +311,7 @@ public class RoutingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getInstance().unregister("state_change", subscription);
+        EventBus.getInstance().unregister("state_change", stateChangeSource);
         mapView.onDestroy();
         navi.removeAMapNaviListener(naviListener);
     }

@@ -70,8 +70,8 @@ import java.util.Map;
 public class SendSingleActivity extends BaseActivity implements ErrorView, View.OnClickListener, AMap.OnMarkerClickListener {
 
     private OsTypePresenter presenter;
-    private Observable<StateChange> stateSubscriber;
-    private Observable<DispatchOrder> dispatchSubscriber;
+    private Observable<StateChange> stateChangeSource;
+    private Observable<DispatchOrder> dispatchSource;
     private LayoutDialog waitingDialog;
     private AMap aMap;
     private AMapNavi naviEngine;
@@ -210,8 +210,8 @@ public class SendSingleActivity extends BaseActivity implements ErrorView, View.
             startPolling();
         }
 
-        stateSubscriber = EventBus.getInstance().register("state_change", StateChange.class);
-        stateSubscriber.subscribe(new Subscriber() {
+        stateChangeSource = EventBus.getInstance().register("state_change", StateChange.class);
+        stateChangeSource.subscribe(new Subscriber() {
             public void handle(StateChange message) {
                 // Events for other orders are ignored.
                 if (order.getOrderid().equals(message.getOrderId())) {
@@ -243,8 +243,8 @@ public class SendSingleActivity extends BaseActivity implements ErrorView, View.
             }
         });
 
-        dispatchSubscriber = EventBus.getInstance().register("DispatchOrder", DispatchOrder.class);
-        dispatchSubscriber.subscribe(new Subscriber() {
+        dispatchSource = EventBus.getInstance().register("DispatchOrder", DispatchOrder.class);
+        dispatchSource.subscribe(new Subscriber() {
             public void handle(DispatchOrder message) {
                 if (order.getOrderid().equals(message.getOrderId())) {
                     // Both "0" and "1" clear the stored id; any other result leaves it in place.
@@ -502,8 +502,8 @@ public class SendSingleActivity extends BaseActivity implements ErrorView, View.
         }
         // Both bus subscriptions are dropped so their handlers stop reaching this finished
         // activity.
-        EventBus.getInstance().unregister("state_change", stateSubscriber);
-        EventBus.getInstance().unregister("DispatchOrder", dispatchSubscriber);
+        EventBus.getInstance().unregister("state_change", stateChangeSource);
+        EventBus.getInstance().unregister("DispatchOrder", dispatchSource);
     }
 
     @Override
