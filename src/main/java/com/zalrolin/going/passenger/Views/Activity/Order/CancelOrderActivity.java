@@ -110,10 +110,10 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void showStatus(BaseResponse o) {
+    public void showStatus(BaseResponse response) {
         hideLoading();
-        if (o != null) {
-            ToastUtils.showToast(this, o.getMsg().getText());
+        if (response != null) {
+            ToastUtils.showToast(this, response.getMsg().getText());
             StateChange stateChange = new StateChange();
             stateChange.setOrderId(order.getOrderid());
             stateChange.setOrderState("os07");
@@ -129,13 +129,13 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void showTitle(String modelString) {
-        tv_tips.setText(modelString);
+    public void showTitle(String title) {
+        tv_tips.setText(title);
     }
 
     @Override
-    public void showTip(String canmodify) {
-        ToastUtils.showToast(this, canmodify);
+    public void showTip(String message) {
+        ToastUtils.showToast(this, message);
         finish();
     }
 

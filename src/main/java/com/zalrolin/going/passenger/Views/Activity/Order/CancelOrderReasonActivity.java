@@ -92,7 +92,7 @@ public class CancelOrderReasonActivity extends BaseActivity implements LoadingVi
         reasonAdapter = new CancelOrderReasonAdapter(labels);
         reasonAdapter.setReasonSelectListener(new CancelOrderReasonAdapter.OnReasonSelectListener() {
             @Override
-            public void onReasonSelected(String flag) {
+            public void onReasonSelected(String reasonText) {
                 refreshCommitState();
             }
         });

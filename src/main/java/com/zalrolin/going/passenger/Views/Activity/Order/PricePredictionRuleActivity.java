@@ -129,7 +129,7 @@ public class PricePredictionRuleActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void initData(Bundle parms) {
+    public void initData(Bundle savedInstanceState) {
 
     }
 
@@ -201,11 +201,11 @@ public class PricePredictionRuleActivity extends BaseActivity implements View.On
                     }
 
                     @Override
-                    public void onPageScrolled(int arg0, float arg1, int arg2) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     }
 
                     @Override
-                    public void onPageScrollStateChanged(int arg0) {
+                    public void onPageScrollStateChanged(int state) {
                     }
                 }
         );
@@ -272,9 +272,9 @@ public class PricePredictionRuleActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void showAddressError(String erro) {
+    public void showAddressError(String message) {
         hideLoading();
-        ToastUtils.showToast(this,erro);
+        ToastUtils.showToast(this,message);
     }
 
     /**
