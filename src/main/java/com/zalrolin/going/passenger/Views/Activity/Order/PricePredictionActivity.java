@@ -170,7 +170,7 @@ public class PricePredictionActivity extends BaseActivity implements View.OnClic
             // by PriceCalculator. Both branches must set couponDiscount, because the discount row
             // reuses it. Example: total 30, discount 5, shown total 25.
             if (coupon.getActualDiscountAmount() != 0) {
-                couponDiscount = Double.valueOf(coupon.getActualDiscountAmount());
+                couponDiscount = coupon.getActualDiscountAmount();
                 tv_total_price.setText(String.format(getString(R.string.yuan), NumberFormats.formatPrice2(
                         Double.valueOf(priceInfo.getTotalPrice()) - couponDiscount)));
             }else {
@@ -206,7 +206,7 @@ public class PricePredictionActivity extends BaseActivity implements View.OnClic
         )));
 
         tv_long_distance_price.setText(String.format(getString(R.string.long_distance_price_with_detail),
-                String.valueOf(df.format(Double.valueOf(priceInfo.getLongDistance())))));
+                df.format(Double.valueOf(priceInfo.getLongDistance()))));
         tv_long_distance_price_num.setText(String.format(getString(R.string.yuan), NumberFormats.formatPrice2(
                 Double.valueOf(priceInfo.getLongDistancePrice())
         )));

@@ -35,7 +35,6 @@ import com.amap.api.navi.model.RouteOverlayOptions;
 import com.amap.api.navi.view.RouteOverLay;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
 import com.zalrolin.alibrary.common.annotation.ContentLayout;
 import com.zalrolin.alibrary.common.image.CircleTransform;
@@ -223,9 +222,7 @@ public class RoutingActivity extends BaseActivity implements View.OnClickListene
         tv_driver_name.setText(order.getDriname().substring(0, 1) + "师傅");
         tv_car.setText(order.getCarfcolor() + order.getCarfmodel());
         tv_car_num.setText(order.getCarno());
-        Glide.with(this).load(order.getDriPic()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).transform(new BitmapTransformation[]{
-                new CircleTransform(this)
-        }).placeholder(R.mipmap.login_default_avatar).error(R.mipmap.login_default_avatar).into(iv_avatar);
+        Glide.with(this).load(order.getDriPic()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).transform(new CircleTransform(this)).placeholder(R.mipmap.login_default_avatar).error(R.mipmap.login_default_avatar).into(iv_avatar);
     }
 
     private void planRoute() {

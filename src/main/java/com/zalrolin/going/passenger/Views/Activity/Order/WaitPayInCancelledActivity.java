@@ -84,7 +84,7 @@ public class WaitPayInCancelledActivity  extends BaseActivity implements View.On
     private Observable<InvoiceInfo> paySuccessSource;
     protected final List<NaviLatLng> startPoints = new ArrayList<>();
     protected final List<NaviLatLng> endPoints = new ArrayList<>();
-    private com.zalrolin.going.passenger.model2.Order order;
+    private Order order;
     private UserPresenter userPresenter;
     private WechatPay wechatPay;
     @Override

@@ -37,7 +37,6 @@ import com.amap.api.navi.model.RouteOverlayOptions;
 import com.amap.api.navi.view.RouteOverLay;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
 import com.zalrolin.alibrary.common.annotation.ContentLayout;
 import com.zalrolin.alibrary.core.bus.EventBus;
@@ -445,7 +444,7 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
                 .load(order.getDriPic())
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .transform(new BitmapTransformation[]{new CircleTransform(this)})
+                .transform(new CircleTransform(this))
                 .placeholder(R.mipmap.login_default_avatar)
                 .error(R.mipmap.login_default_avatar)
                 .into(iv_avatar);
