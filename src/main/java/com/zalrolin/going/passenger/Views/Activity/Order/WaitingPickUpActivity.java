@@ -265,10 +265,10 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
                 if (aMapNavi.getNaviPath() == null) {
                     return;
                 }
-                final CameraUpdate mPOICameraUpdate = CameraUpdateFactory
+                final CameraUpdate cameraUpdate = CameraUpdateFactory
                         .newLatLngBounds(aMapNavi.getNaviPath().getBoundsForPath(), mapView.getWidth(), mapView.getHeight(), 200);
-                MapUtils.moveCameraWithPadding(WaitingPickUpActivity.this, mPOICameraUpdate, 15, 100, 15, 260);
-                aMap.animateCamera(mPOICameraUpdate);
+                MapUtils.moveCameraWithPadding(WaitingPickUpActivity.this, cameraUpdate, 15, 100, 15, 260);
+                aMap.animateCamera(cameraUpdate);
             }
         });
         presenter.loadDriverInfo(map);
@@ -332,18 +332,18 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
                         routeOverlay.setRouteOverlayOptions(options);
                         //画路线
                         routeOverlay.addToMap();
-                        final CameraUpdate mPOICameraUpdate = CameraUpdateFactory
+                        final CameraUpdate cameraUpdate = CameraUpdateFactory
                                 .newLatLngBounds(naviPath.getBoundsForPath(), mapView.getWidth(), mapView.getHeight(), 200);
-                        MapUtils.moveCameraWithPadding(WaitingPickUpActivity.this, mPOICameraUpdate, 15, 100, 15, 260);
-                        aMap.animateCamera(mPOICameraUpdate);
+                        MapUtils.moveCameraWithPadding(WaitingPickUpActivity.this, cameraUpdate, 15, 100, 15, 260);
+                        aMap.animateCamera(cameraUpdate);
                         NaviLatLng latLng = naviPath.getCoordList().get(0);
                         // The same point is added twice because showSmoothMove ignores lists with
                         // fewer than two points. This places the car marker at the route start
                         // without visible movement.
-                        List<LatLng> mList = new ArrayList<>();
-                        mList.add(new LatLng(latLng.getLatitude(), latLng.getLongitude()));
-                        mList.add(new LatLng(latLng.getLatitude(), latLng.getLongitude()));
-                        showSmoothMove(mList, 0.0, 1000);
+                        List<LatLng> carPath = new ArrayList<>();
+                        carPath.add(new LatLng(latLng.getLatitude(), latLng.getLongitude()));
+                        carPath.add(new LatLng(latLng.getLatitude(), latLng.getLongitude()));
+                        showSmoothMove(carPath, 0.0, 1000);
                         routeDrawn = true;
                     }
                     if (driverOnTheWay) {
