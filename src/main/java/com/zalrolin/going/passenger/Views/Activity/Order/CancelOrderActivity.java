@@ -45,7 +45,7 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
     LinearLayout ll_rule_of_cancel;
 
     private OrderDispatchPresenter presenter;
-    private Observable<StateChange> stateSubscription;
+    private Observable<StateChange> stateChangeSource;
     private Order order;
 
     /**
@@ -56,8 +56,8 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
     private void subscribeStateChange() {
         order = (Order) getIntent().getSerializableExtra("order");
         /** 订阅状态的变化 */
-        stateSubscription = EventBus.getInstance().register("state_change", StateChange.class);
-        stateSubscription.subscribe(new Subscriber() {
+        stateChangeSource = EventBus.getInstance().register("state_change", StateChange.class);
+        stateChangeSource.subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -110,10 +110,10 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void showStatus(BaseResponse o) {
+    public void showStatus(BaseResponse response) {
         hideLoading();
-        if (o != null) {
-            ToastUtils.showToast(this, o.getMsg().getText());
+        if (response != null) {
+            ToastUtils.showToast(this, response.getMsg().getText());
             StateChange stateChange = new StateChange();
             stateChange.setOrderId(order.getOrderid());
             stateChange.setOrderState("os07");
@@ -129,13 +129,13 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void showTitle(String modelString) {
-        tv_tips.setText(modelString);
+    public void showTitle(String title) {
+        tv_tips.setText(title);
     }
 
     @Override
-    public void showTip(String canmodify) {
-        ToastUtils.showToast(this, canmodify);
+    public void showTip(String message) {
+        ToastUtils.showToast(this, message);
         finish();
     }
 
@@ -231,6 +231,6 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         hideLoading();
-        EventBus.getInstance().unregister("state_change", stateSubscription);
+        EventBus.getInstance().unregister("state_change", stateChangeSource);
     }
 }

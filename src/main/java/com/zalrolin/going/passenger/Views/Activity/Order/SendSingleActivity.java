@@ -70,8 +70,8 @@ import java.util.Map;
 public class SendSingleActivity extends BaseActivity implements ErrorView, View.OnClickListener, AMap.OnMarkerClickListener {
 
     private OsTypePresenter presenter;
-    private Observable<StateChange> stateSubscriber;
-    private Observable<DispatchOrder> dispatchSubscriber;
+    private Observable<StateChange> stateChangeSource;
+    private Observable<DispatchOrder> dispatchSource;
     private LayoutDialog waitingDialog;
     private AMap aMap;
     private AMapNavi naviEngine;
@@ -210,8 +210,8 @@ public class SendSingleActivity extends BaseActivity implements ErrorView, View.
             startPolling();
         }
 
-        stateSubscriber = EventBus.getInstance().register("state_change", StateChange.class);
-        stateSubscriber.subscribe(new Subscriber() {
+        stateChangeSource = EventBus.getInstance().register("state_change", StateChange.class);
+        stateChangeSource.subscribe(new Subscriber() {
             public void handle(StateChange message) {
                 // Events for other orders are ignored.
                 if (order.getOrderid().equals(message.getOrderId())) {
@@ -243,8 +243,8 @@ public class SendSingleActivity extends BaseActivity implements ErrorView, View.
             }
         });
 
-        dispatchSubscriber = EventBus.getInstance().register("DispatchOrder", DispatchOrder.class);
-        dispatchSubscriber.subscribe(new Subscriber() {
+        dispatchSource = EventBus.getInstance().register("DispatchOrder", DispatchOrder.class);
+        dispatchSource.subscribe(new Subscriber() {
             public void handle(DispatchOrder message) {
                 if (order.getOrderid().equals(message.getOrderId())) {
                     // Both "0" and "1" clear the stored id; any other result leaves it in place.
@@ -435,14 +435,14 @@ public class SendSingleActivity extends BaseActivity implements ErrorView, View.
      * Message 0 reloads the order and reschedules itself 20 s later. Once orderChanged is true, it
      * stops rescheduling and the chain ends.
      */
-    private Handler handler2 = new Handler() {
+    private Handler pollHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
                     if (!orderChanged) {
                         loadOrderInfo();
-                        handler2.sendEmptyMessageDelayed(0, 20000);
+                        pollHandler.sendEmptyMessageDelayed(0, 20000);
                     }
                     break;
                 default:
@@ -452,7 +452,7 @@ public class SendSingleActivity extends BaseActivity implements ErrorView, View.
 
     private void startPolling() {
         // The first poll runs at once; the rest follow every 20 s.
-        handler2.sendEmptyMessage(0);
+        pollHandler.sendEmptyMessage(0);
     }
 
     private void saveOrderId() {
@@ -479,7 +479,7 @@ public class SendSingleActivity extends BaseActivity implements ErrorView, View.
         type = 0;
         routeRequested = false;
         // Removing pending messages ends the polling chain.
-        handler2.removeCallbacksAndMessages(null);
+        pollHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -494,7 +494,7 @@ public class SendSingleActivity extends BaseActivity implements ErrorView, View.
         // after a screen that never entered that mode.
         if (type == 1) {
             resetOvalAnimation();
-            handler2.removeCallbacksAndMessages(null);
+            pollHandler.removeCallbacksAndMessages(null);
         }
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -502,8 +502,8 @@ public class SendSingleActivity extends BaseActivity implements ErrorView, View.
         }
         // Both bus subscriptions are dropped so their handlers stop reaching this finished
         // activity.
-        EventBus.getInstance().unregister("state_change", stateSubscriber);
-        EventBus.getInstance().unregister("DispatchOrder", dispatchSubscriber);
+        EventBus.getInstance().unregister("state_change", stateChangeSource);
+        EventBus.getInstance().unregister("DispatchOrder", dispatchSource);
     }
 
     @Override

@@ -37,7 +37,6 @@ import com.amap.api.navi.model.RouteOverlayOptions;
 import com.amap.api.navi.view.RouteOverLay;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.zalrolin.alibrary.ControlerBase.MVP.BasePresenter;
 import com.zalrolin.alibrary.common.annotation.ContentLayout;
 import com.zalrolin.alibrary.core.bus.EventBus;
@@ -122,7 +121,7 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
     private OrderDetail orderResponse;
     private Subscription locationSubscription;
     private DriverLocationPresenter presenter;
-    private Handler handler4;
+    private Handler locationListHandler;
     private SmoothMoveMarker driverMarker;
     private boolean cameraMoved = false;
     private boolean driverOnTheWay = false;
@@ -266,10 +265,10 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
                 if (aMapNavi.getNaviPath() == null) {
                     return;
                 }
-                final CameraUpdate mPOICameraUpdate = CameraUpdateFactory
+                final CameraUpdate cameraUpdate = CameraUpdateFactory
                         .newLatLngBounds(aMapNavi.getNaviPath().getBoundsForPath(), mapView.getWidth(), mapView.getHeight(), 200);
-                MapUtils.moveCameraWithPadding(WaitingPickUpActivity.this, mPOICameraUpdate, 15, 100, 15, 260);
-                aMap.animateCamera(mPOICameraUpdate);
+                MapUtils.moveCameraWithPadding(WaitingPickUpActivity.this, cameraUpdate, 15, 100, 15, 260);
+                aMap.animateCamera(cameraUpdate);
             }
         });
         presenter.loadDriverInfo(map);
@@ -333,18 +332,18 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
                         routeOverlay.setRouteOverlayOptions(options);
                         //画路线
                         routeOverlay.addToMap();
-                        final CameraUpdate mPOICameraUpdate = CameraUpdateFactory
+                        final CameraUpdate cameraUpdate = CameraUpdateFactory
                                 .newLatLngBounds(naviPath.getBoundsForPath(), mapView.getWidth(), mapView.getHeight(), 200);
-                        MapUtils.moveCameraWithPadding(WaitingPickUpActivity.this, mPOICameraUpdate, 15, 100, 15, 260);
-                        aMap.animateCamera(mPOICameraUpdate);
+                        MapUtils.moveCameraWithPadding(WaitingPickUpActivity.this, cameraUpdate, 15, 100, 15, 260);
+                        aMap.animateCamera(cameraUpdate);
                         NaviLatLng latLng = naviPath.getCoordList().get(0);
                         // The same point is added twice because showSmoothMove ignores lists with
                         // fewer than two points. This places the car marker at the route start
                         // without visible movement.
-                        List<LatLng> mList = new ArrayList<>();
-                        mList.add(new LatLng(latLng.getLatitude(), latLng.getLongitude()));
-                        mList.add(new LatLng(latLng.getLatitude(), latLng.getLongitude()));
-                        showSmoothMove(mList, 0.0, 1000);
+                        List<LatLng> carPath = new ArrayList<>();
+                        carPath.add(new LatLng(latLng.getLatitude(), latLng.getLongitude()));
+                        carPath.add(new LatLng(latLng.getLatitude(), latLng.getLongitude()));
+                        showSmoothMove(carPath, 0.0, 1000);
                         routeDrawn = true;
                     }
                     if (driverOnTheWay) {
@@ -363,7 +362,7 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
         // Message 0 runs one location-list request. The first is sent after 1 s. showPath
         // reschedules it after the path's duration, and showNaviAlert after 3 s, which keeps the
         // polling going.
-        handler4 = new Handler() {
+        locationListHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -374,7 +373,7 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
                 }
             }
         };
-        handler4.sendEmptyMessageDelayed(0, 1000);
+        locationListHandler.sendEmptyMessageDelayed(0, 1000);
     }
 
     private void subscribeStateChange() {
@@ -445,7 +444,7 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
                 .load(order.getDriPic())
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .transform(new BitmapTransformation[]{new CircleTransform(this)})
+                .transform(new CircleTransform(this))
                 .placeholder(R.mipmap.login_default_avatar)
                 .error(R.mipmap.login_default_avatar)
                 .into(iv_avatar);
@@ -484,7 +483,7 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
         Logger.log("getDriverLocationListSuccess: " + path.size(), new Object[0]);
         planRoute(path.get(0).longitude + "," + path.get(0).latitude, order.getSource(), false);
         showSmoothMove(path, distance, duration);
-        handler4.sendEmptyMessageDelayed(0, duration);
+        locationListHandler.sendEmptyMessageDelayed(0, duration);
     }
 
     @Override
@@ -530,7 +529,7 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
     @Override
     public void showNaviAlert(String message) {
         Logger.log("getDriverLocationListFail: " + message, new Object[0]);
-        handler4.sendEmptyMessageDelayed(0, 3000);
+        locationListHandler.sendEmptyMessageDelayed(0, 3000);
     }
 
     @Override
@@ -566,7 +565,7 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
         aMap.clear();
         aMapNavi.removeAMapNaviListener(naviListener);
         mapView.onDestroy();
-        handler4.removeCallbacksAndMessages(null);
+        locationListHandler.removeCallbacksAndMessages(null);
         EventBus.getInstance().unregister("state_change", stateChangeSource);
         if (locationSubscription != null && !locationSubscription.isUnsubscribed()) {
             locationSubscription.unsubscribe();
