@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J01–J03: the app's start as the README's start command runs it: the application's services, the launcher's splash
+ * The app's start as the README's start command runs it: the application's services, the launcher's splash
  * ad from the stored config, then the main screen. Prints each screen and its visible texts.
  */
 public class AppStartTest extends AppTestBase {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33: my coupons (valid, then expired), the empty text, pick mode for an order, the expired list, the popups. */
+/** My coupons (valid, then expired), the empty text, pick mode for an order, the expired list, the popups. */
 public class CouponTest extends AppTestBase {
 
     private static ListView list(Activity activity) {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J04: the home ad popup that MainActivity shows half a second after it opens, with the ads of the stored config.
+ * The home ad popup that MainActivity shows half a second after it opens, with the ads of the stored config.
  */
 public class HomeAdTest extends AppTestBase {
 

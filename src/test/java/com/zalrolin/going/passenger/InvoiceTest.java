@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34: pick paid trips to invoice, apply with the province picker and the field checks, then the history. */
+/** Pick paid trips to invoice, apply with the province picker and the field checks, then the history. */
 public class InvoiceTest extends AppTestBase {
 
     private static String paidTrip() throws Exception {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J11: SMS login from MainActivity's login-gated drawer tap through LoginFlow's phone and code dialogs.
+ * SMS login from MainActivity's login-gated drawer tap through LoginFlow's phone and code dialogs.
  */
 public class LoginTest extends AppTestBase {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32: my trips, 未完成 and 已完成 tabs with paging and pull to refresh; a row opens the screen for its state. */
+/** My trips, 未完成 and 已完成 tabs with paging and pull to refresh; a row opens the screen for its state. */
 public class MyTripsTest extends AppTestBase {
 
     private static ListView list(MyMarchActivity trips, int tab) {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J07: NetWorkChangeBroadcastReceiver (from the manifest, and started by MainActivity's start_net_listener request)
+ * NetWorkChangeBroadcastReceiver (from the manifest, and started by MainActivity's start_net_listener request)
  * posts net_state, and MainActivity's banner says no network or a weak signal.
  */
 public class NetBannerTest extends AppTestBase {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J09: NotifyHelper's notifications, tapped, open their targets with their own extras; MainActivity (singleTask)
+ * NotifyHelper's notifications, tapped, open their targets with their own extras; MainActivity (singleTask)
  * gets them in onNewIntent.
  */
 public class NotificationTapTest extends AppTestBase {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J06: MainActivity asks for its permissions when it resumes; a refusal shows the dialog that leads to the app's
+ * MainActivity asks for its permissions when it resumes; a refusal shows the dialog that leads to the app's
  * settings, and it is not asked again.
  */
 public class PermissionTest extends AppTestBase {

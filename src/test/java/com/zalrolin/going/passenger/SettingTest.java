@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12 and J14: SettingActivity as the drawer's 设置 opens it: logout through its confirm dialog, the voice broadcast
+ * SettingActivity as the drawer's 设置 opens it: logout through its confirm dialog, the voice broadcast
  * switch, clearing the cache, the guide/agreement/about pages and the version.
  */
 public class SettingTest extends AppTestBase {

@@ -22,7 +22,7 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J38: the route-animation screen: map taps fill the picked point list, play moves the car along the lists in turn. */
+/** The route-animation screen: map taps fill the picked point list, play moves the car along the lists in turn. */
 public class SmoothMoveTest extends AppTestBase {
 
     private static void tap(View map, float x, float y) {

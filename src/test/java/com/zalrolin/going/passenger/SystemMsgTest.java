@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35: system messages by date with load more, delete one, clear all; the detail marks read and zooms its image. */
+/** System messages by date with load more, delete one, clear all; the detail marks read and zooms its image. */
 public class SystemMsgTest extends AppTestBase {
 
     private static View row(RecyclerView list, int position) {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J13: the profile screen from the drawer's head: name, sex and birth date from their pickers, address, each sent
+ * The profile screen from the drawer's head: name, sex and birth date from their pickers, address, each sent
  * to member/updateMemberInfo; the stored member follows and the screen shows it.
  */
 public class UserInfoTest extends AppTestBase {

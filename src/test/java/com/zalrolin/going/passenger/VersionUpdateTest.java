@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J05: MainActivity asks version/getVersionInfo when it opens; a newer release offers the update (VersionUpdateBuilder's
+ * MainActivity asks version/getVersionInfo when it opens; a newer release offers the update (VersionUpdateBuilder's
  * dialog), whose OK hands the package to ApkUpdater.
  */
 public class VersionUpdateTest extends AppTestBase {

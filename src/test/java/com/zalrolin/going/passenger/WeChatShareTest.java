@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37: the finished trip's share-coupon dialog → the share picker → WeChat (not installed here); WeChat's answer posts share_success. */
+/** The finished trip's share-coupon dialog → the share picker → WeChat (not installed here); WeChat's answer posts share_success. */
 public class WeChatShareTest extends AppTestBase {
 
     /** WeChat's answer to a share, sent to the app's callback activity through the SDK's own channel. */

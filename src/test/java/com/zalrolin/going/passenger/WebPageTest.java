@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36: the web page shows its title and URL, back walks its history, and the page's JS close posts its result. */
+/** The web page shows its title and URL, back walks its history, and the page's JS close posts its result. */
 public class WebPageTest extends AppTestBase {
 
     private static WebViewActivity open(Activity from, String title, String url) {

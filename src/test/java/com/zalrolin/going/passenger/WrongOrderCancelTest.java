@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J10: an order left waiting for dispatch when the app went away (SendSingleActivity's stored KEY_ORDER_ID) is
+ * An order left waiting for dispatch when the app went away (SendSingleActivity's stored KEY_ORDER_ID) is
  * cancelled by WrongOrderCancelService, which the application starts.
  */
 public class WrongOrderCancelTest extends AppTestBase {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21–J23: the unfinished-order reminder and badge, the promotion entry and its dialogs, the drawer. */
+/** The unfinished-order reminder and badge, the promotion entry and its dialogs, the drawer. */
 public class DrawerPromotionTest extends MainScreenBase {
 
     private static String placeOrder(MainActivity main) throws Exception {

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15–J17: the pickup from the own position and from the map, nearby cars, and the address search. */
+/** The pickup from the own position and from the map, nearby cars, and the address search. */
 public class PickupTest extends MainScreenBase {
 
     @Test

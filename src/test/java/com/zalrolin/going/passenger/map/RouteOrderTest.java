@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18–J20: route and price with the suitable coupon, the price detail and fare rules, calling a car. */
+/** Route and price with the suitable coupon, the price detail and fare rules, calling a car. */
 public class RouteOrderTest extends MainScreenBase {
 
     @Test

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29: cancelling a pending order on CancelOrderActivity, opened from the dispatching screen; the cancel rules. */
+/** Cancelling a pending order on CancelOrderActivity, opened from the dispatching screen; the cancel rules. */
 public class CancelOrderActivityTest extends TripTestBase {
 
     private SendSingleActivity sending;

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31: a cancelled order, a refused order, and the cancellation fee paid on WaitPayInCancelledActivity. */
+/** A cancelled order, a refused order, and the cancellation fee paid on WaitPayInCancelledActivity. */
 public class CancelledOrdersTest extends TripTestBase {
 
     @After

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30: the driver asks to cancel: the push's notice opens CancelOrderDialog on the main screen; agree or appeal. */
+/** The driver asks to cancel: the push's notice opens CancelOrderDialog on the main screen; agree or appeal. */
 public class DriverCancelTest extends TripTestBase {
 
     private ActivityController<MainActivity> main;

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28: rating a finished, paid trip on EvaluationActivity, opened from the trips list. */
+/** Rating a finished, paid trip on EvaluationActivity, opened from the trips list. */
 public class EvaluationActivityTest extends TripTestBase {
 
     private static String text(Activity screen, int id) {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J08: push receipt (YunBaReceiver), pushes made by the server's driver controls and broadcast as YunBa does. */
+/** Push receipt (YunBaReceiver), pushes made by the server's driver controls and broadcast as YunBa does. */
 public class PushReceiptTest extends AppTestBase {
 
     static final String UPLOAD = "driverapi/location/uploadPassLocation";

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26: in trip (RoutingActivity) as YunBaReceiver.startOrderActivity opens it, with need help and a new destination. */
+/** In trip (RoutingActivity) as YunBaReceiver.startOrderActivity opens it, with need help and a new destination. */
 public class RoutingTest extends AppTestBase {
 
     static String onTrip(String phone) throws Exception {

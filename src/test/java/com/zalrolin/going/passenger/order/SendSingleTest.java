@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: waiting for dispatch (SendSingleActivity) as MainActivity opens it for a placed order. */
+/** Waiting for dispatch (SendSingleActivity) as MainActivity opens it for a placed order. */
 public class SendSingleTest extends AppTestBase {
 
     static final String POLL = "passengerapi/insideCityOrder/getInsideCityOrder";

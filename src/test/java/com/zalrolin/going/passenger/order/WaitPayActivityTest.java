@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27: paying the trip on WaitPayActivity, opened from the trip screen when the trip ends. */
+/** Paying the trip on WaitPayActivity, opened from the trip screen when the trip ends. */
 public class WaitPayActivityTest extends TripTestBase {
 
     private String id;

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: waiting for pickup (WaitingPickUpActivity) as YunBaReceiver.startOrderActivity opens it. */
+/** Waiting for pickup (WaitingPickUpActivity) as YunBaReceiver.startOrderActivity opens it. */
 public class WaitingPickUpTest extends TripTestBase {
 
     static final String TRACK = "driverapi/location/getDrivingLoaction";
