@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CouponTest extends AppTestBase {
 
     private static ListView list(Activity activity) {
-        return (ListView) activity.findViewById(R.id.list_coupon);
+        return activity.findViewById(R.id.list_coupon);
     }
 
     private static void tap(ListView list, int position) {

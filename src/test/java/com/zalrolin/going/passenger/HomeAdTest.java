@@ -41,7 +41,7 @@ public class HomeAdTest extends AppTestBase {
         close.getLocationOnScreen(at);
         assertEquals(close.getLayoutParams().height, close.getHeight());
         assertTrue(at[1] + close.getHeight() <= main.getResources().getDisplayMetrics().heightPixels);
-        return (ViewPager) dialog.findViewById(R.id.vp_img);
+        return dialog.findViewById(R.id.vp_img);
     }
 
     private Intent next() {

@@ -74,9 +74,9 @@ public class InvoiceTest extends AppTestBase {
         ActivityController<InvoiceManagerActivity> screen = Robolectric.buildActivity(InvoiceManagerActivity.class, intent).setup();
         final InvoiceManagerActivity invoices = screen.get();
         assertTrue(visibleTexts(invoices).containsAll(Arrays.asList("按行程开票", "开票历史记录")));
-        final ListView orders = (ListView) page(invoices, 0).findViewById(R.id.list_invoice_order);
+        final ListView orders = page(invoices, 0).findViewById(R.id.list_invoice_order);
         waitFor(() -> orders.getAdapter().getCount() == 3);
-        TextView number = (TextView) page(invoices, 0).findViewById(R.id.text_number);
+        TextView number = page(invoices, 0).findViewById(R.id.text_number);
         View enter = page(invoices, 0).findViewById(R.id.text_enter);
         assertFalse(enter.isEnabled());
 
@@ -125,7 +125,7 @@ public class InvoiceTest extends AppTestBase {
         waitFor(() -> orders.getAdapter().getCount() == 1);
 
         ((ViewPager) invoices.findViewById(R.id.vp_invoice)).setCurrentItem(1);
-        final ListView history = (ListView) page(invoices, 1).findViewById(R.id.list_history);
+        final ListView history = page(invoices, 1).findViewById(R.id.list_history);
         waitFor(() -> history.getAdapter().getCount() == 1);
         View record = history.getAdapter().getView(0, null, history);
         assertEquals(price + "元", ((TextView) record.findViewById(R.id.text_price)).getText().toString());
@@ -138,7 +138,7 @@ public class InvoiceTest extends AppTestBase {
         paidTrip();
         Intent intent = fromDrawer(R.id.rl_invoice_management);
         ActivityController<InvoiceManagerActivity> screen = Robolectric.buildActivity(InvoiceManagerActivity.class, intent).setup();
-        final ListView orders = (ListView) page(screen.get(), 0).findViewById(R.id.list_invoice_order);
+        final ListView orders = page(screen.get(), 0).findViewById(R.id.list_invoice_order);
         waitFor(() -> orders.getAdapter().getCount() == 1);
         View bottom = page(screen.get(), 0).findViewById(R.id.layout_bottom);
         assertEquals(View.VISIBLE, bottom.getVisibility());

@@ -69,7 +69,7 @@ public class LoginTest extends AppTestBase {
         assertEquals(phone, YunBaManager.getAlias());
         assertTrue(YunBaManager.getSubscribedTopics().contains("PassSysMsg"));
         assertFalse(codeDialog.isShowing());
-        TextView name = (TextView) main.findViewById(R.id.tv_user_name);
+        TextView name = main.findViewById(R.id.tv_user_name);
         assertEquals(View.VISIBLE, name.getVisibility());
         assertEquals(AccountManager.getMember(main).getMemname(), name.getText().toString());
         assertEquals("138****1111", ((TextView) main.findViewById(R.id.tv_phone)).getText().toString());

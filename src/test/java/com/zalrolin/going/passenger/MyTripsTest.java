@@ -30,7 +30,7 @@ public class MyTripsTest extends AppTestBase {
 
     private static ListView list(MyMarchActivity trips, int tab) {
         Fragment page = trips.getSupportFragmentManager().getFragments().get(tab);
-        return (ListView) page.getView().findViewById(R.id.list_order);
+        return page.getView().findViewById(R.id.list_order);
     }
 
     private static Intent open(MyMarchActivity trips, int tab, int row) {

@@ -82,7 +82,7 @@ public class SettingTest extends AppTestBase {
         assertEquals(View.GONE, setting.findViewById(R.id.btn_logout).getVisibility());
         assertEquals("1.0.0", ((TextView) setting.findViewById(R.id.tv_version)).getText().toString());
 
-        Switch voice = (Switch) setting.findViewById(R.id.sw_voice);
+        Switch voice = setting.findViewById(R.id.sw_voice);
         assertTrue(voice.isChecked());
         voice.performClick();
         SpeechSynthesizer.clearSpokenTexts();

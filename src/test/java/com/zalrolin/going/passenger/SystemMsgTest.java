@@ -74,11 +74,11 @@ public class SystemMsgTest extends AppTestBase {
         }
         Intent intent = fromDrawer(R.id.rl_notify);
         SystemMsgActivity screen = Robolectric.buildActivity(SystemMsgActivity.class, intent).setup().get();
-        final RecyclerView list = (RecyclerView) screen.findViewById(R.id.rv_msg);
+        final RecyclerView list = screen.findViewById(R.id.rv_msg);
         advance(200);
         waitFor(() -> list.getAdapter().getItemCount() == 11);
         advance(100);
-        pullUpAtEnd((SmartRefreshLayout) screen.findViewById(R.id.smart_refresh), list);
+        pullUpAtEnd(screen.findViewById(R.id.smart_refresh), list);
         waitFor(() -> list.getAdapter().getItemCount() == 15);
         list.scrollToPosition(0); // back at the top, as the user scrolls up
         advance(100);
@@ -110,7 +110,7 @@ public class SystemMsgTest extends AppTestBase {
         assertTrue(((SmartRefreshLayout) screen.findViewById(R.id.smart_refresh)).autoRefresh(0));
         waitFor(() -> list.getAdapter().getItemCount() == 11);
         advance(100);
-        pullUpAtEnd((SmartRefreshLayout) screen.findViewById(R.id.smart_refresh), list);
+        pullUpAtEnd(screen.findViewById(R.id.smart_refresh), list);
         waitFor(() -> list.getAdapter().getItemCount() == 14);
         assertFalse(row(list, 12).findViewById(R.id.iv_no_read).isShown());
         assertTrue(row(list, 13).findViewById(R.id.iv_no_read).isShown());
@@ -128,8 +128,8 @@ public class SystemMsgTest extends AppTestBase {
             server.addSystemMessage("13800003502", "消息" + i, "摘要" + i, "<p>正文" + i + "</p>");
         }
         SystemMsgActivity screen = Robolectric.buildActivity(SystemMsgActivity.class, fromDrawer(R.id.rl_notify)).setup().get();
-        final RecyclerView list = (RecyclerView) screen.findViewById(R.id.rv_msg);
-        SmartRefreshLayout refresh = (SmartRefreshLayout) screen.findViewById(R.id.smart_refresh);
+        final RecyclerView list = screen.findViewById(R.id.rv_msg);
+        SmartRefreshLayout refresh = screen.findViewById(R.id.smart_refresh);
         advance(200);
         waitFor(() -> list.getAdapter().getItemCount() == 11);
         advance(100);

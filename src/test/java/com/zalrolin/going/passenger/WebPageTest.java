@@ -38,7 +38,7 @@ public class WebPageTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         WebViewActivity page = open(main, "用户指南", "https://www.rideapp.example/guide.html");
         assertEquals("用户指南", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
-        WebView web = (WebView) page.findViewById(R.id.webview);
+        WebView web = page.findViewById(R.id.webview);
         ShadowWebView shadow = shadowOf(web);
         assertEquals("https://www.rideapp.example/guide.html", shadow.getLastLoadedUrl());
         shadow.pushEntryToHistory(shadow.getLastLoadedUrl()); // the page loaded, as WebView records it

@@ -83,7 +83,7 @@ abstract class MainScreenBase extends AppTestBase {
         click(main, R.id.edit_end);
         ((EditText) main.findViewById(R.id.edit_address)).setText(keyword);
         advance(500);
-        pick((ListView) main.findViewById(R.id.list_poi_result), 0);
+        pick(main.findViewById(R.id.list_poi_result), 0);
         waitFor(() -> {
             advance(500);
             return !text(main, R.id.text_total_money).equals("0.0");

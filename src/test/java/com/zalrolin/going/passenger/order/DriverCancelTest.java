@@ -70,9 +70,9 @@ public class DriverCancelTest extends TripTestBase {
         driverCancels("13800003002").findViewById(R.id.tv_cancel).performClick();
         CancelOrderReasonActivity appeal = Robolectric.buildActivity(CancelOrderReasonActivity.class,
                 next(CancelOrderReasonActivity.class)).setup().get();
-        TextView commit = (TextView) appeal.findViewById(R.id.tv_commit);
+        TextView commit = appeal.findViewById(R.id.tv_commit);
         assertFalse(commit.isEnabled());
-        RecyclerView labels = (RecyclerView) appeal.findViewById(R.id.rv_label);
+        RecyclerView labels = appeal.findViewById(R.id.rv_label);
         labels.getChildAt(0).findViewById(R.id.tv_reason).performClick();
         assertTrue(commit.isEnabled());
         labels.getChildAt(0).findViewById(R.id.tv_reason).performClick();

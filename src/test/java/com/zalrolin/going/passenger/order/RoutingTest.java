@@ -80,11 +80,11 @@ public class RoutingTest extends AppTestBase {
         screen.findViewById(R.id.ll_need_help).performClick();
         Intent intent = shadowOf(screen).getNextStartedActivity();
         NeedHelpActivity help = Robolectric.buildActivity(NeedHelpActivity.class, intent).setup().get();
-        TextView commit = (TextView) help.findViewById(R.id.tv_commit);
+        TextView commit = help.findViewById(R.id.tv_commit);
         assertFalse(commit.isEnabled());
         ((EditText) help.findViewById(R.id.et_other)).setText("   ");
         assertFalse(commit.isEnabled());
-        android.view.ViewGroup tags = (android.view.ViewGroup) help.findViewById(R.id.tfl_label);
+        android.view.ViewGroup tags = help.findViewById(R.id.tfl_label);
         tags.getChildAt(3).performClick();
         tags.getChildAt(1).performClick();
         ((EditText) help.findViewById(R.id.et_other)).setText(" 请尽快联系我 ");
