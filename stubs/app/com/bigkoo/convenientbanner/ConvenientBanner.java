@@ -89,8 +89,8 @@ public class ConvenientBanner<T> extends RelativeLayout {
     }
 
     /** 指示点：[未选中, 选中] */
-    public ConvenientBanner setPageIndicator(int[] page_indicatorId) {
-        pageIndicatorId = page_indicatorId;
+    public ConvenientBanner setPageIndicator(int[] indicatorIds) {
+        pageIndicatorId = indicatorIds;
         pointGroup.removeAllViews();
         points.clear();
         for (int i = 0; i < datas.size(); i++) {

@@ -21,7 +21,7 @@ import java.util.Set;
 public class TagFlowLayout extends FlowLayout {
 
     private OnSelectListener onSelectListener;
-    private Set<Integer> selectedView = new HashSet<>();
+    private Set<Integer> selectedPositions = new HashSet<>();
 
     public TagFlowLayout(Context context) {
         this(context, null);
@@ -32,7 +32,7 @@ public class TagFlowLayout extends FlowLayout {
     }
 
     public void setAdapter(TagAdapter adapter) {
-        selectedView.clear();
+        selectedPositions.clear();
         removeAllViews();
         for (int i = 0; i < adapter.getCount(); i++) {
             View tagView = adapter.getView(this, i, adapter.getItem(i));
@@ -59,12 +59,12 @@ public class TagFlowLayout extends FlowLayout {
     private void doSelect(TagView child, int position) {
         child.setChecked(!child.isChecked());
         if (child.isChecked()) {
-            selectedView.add(position);
+            selectedPositions.add(position);
         } else {
-            selectedView.remove(position);
+            selectedPositions.remove(position);
         }
         if (onSelectListener != null) {
-            onSelectListener.onSelected(new HashSet<>(selectedView));
+            onSelectListener.onSelected(new HashSet<>(selectedPositions));
         }
     }
 
