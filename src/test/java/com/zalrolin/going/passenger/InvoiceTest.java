@@ -2,7 +2,6 @@ package com.zalrolin.going.passenger;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,8 +43,7 @@ public class InvoiceTest extends AppTestBase {
     }
 
     private static View page(InvoiceManagerActivity invoices, int tab) {
-        Fragment page = invoices.getSupportFragmentManager().getFragments().get(tab);
-        return page.getView();
+        return invoices.getSupportFragmentManager().getFragments().get(tab).getView();
     }
 
     private static void tap(ListView list, int row) {

@@ -2,7 +2,6 @@ package com.zalrolin.going.passenger;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,8 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyTripsTest extends AppTestBase {
 
     private static ListView list(MyMarchActivity trips, int tab) {
-        Fragment page = trips.getSupportFragmentManager().getFragments().get(tab);
-        return page.getView().findViewById(R.id.list_order);
+        return trips.getSupportFragmentManager().getFragments().get(tab).getView().findViewById(R.id.list_order);
     }
 
     private static Intent open(MyMarchActivity trips, int tab, int row) {

@@ -6,7 +6,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.utils.overlay.SmoothMoveMarker;
 import com.zalrolin.going.passenger.Views.Activity.SmoothActivity;
 
@@ -34,8 +33,7 @@ public class SmoothMoveTest extends AppTestBase {
     private static double carLongitude(SmoothActivity screen) throws Exception {
         Field field = SmoothActivity.class.getDeclaredField("moveMarker");
         field.setAccessible(true);
-        LatLng position = ((SmoothMoveMarker) field.get(screen)).getPosition();
-        return position.longitude;
+        return ((SmoothMoveMarker) field.get(screen)).getPosition().longitude;
     }
 
     @Test
