@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J04: the home ad popup that MainActivity shows half a second after it opens, with the ads of the stored config.
+ * The home ad popup that MainActivity shows half a second after it opens, with the ads of the stored config.
  */
 public class HomeAdTest extends AppTestBase {
 
@@ -41,7 +41,7 @@ public class HomeAdTest extends AppTestBase {
         close.getLocationOnScreen(at);
         assertEquals(close.getLayoutParams().height, close.getHeight());
         assertTrue(at[1] + close.getHeight() <= main.getResources().getDisplayMetrics().heightPixels);
-        return (ViewPager) dialog.findViewById(R.id.vp_img);
+        return dialog.findViewById(R.id.vp_img);
     }
 
     private Intent next() {

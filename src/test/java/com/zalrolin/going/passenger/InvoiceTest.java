@@ -2,7 +2,6 @@ package com.zalrolin.going.passenger;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34: pick paid trips to invoice, apply with the province picker and the field checks, then the history. */
+/** Pick paid trips to invoice, apply with the province picker and the field checks, then the history. */
 public class InvoiceTest extends AppTestBase {
 
     private static String paidTrip() throws Exception {
@@ -44,8 +43,7 @@ public class InvoiceTest extends AppTestBase {
     }
 
     private static View page(InvoiceManagerActivity invoices, int tab) {
-        Fragment page = invoices.getSupportFragmentManager().getFragments().get(tab);
-        return page.getView();
+        return invoices.getSupportFragmentManager().getFragments().get(tab).getView();
     }
 
     private static void tap(ListView list, int row) {
@@ -74,9 +72,9 @@ public class InvoiceTest extends AppTestBase {
         ActivityController<InvoiceManagerActivity> screen = Robolectric.buildActivity(InvoiceManagerActivity.class, intent).setup();
         final InvoiceManagerActivity invoices = screen.get();
         assertTrue(visibleTexts(invoices).containsAll(Arrays.asList("按行程开票", "开票历史记录")));
-        final ListView orders = (ListView) page(invoices, 0).findViewById(R.id.list_invoice_order);
+        final ListView orders = page(invoices, 0).findViewById(R.id.list_invoice_order);
         waitFor(() -> orders.getAdapter().getCount() == 3);
-        TextView number = (TextView) page(invoices, 0).findViewById(R.id.text_number);
+        TextView number = page(invoices, 0).findViewById(R.id.text_number);
         View enter = page(invoices, 0).findViewById(R.id.text_enter);
         assertFalse(enter.isEnabled());
 
@@ -125,7 +123,7 @@ public class InvoiceTest extends AppTestBase {
         waitFor(() -> orders.getAdapter().getCount() == 1);
 
         ((ViewPager) invoices.findViewById(R.id.vp_invoice)).setCurrentItem(1);
-        final ListView history = (ListView) page(invoices, 1).findViewById(R.id.list_history);
+        final ListView history = page(invoices, 1).findViewById(R.id.list_history);
         waitFor(() -> history.getAdapter().getCount() == 1);
         View record = history.getAdapter().getView(0, null, history);
         assertEquals(price + "元", ((TextView) record.findViewById(R.id.text_price)).getText().toString());
@@ -138,7 +136,7 @@ public class InvoiceTest extends AppTestBase {
         paidTrip();
         Intent intent = fromDrawer(R.id.rl_invoice_management);
         ActivityController<InvoiceManagerActivity> screen = Robolectric.buildActivity(InvoiceManagerActivity.class, intent).setup();
-        final ListView orders = (ListView) page(screen.get(), 0).findViewById(R.id.list_invoice_order);
+        final ListView orders = page(screen.get(), 0).findViewById(R.id.list_invoice_order);
         waitFor(() -> orders.getAdapter().getCount() == 1);
         View bottom = page(screen.get(), 0).findViewById(R.id.layout_bottom);
         assertEquals(View.VISIBLE, bottom.getVisibility());

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J11: SMS login from MainActivity's login-gated drawer tap through LoginFlow's phone and code dialogs.
+ * SMS login from MainActivity's login-gated drawer tap through LoginFlow's phone and code dialogs.
  */
 public class LoginTest extends AppTestBase {
 
@@ -69,7 +69,7 @@ public class LoginTest extends AppTestBase {
         assertEquals(phone, YunBaManager.getAlias());
         assertTrue(YunBaManager.getSubscribedTopics().contains("PassSysMsg"));
         assertFalse(codeDialog.isShowing());
-        TextView name = (TextView) main.findViewById(R.id.tv_user_name);
+        TextView name = main.findViewById(R.id.tv_user_name);
         assertEquals(View.VISIBLE, name.getVisibility());
         assertEquals(AccountManager.getMember(main).getMemname(), name.getText().toString());
         assertEquals("138****1111", ((TextView) main.findViewById(R.id.tv_phone)).getText().toString());

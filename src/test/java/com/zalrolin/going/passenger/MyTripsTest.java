@@ -2,7 +2,6 @@ package com.zalrolin.going.passenger;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,12 +24,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32: my trips, 未完成 and 已完成 tabs with paging and pull to refresh; a row opens the screen for its state. */
+/** My trips, 未完成 and 已完成 tabs with paging and pull to refresh; a row opens the screen for its state. */
 public class MyTripsTest extends AppTestBase {
 
     private static ListView list(MyMarchActivity trips, int tab) {
-        Fragment page = trips.getSupportFragmentManager().getFragments().get(tab);
-        return (ListView) page.getView().findViewById(R.id.list_order);
+        return trips.getSupportFragmentManager().getFragments().get(tab).getView().findViewById(R.id.list_order);
     }
 
     private static Intent open(MyMarchActivity trips, int tab, int row) {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12 and J14: SettingActivity as the drawer's 设置 opens it: logout through its confirm dialog, the voice broadcast
+ * SettingActivity as the drawer's 设置 opens it: logout through its confirm dialog, the voice broadcast
  * switch, clearing the cache, the guide/agreement/about pages and the version.
  */
 public class SettingTest extends AppTestBase {
@@ -82,7 +82,7 @@ public class SettingTest extends AppTestBase {
         assertEquals(View.GONE, setting.findViewById(R.id.btn_logout).getVisibility());
         assertEquals("1.0.0", ((TextView) setting.findViewById(R.id.tv_version)).getText().toString());
 
-        Switch voice = (Switch) setting.findViewById(R.id.sw_voice);
+        Switch voice = setting.findViewById(R.id.sw_voice);
         assertTrue(voice.isChecked());
         voice.performClick();
         SpeechSynthesizer.clearSpokenTexts();

@@ -6,7 +6,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.utils.overlay.SmoothMoveMarker;
 import com.zalrolin.going.passenger.Views.Activity.SmoothActivity;
 
@@ -22,7 +21,7 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J38: the route-animation screen: map taps fill the picked point list, play moves the car along the lists in turn. */
+/** The route-animation screen: map taps fill the picked point list, play moves the car along the lists in turn. */
 public class SmoothMoveTest extends AppTestBase {
 
     private static void tap(View map, float x, float y) {
@@ -34,8 +33,7 @@ public class SmoothMoveTest extends AppTestBase {
     private static double carLongitude(SmoothActivity screen) throws Exception {
         Field field = SmoothActivity.class.getDeclaredField("moveMarker");
         field.setAccessible(true);
-        LatLng position = ((SmoothMoveMarker) field.get(screen)).getPosition();
-        return position.longitude;
+        return ((SmoothMoveMarker) field.get(screen)).getPosition().longitude;
     }
 
     @Test

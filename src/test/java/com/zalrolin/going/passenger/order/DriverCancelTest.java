@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30: the driver asks to cancel: the push's notice opens CancelOrderDialog on the main screen; agree or appeal. */
+/** The driver asks to cancel: the push's notice opens CancelOrderDialog on the main screen; agree or appeal. */
 public class DriverCancelTest extends TripTestBase {
 
     private ActivityController<MainActivity> main;
@@ -70,9 +70,9 @@ public class DriverCancelTest extends TripTestBase {
         driverCancels("13800003002").findViewById(R.id.tv_cancel).performClick();
         CancelOrderReasonActivity appeal = Robolectric.buildActivity(CancelOrderReasonActivity.class,
                 next(CancelOrderReasonActivity.class)).setup().get();
-        TextView commit = (TextView) appeal.findViewById(R.id.tv_commit);
+        TextView commit = appeal.findViewById(R.id.tv_commit);
         assertFalse(commit.isEnabled());
-        RecyclerView labels = (RecyclerView) appeal.findViewById(R.id.rv_label);
+        RecyclerView labels = appeal.findViewById(R.id.rv_label);
         labels.getChildAt(0).findViewById(R.id.tv_reason).performClick();
         assertTrue(commit.isEnabled());
         labels.getChildAt(0).findViewById(R.id.tv_reason).performClick();
