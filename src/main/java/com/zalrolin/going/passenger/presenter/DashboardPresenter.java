@@ -62,9 +62,9 @@ public class DashboardPresenter extends BasePresenter<TripView> {
                     public void onNext(ResultInfo<Map<String, Coupon>> result) {
                         if (view != null) {
                             if (result.getMsg().getCode() == 1) {
-                                view.showPriceMap(result);
+                                view.showSuitableCoupon(result);
                             } else {
-                                view.showName(result.getMsg().getText());
+                                view.showSuitableCouponError(result.getMsg().getText());
                             }
                         }
                     }
@@ -90,16 +90,16 @@ public class DashboardPresenter extends BasePresenter<TripView> {
                         // This response type marks success with 1000, not the 1 used by ResultInfo
                         // responses.
                         if (result.getCode() == 1000) {
-                            view.showPayment(result);
+                            view.showPriceEstimate(result);
                         } else {
-                            view.showHint(result.getMsg());
+                            view.showPriceEstimateError(result.getMsg());
                         }
                     }
 
                     @Override
                     public void onError(com.lzy.okgo.model.Response<DataResponse<PriceInfo>> response) {
                         super.onError(response);
-                        view.showHint(response.message());
+                        view.showPriceEstimateError(response.message());
                     }
                 });
     }
@@ -113,15 +113,15 @@ public class DashboardPresenter extends BasePresenter<TripView> {
         orderApi.fetchCouponPageByStatus(params, new rx.Subscriber<ResultInfo<OrderPageResult>>() {
             @Override
             public void onNext(ResultInfo<OrderPageResult> result) {
-                // Code 1 passes the page's list to showItems; any other code shows the server
+                // Code 1 passes the page's list to showUnfinishedOrders; any other code shows the server
                 // message.
                 if (result.getMsg().getCode() == 1) {
                     if (view != null) {
-                        view.showItems(result.getRespMap().getList());
+                        view.showUnfinishedOrders(result.getRespMap().getList());
                     }
                 } else {
                     if (view != null) {
-                        view.showAddress(result.getMsg().getText());
+                        view.showUnfinishedOrdersError(result.getMsg().getText());
                     }
                 }
             }
@@ -134,7 +134,7 @@ public class DashboardPresenter extends BasePresenter<TripView> {
             @Override
             public void onError(Throwable e) {
                 if (view != null) {
-                    view.showAddress(e.getMessage());
+                    view.showUnfinishedOrdersError(e.getMessage());
                 }
             }
         });
@@ -147,11 +147,11 @@ public class DashboardPresenter extends BasePresenter<TripView> {
         rx.Subscriber<ResultInfo<Map<String, String>>> profileObserver = new rx.Subscriber<ResultInfo<Map<String, String>>>() {
             @Override
             public void onNext(ResultInfo<Map<String, String>> result) {
-                // Code 1 passes the whole result to showExtras; failures reach no view call.
+                // Code 1 passes the whole result to showOrderPlaced; failures reach no view call.
                 if (result.getMsg().getCode() == 1) {
-                    view.showExtras(result);
+                    view.showOrderPlaced(result);
                 } else {
-                    view.showNotice(result.getMsg().getText());
+                    view.showOrderError(result.getMsg().getText());
                 }
             }
 
@@ -174,9 +174,9 @@ public class DashboardPresenter extends BasePresenter<TripView> {
             public void onNext(ListResponse<Object> response) {
                 // ListResponse also marks success with 1000, the same as DataResponse above.
                 if (response.getCode() == 1000) {
-                    view.showOptions(response.getData());
+                    view.showNearbyDrivers(response.getData());
                 } else {
-                    view.showTime(response.getMsg());
+                    view.showNearbyDriversError(response.getMsg());
                 }
             }
 
@@ -187,7 +187,7 @@ public class DashboardPresenter extends BasePresenter<TripView> {
 
             @Override
             public void onError(Throwable e) {
-                view.showTime(e.getMessage());
+                view.showNearbyDriversError(e.getMessage());
             }
         });
     }
@@ -198,19 +198,19 @@ public class DashboardPresenter extends BasePresenter<TripView> {
             public void onNext(ResultInfo<ShareInfo> result) {
                 if (result.getMsg().getCode() == 1) {
                     // A null or empty flag shows the fixed fallback message. A flag of "2" becomes
-                    // showSegment(2, ...). A non-numeric flag such as "x" makes Integer.valueOf
+                    // showActivityStatus(2, ...). A non-numeric flag such as "x" makes Integer.valueOf
                     // throw and lands in the catch.
                     if (!TextUtils.isEmpty(result.getRespMap().getHalfOffConponFlag())) {
                         try {
-                            view.showSegment(Integer.valueOf(result.getRespMap().getHalfOffConponFlag()), result.getRespMap());
+                            view.showActivityStatus(Integer.valueOf(result.getRespMap().getHalfOffConponFlag()), result.getRespMap());
                         } catch (Exception e) {
-                            view.showFee("未知活动状态");
+                            view.showActivityMessage("未知活动状态");
                         }
                     } else {
-                        view.showFee("未知活动状态");
+                        view.showActivityMessage("未知活动状态");
                     }
                 } else {
-                    view.showFee(result.getMsg().getText());
+                    view.showActivityMessage(result.getMsg().getText());
                 }
             }
 
@@ -221,7 +221,7 @@ public class DashboardPresenter extends BasePresenter<TripView> {
 
             @Override
             public void onError(Throwable e) {
-                view.showFee(e.getMessage());
+                view.showActivityMessage(e.getMessage());
             }
         });
     }
@@ -235,9 +235,9 @@ public class DashboardPresenter extends BasePresenter<TripView> {
             public void onNext(ResultInfo<CouponList> result) {
                 Logger.info("getRandomCoupon onNext", new Object[0]);
                 if (result.getMsg().getCode() == 1) {
-                    view.showCars(result.getRespMap().getList());
+                    view.showRandomCoupons(result.getRespMap().getList());
                 } else {
-                    view.showDistance(result.getMsg().getText());
+                    view.showRandomCouponError(result.getMsg().getText());
                 }
             }
 
@@ -249,7 +249,7 @@ public class DashboardPresenter extends BasePresenter<TripView> {
             @Override
             public void onError(Throwable e) {
                 Logger.info("getRandomCoupon onError", new Object[0]);
-                view.showDistance(e.getMessage());
+                view.showRandomCouponError(e.getMessage());
             }
         });
     }
@@ -262,9 +262,9 @@ public class DashboardPresenter extends BasePresenter<TripView> {
                 if (result.getMsg().getCode() == 1) {
                     // Only the exact string "1" passes true; null or any other value passes false,
                     // as do a non-1 code and a failure.
-                    view.setLoading("1".equals(result.getRespMap().getIsOpenRedBag()));
+                    view.setActivityVisible("1".equals(result.getRespMap().getIsOpenRedBag()));
                 } else {
-                    view.setLoading(false);
+                    view.setActivityVisible(false);
                 }
             }
 
@@ -275,7 +275,7 @@ public class DashboardPresenter extends BasePresenter<TripView> {
 
             @Override
             public void onError(Throwable e) {
-                view.setLoading(false);
+                view.setActivityVisible(false);
             }
         });
     }

@@ -30,7 +30,7 @@ public class SendSingleTest extends AppTestBase {
 
     static final String POLL = "passengerapi/insideCityOrder/getInsideCityOrder";
 
-    /** The screen as MainActivity.showExtras opens it for a new order. Its spinner, restarted every second, would
+    /** The screen as MainActivity.showOrderPlaced opens it for a new order. Its spinner, restarted every second, would
      *  have Robolectric draw frames and run the clock on at every idle: frames are held, and the waits here let the
      *  clock go on a frame at a time. */
     private static SendSingleActivity waiting(String orderId) throws Exception {

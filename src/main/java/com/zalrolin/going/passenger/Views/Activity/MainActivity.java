@@ -804,7 +804,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
             HashMap<String, String> reccouponParams = new HashMap<>();
             reccouponParams.put("memberId", AccountManager.getMember(this).getMemid());
             reccouponParams.put("orderType", "03");
-            // priceInfo must already be set. The only call comes from showPayment, after it has
+            // priceInfo must already be set. The only call comes from showPriceEstimate, after it has
             // been assigned.
             reccouponParams.put("totalFee", priceInfo.getTotalPrice());
             if (scheduledTime.equals("")) {
@@ -1070,7 +1070,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
     }
 
     @Override
-    public void showSegment(int type, ShareInfo shareInfo) {
+    public void showActivityStatus(int type, ShareInfo shareInfo) {
         switch (type) {
             case 0:
                 if (shareInfo != null) {
@@ -1181,7 +1181,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
     }
 
     @Override
-    public void showPayment(DataResponse<PriceInfo> response) {
+    public void showPriceEstimate(DataResponse<PriceInfo> response) {
         priceInfo = response.getData();
         tv_total_money.setText(priceInfo.getTotalPrice());
         loadCoupons();
@@ -1189,7 +1189,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
     }
 
     @Override
-    public void showPriceMap(ResultInfo<Map<String, Coupon>> response) {
+    public void showSuitableCoupon(ResultInfo<Map<String, Coupon>> response) {
         // The coupon comes from the "reccoupon" key. Without one, the discount line is hidden and
         // the undiscounted total stays.
         coupon = response.getRespMap().get("reccoupon");
@@ -1199,7 +1199,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
             tv_coupon.setVisibility(View.VISIBLE);
             // The shown total is the estimate minus the coupon discount. For example, 35 with a
             // discount of 5 shows 30, formatted by formatPrice2. priceInfo is always set here
-            // because coupons are only loaded from showPayment.
+            // because coupons are only loaded from showPriceEstimate.
             double deductPrice = Double.valueOf(coupon.getActualDiscountAmount());
             tv_coupon.setText("优惠券已抵扣" + NumberFormats.formatPrice2(deductPrice) + "元");
             double current = Double.valueOf(priceInfo.getTotalPrice());
@@ -1209,7 +1209,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
     }
 
     @Override
-    public void showItems(List<Order> items) {
+    public void showUnfinishedOrders(List<Order> items) {
         if (items != null && items.size() > 0) {
             unfinishedOrder = items.get(0);
             // The badge count is the number of orders returned. The first order is kept so
@@ -1229,15 +1229,15 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
     }
 
     @Override
-    public void setLoading(boolean loading) {
+    public void setActivityVisible(boolean visible) {
         // This flag alone decides whether the activity entry shows. updateActivityVisibility
         // reapplies it after panel changes.
-        activityVisible = loading;
+        activityVisible = visible;
         updateActivityVisibility();
     }
 
     @Override
-    public void showExtras(ResultInfo<Map<String, String>> response) {
+    public void showOrderPlaced(ResultInfo<Map<String, String>> response) {
         hideLoading();
         String orderId = response.getRespMap().get("orderId");
         // Clear the local order state before opening the dispatch screen. Returning here then
@@ -1259,7 +1259,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
 
 
     @Override
-    public void showOptions(List<Object> drivers) {
+    public void showNearbyDrivers(List<Object> drivers) {
         Logger.log("findDriverSuccess" + drivers.toString());
         int count = drivers.size();
         // The nearby-car count shows only while the pin is visible.
@@ -1274,7 +1274,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
     }
 
     @Override
-    public void showCars(List<Coupon> coupons) {
+    public void showRandomCoupons(List<Coupon> coupons) {
         if (coupons != null && coupons.size() > 0) {
             ShareResultDialog.getInstance().show(this, coupons.get(0).getHint());
         } else {
@@ -1283,40 +1283,40 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
     }
 
     @Override
-    public void showName(String messages) {
+    public void showSuitableCouponError(String message) {
         tv_coupon.setVisibility(View.GONE);
     }
 
     @Override
-    public void showNotice(String notice) {
+    public void showOrderError(String notice) {
         hideLoading();
         ToastUtils.showToast(this, notice);
     }
 
     @Override
-    public void showAddress(String addr) {
+    public void showUnfinishedOrdersError(String message) {
         // Clear the unfinished order so that confirmOrder places a new one.
         updateOrderCount(0);
         unfinishedOrder = null;
     }
 
     @Override
-    public void showFee(String fee) {
-        ToastUtils.showToast(this, fee);
+    public void showActivityMessage(String message) {
+        ToastUtils.showToast(this, message);
     }
 
     @Override
-    public void showTime(String time) {
+    public void showNearbyDriversError(String message) {
         tv_tips.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void showDistance(String messages) {
-        Logger.log("getRandomReccouponFail: " + messages);
+    public void showRandomCouponError(String message) {
+        Logger.log("getRandomReccouponFail: " + message);
     }
 
     @Override
-    public void showHint(String messages) {
+    public void showPriceEstimateError(String message) {
         // A failed price estimate is retried once. resetOrderState sets retryCount back to 0 for
         // the next trip.
         if (retryCount < 1) {

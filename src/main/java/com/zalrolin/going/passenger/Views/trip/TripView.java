@@ -12,45 +12,45 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Screen callbacks for the trip screen: a price response, single strings for fee, distance, time,
- * address and name, several lists and maps, and a loading toggle.
+ * Screen callbacks for the trip screen: the price estimate, the suitable coupon, nearby drivers,
+ * unfinished orders, a placed order, the coupon activity, and a message for each failed request.
  */
 public interface TripView extends BaseView {
 
-    void showPayment(DataResponse<PriceInfo> dataResponse);
+    void showPriceEstimate(DataResponse<PriceInfo> dataResponse);
 
-    void showFee(String fee);
+    void showActivityMessage(String message);
 
-    void showDistance(String distance);
+    void showRandomCouponError(String message);
 
-    void showTime(String time);
+    void showNearbyDriversError(String message);
 
-    void showAddress(String address);
+    void showUnfinishedOrdersError(String message);
 
-    void showName(String name);
-
-    /**
-     * The index says which segment the share info is shown for.
-     */
-    void showSegment(int index, ShareInfo shareInfo);
-
-    void showCars(List<Coupon> carList);
-
-    void showHint(String hint);
-
-    void showOptions(List<Object> options);
-
-    void showNotice(String notice);
-
-    void showExtras(ResultInfo<Map<String, java.lang.String>> resultInfo);
+    void showSuitableCouponError(String message);
 
     /**
-     * True shows the loading state, false clears it.
+     * The status is the activity's half-off coupon flag; it says how the share info is shown.
      */
-    void setLoading(boolean isLoading);
+    void showActivityStatus(int status, ShareInfo shareInfo);
 
-    void showItems(List<Order> items);
+    void showRandomCoupons(List<Coupon> coupons);
 
-    void showPriceMap(ResultInfo<Map<String, Coupon>> resultInfo);
+    void showPriceEstimateError(String message);
+
+    void showNearbyDrivers(List<Object> drivers);
+
+    void showOrderError(String message);
+
+    void showOrderPlaced(ResultInfo<Map<String, java.lang.String>> resultInfo);
+
+    /**
+     * True shows the activity entry, false hides it.
+     */
+    void setActivityVisible(boolean visible);
+
+    void showUnfinishedOrders(List<Order> items);
+
+    void showSuitableCoupon(ResultInfo<Map<String, Coupon>> resultInfo);
 
 }
