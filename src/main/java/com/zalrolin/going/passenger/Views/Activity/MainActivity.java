@@ -297,8 +297,8 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
     private int regeocodeRadius = 100;
     private Observable<InvoiceInfo> couponSubscription;
 
-    private int couponCount = 0;
-    private boolean couponShown = false;
+    private int unfinishedOrderCount = 0;
+    private boolean unfinishedOrderDialogShown = false;
     private Observable<InvoiceInfo> loginSubscription;
     private boolean activityVisible = false;
     private PriceInfo priceInfo;
@@ -339,12 +339,12 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
     /**
      * Show the prompt only when the stored list has at least one entry.
      */
-    private void showOrderPrompt() {
+    private void showAdDialog() {
         List<Advertisement> ads = ConfigHelper.getCities();
         if (ads != null && ads.size() > 0) {
             Point point = ScreenUtils.getScreenSize(this);
-            Point statusBarPoint = PointUtils.toScreenPoint(point.x, point.y);
-            AdDialog.getInstance().show(this, statusBarPoint);
+            Point adSize = PointUtils.toScreenPoint(point.x, point.y);
+            AdDialog.getInstance().show(this, adSize);
         }
     }
 
@@ -377,9 +377,9 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
         TextView tv_cancel = (TextView) dialog.findViewById(R.id.tv_cancel);
         TextView tv_ok = (TextView) dialog.findViewById(R.id.tv_ok);
         TextView tv_title = (TextView) dialog.findViewById(R.id.tv_title);
-        TextView tv_logout = (TextView) dialog.findViewById(R.id.tv_content);
+        TextView tv_content = (TextView) dialog.findViewById(R.id.tv_content);
         tv_title.setText("完成订单");
-        tv_logout.setText("您有未完成订单，是否去完成订单？");
+        tv_content.setText("您有未完成订单，是否去完成订单？");
         tv_cancel.setText("否");
         tv_ok.setText("是");
         tv_cancel.setOnClickListener(new View.OnClickListener() {
@@ -633,15 +633,15 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
         poiHistory.addAll((List<SearchTip>) PrefsHelper.getInstance(this).getList("poiHistory", type));
         cities = new ArrayList<>();
 
-        City city = new City();
-        city.setCityName("宁德市");
-        city.setCityCode("350900");
-        City city1 = new City();
-        city1.setCityName("福州市");
-        city1.setCityCode("350100");
+        City ningde = new City();
+        ningde.setCityName("宁德市");
+        ningde.setCityCode("350900");
+        City fuzhou = new City();
+        fuzhou.setCityName("福州市");
+        fuzhou.setCityCode("350100");
 
-        cities.add(city);
-        cities.add(city1);
+        cities.add(ningde);
+        cities.add(fuzhou);
 
         // The city picker lists only the two served cities.
         CityAdapter cityAdapter = new CityAdapter(MainActivity.this, cities, R.layout.item_opened_city);
@@ -908,12 +908,12 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
         final Dialog dialog = new LayoutDialog(this, R.style.customDialog, R.layout.dialog_logout);
         dialog.show();
 
-        TextView tv_logout = (TextView) dialog.findViewById(R.id.tv_content);
+        TextView tv_content = (TextView) dialog.findViewById(R.id.tv_content);
         TextView tv_title = (TextView) dialog.findViewById(R.id.tv_title);
         TextView tv_cancel = (TextView) dialog.findViewById(R.id.tv_cancel);
         TextView tv_ok = (TextView) dialog.findViewById(R.id.tv_ok);
         tv_title.setText("联系客服");
-        tv_logout.setText(String.format(getString(R.string.custom_service), getString(R.string.custom_phone)));
+        tv_content.setText(String.format(getString(R.string.custom_service), getString(R.string.custom_phone)));
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -935,13 +935,13 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
         builder.setTitle(R.string.notifyTitle);
         builder.setMessage(R.string.notifyMsg);
         builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
         builder.setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 openAppSettings();
             }
         });
@@ -997,7 +997,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
         iv_left.setImageResource(R.drawable.user_head);
         iv_left.setPadding(0, 0, 0, 0);
         // Restore the order badge from the last loaded order count.
-        updateOrderCount(couponCount);
+        updateOrderCount(unfinishedOrderCount);
     }
 
     private void submitOrderRequest() {
@@ -1131,31 +1131,31 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
             aMap.setOnMyLocationChangeListener(this);
             aMap.setAMapGestureListener(new AMapGestureListener() {
                 @Override
-                public void onDoubleTap(float v, float v1) {
+                public void onDoubleTap(float x, float y) {
                 }
 
                 @Override
-                public void onDown(float v, float v1) {
+                public void onDown(float x, float y) {
                 }
 
                 @Override
-                public void onUp(float v, float v1) {
+                public void onUp(float x, float y) {
                 }
 
                 @Override
-                public void onSingleTap(float v, float v1) {
+                public void onSingleTap(float x, float y) {
                 }
 
                 @Override
-                public void onFling(float v, float v1) {
+                public void onFling(float velocityX, float velocityY) {
                 }
 
                 @Override
-                public void onScroll(float v, float v1) {
+                public void onScroll(float distanceX, float distanceY) {
                 }
 
                 @Override
-                public void onLongPress(float v, float v1) {
+                public void onLongPress(float x, float y) {
                 }
 
                 @Override
@@ -1175,7 +1175,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
             @Override
             public void run() {
                 // Wait 500 ms before showing the prompt dialog.
-                showOrderPrompt();
+                showAdDialog();
             }
         }, 500);
     }
@@ -1214,18 +1214,19 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
             unfinishedOrder = items.get(0);
             // The badge count is the number of orders returned. The first order is kept so
             // confirmOrder can send the passenger to it instead of placing a new one.
-            couponCount = items.size();
+            unfinishedOrderCount = items.size();
         } else {
             unfinishedOrder = null;
-            couponCount = 0;
+            unfinishedOrderCount = 0;
         }
-        updateOrderCount(couponCount);
-        // The unfinished-order dialog appears only for the first order list received. couponShown
-        // stays true after that, so later reloads from onResume just update the badge.
-        if (unfinishedOrder != null && !couponShown) {
+        updateOrderCount(unfinishedOrderCount);
+        // The unfinished-order dialog appears only for the first order list received.
+        // unfinishedOrderDialogShown stays true after that, so later reloads from onResume just
+        // update the badge.
+        if (unfinishedOrder != null && !unfinishedOrderDialogShown) {
             showUnfinishedOrderDialog(unfinishedOrder);
         }
-        couponShown = true;
+        unfinishedOrderDialogShown = true;
     }
 
     @Override
