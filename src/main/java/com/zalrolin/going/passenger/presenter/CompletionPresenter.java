@@ -27,7 +27,7 @@ public class CompletionPresenter extends BasePresenter<ProgressView> {
             @Override
             public void onError(Throwable e) {
                 if (view != null) {
-                    view.showProgressMessage(e.getMessage());
+                    view.showMarkReadError(e.getMessage());
                 }
             }
 
@@ -37,12 +37,12 @@ public class CompletionPresenter extends BasePresenter<ProgressView> {
                     return;
                 }
 
-                // On code 1 the progress is hidden and no message is shown; otherwise the server
+                // On code 1 showMarkedRead is called and no message is shown; otherwise the server
                 // message is shown.
                 if (baseResponse.getMsg().getCode() == 1) {
-                    view.hideProgress();
+                    view.showMarkedRead();
                 } else {
-                    view.showProgressMessage(baseResponse.getMsg().getText());
+                    view.showMarkReadError(baseResponse.getMsg().getText());
                 }
             }
         };

@@ -45,15 +45,15 @@ public class PageDataPresenter extends BasePresenter<CouponView> {
                 }
 
                 if (systemMessageListResultInfo.getMsg().getCode() == 1) {
-                    // Page "1" replaces the list through showCoupons; later pages append through
-                    // showMoreCoupons. The map is final so this reads it at response time.
+                    // Page "1" replaces the list through showMessages; later pages append through
+                    // showMoreMessages. The map is final so this reads it at response time.
                     if (map.get("pageNum").equals("1")) {
-                        ((CouponView) view).showCoupons(systemMessageListResultInfo);
+                        ((CouponView) view).showMessages(systemMessageListResultInfo);
                     } else {
-                        ((CouponView) view).showMoreCoupons(systemMessageListResultInfo);
+                        ((CouponView) view).showMoreMessages(systemMessageListResultInfo);
                     }
                 } else {
-                    view.showCouponError(systemMessageListResultInfo.getMsg().getText());
+                    view.showMessagesError(systemMessageListResultInfo.getMsg().getText());
                 }
             }
         };
@@ -63,7 +63,7 @@ public class PageDataPresenter extends BasePresenter<CouponView> {
     }
 
     /**
-     * The index is not part of the request; on code 1 it is passed back to showCount.
+     * The index is not part of the request; on code 1 it is passed back to showDeleted.
      */
     public void loadPageDataByIndex(Map<String, String> map, final int index) {
         model.submitDriverAction(map, new Subscriber<BaseResponse>() {
@@ -75,7 +75,7 @@ public class PageDataPresenter extends BasePresenter<CouponView> {
             @Override
             public void onError(Throwable e) {
                 if (view != null) {
-                    view.showCouponTip(e.getMessage());
+                    view.showDeleteError(e.getMessage());
                 }
             }
 
@@ -86,9 +86,9 @@ public class PageDataPresenter extends BasePresenter<CouponView> {
                 }
 
                 if (baseResponse.getMsg().getCode() == 1) {
-                    view.showCount(index);
+                    view.showDeleted(index);
                 } else {
-                    view.showCouponTip(baseResponse.getMsg().getText());
+                    view.showDeleteError(baseResponse.getMsg().getText());
                 }
             }
         });

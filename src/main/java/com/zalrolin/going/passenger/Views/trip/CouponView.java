@@ -5,18 +5,18 @@ import com.zalrolin.going.passenger.model.ResultInfo;
 import com.zalrolin.going.passenger.model2.SystemMessageList;
 
 /**
- * The first page comes through showCoupons and later pages through showMoreCoupons; showCount
- * takes a plain number.
+ * The first page comes through showMessages and later pages through showMoreMessages; showDeleted
+ * takes the deleted row, or a negative number when all were deleted.
  */
 public interface CouponView extends BaseView {
 
-    void showCouponTip(String message);
+    void showDeleteError(String message);
 
-    void showCouponError(String message);
+    void showMessagesError(String message);
 
-    void showCoupons(ResultInfo<SystemMessageList> resultInfo);
+    void showMessages(ResultInfo<SystemMessageList> resultInfo);
 
-    void showMoreCoupons(ResultInfo<SystemMessageList> resultInfo);
+    void showMoreMessages(ResultInfo<SystemMessageList> resultInfo);
 
-    void showCount(int count);
+    void showDeleted(int position);
 }

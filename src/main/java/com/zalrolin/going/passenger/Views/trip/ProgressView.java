@@ -3,12 +3,12 @@ package com.zalrolin.going.passenger.Views.trip;
 import com.zalrolin.alibrary.ControlerBase.MVP.BaseView;
 
 /**
- * Screen callbacks to show a progress message and later hide it.
+ * Screen callbacks for marking a message read: success, or the failure message.
  */
 public interface ProgressView extends BaseView {
 
-    void showProgressMessage(String message);
+    void showMarkReadError(String message);
 
-    void hideProgress();
+    void showMarkedRead();
 
 }

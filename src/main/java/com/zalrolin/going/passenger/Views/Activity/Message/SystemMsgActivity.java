@@ -116,23 +116,23 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
     private List<SystemMessage> groupByDate(List<SystemMessage> messages){
         final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         //按时间倒序排列
-        Collections.sort(messages, new Comparator() {
+        Collections.sort(messages, new Comparator<SystemMessage>() {
 
             @Override
-            public int compare(Object o1, Object o2) {
-                return compareByTime((SystemMessage) o1, (SystemMessage) o2);
+            public int compare(SystemMessage o1, SystemMessage o2) {
+                return compareByTime(o1, o2);
             }
 
             public int compareByTime(SystemMessage a, SystemMessage b) {
                 int i = 0;
                 try {
 
-                    Date dt1 = sdf.parse(a.getTime());
-                    Date dt2 = sdf.parse(b.getTime());
-                    long l = dt2.getTime() - dt1.getTime();
-                    if (l == 0)
+                    Date timeA = sdf.parse(a.getTime());
+                    Date timeB = sdf.parse(b.getTime());
+                    long diff = timeB.getTime() - timeA.getTime();
+                    if (diff == 0)
                         i = 0;
-                    else if (l > 0)
+                    else if (diff > 0)
                         i = 1;
                     else {
                         i = -1;
@@ -145,7 +145,7 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
             }
         });
 
-        List<SystemMessage> finalTripLists = new ArrayList<>(); //消息列表，各元素可能是日期标题，也可能是消息项
+        List<SystemMessage> groupedMessages = new ArrayList<>(); //消息列表，各元素可能是日期标题，也可能是消息项
         if (messages != null && messages.size() > 0) {
             String headerDate = ""; //标题栏日期
             for (SystemMessage systemMessage : messages) {
@@ -155,13 +155,13 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
                     titleSystemMessage.setMessageType(0);//0:日期标题
                     headerDate = date;
                     titleSystemMessage.setTime(date);
-                    finalTripLists.add(titleSystemMessage);
+                    groupedMessages.add(titleSystemMessage);
                 }
                 systemMessage.setMessageType(1);
-                finalTripLists.add(systemMessage);
+                groupedMessages.add(systemMessage);
             }
         }
-        return finalTripLists;
+        return groupedMessages;
     }
 
     //传入列表行号，若传负数，为删除全部；否则删除该行
@@ -251,10 +251,10 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
 
         subscription = EventBus.getInstance().register("receive_message", InvoiceInfo.class);
         subscription.subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
-        subscription.subscribe(new Subscriber() {
+        subscription.subscribe(new Subscriber<InvoiceInfo>() {
             public void handleMessage(InvoiceInfo invoiceInfo) {
                 PrefsHelper.putPrefBoolean(SystemMsgActivity.this, "default", "KEY_HAVE_MESSAGE_NO_READ", false);
-                SystemMsgActivity.this.onRefresh((RefreshLayout) null);
+                SystemMsgActivity.this.onRefresh(null);
             }
 
             @Override
@@ -268,8 +268,8 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onNext(Object o) {
-                handleMessage((InvoiceInfo) o);
+            public void onNext(InvoiceInfo invoiceInfo) {
+                handleMessage(invoiceInfo);
             }
         });
     }
@@ -303,15 +303,15 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void showCount(int count) {
+    public void showDeleted(int position) {
         hideLoading();
-        if (count < 0){ //删除全部
+        if (position < 0){ //删除全部
             int clearSize = adapter.getMessages().size();
             adapter.getMessages().clear();
             adapter.notifyItemRangeRemoved(0, clearSize);    //全部清空
             adapter.refresh();
         }else {
-            removeMessage(adapter.getMessages(), count);
+            removeMessage(adapter.getMessages(), position);
 
         }
     }
@@ -333,7 +333,7 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void showCoupons(ResultInfo<SystemMessageList> resultInfo) {
+    public void showMessages(ResultInfo<SystemMessageList> resultInfo) {
         smartRefreshLayout.finishRefresh();
         messages.clear();
         messages.addAll(groupByDate(resultInfo.getRespMap().getList()));
@@ -341,28 +341,28 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void showMoreCoupons(ResultInfo<SystemMessageList> resultInfo) {
+    public void showMoreMessages(ResultInfo<SystemMessageList> resultInfo) {
         smartRefreshLayout.finishLoadmore();
         if (resultInfo.getRespMap().getList().size() > 0) {
-            List<SystemMessage> finalTripLists = new ArrayList<>(); //消息列表，各元素可能是日期标题，也可能是消息项
-            finalTripLists.addAll(adapter.getMessages());
+            List<SystemMessage> allMessages = new ArrayList<>(); //消息列表，各元素可能是日期标题，也可能是消息项
+            allMessages.addAll(adapter.getMessages());
 
-            removeDateHeaders(finalTripLists);
-            finalTripLists.addAll(resultInfo.getRespMap().getList());
+            removeDateHeaders(allMessages);
+            allMessages.addAll(resultInfo.getRespMap().getList());
             messages.clear();
-            messages.addAll(groupByDate(finalTripLists));
+            messages.addAll(groupByDate(allMessages));
             adapter.refresh();
         }
     }
 
     @Override
-    public void showCouponTip(String result) {
+    public void showDeleteError(String result) {
         hideLoading();
         ToastUtils.showToast(this, result);
     }
 
     @Override
-    public void showCouponError(String error) {
+    public void showMessagesError(String error) {
         ToastUtils.showToast(this, error);
     }
 

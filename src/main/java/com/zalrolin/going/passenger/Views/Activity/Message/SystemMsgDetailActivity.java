@@ -200,12 +200,12 @@ public class SystemMsgDetailActivity extends BaseActivity implements View.OnClic
 
 
     @Override
-    public void showProgressMessage(String msg) {
+    public void showMarkReadError(String msg) {
         Logger.log("消息阅读失败   " + msg);
     }
 
     @Override
-    public void hideProgress() {
+    public void showMarkedRead() {
         Logger.log("消息阅读成功   " + message.getTime()+"     "+message.getContent());
     }
 
