@@ -38,11 +38,11 @@ public class LogPresenter extends BasePresenter<HistoryView> {
                     return;
                 }
 
-                // Code 1 shows the history; other codes show the server message.
+                // Code 1 shows the saved profile; other codes show the server message.
                 if (loginInfoResultInfo.getMsg().getCode() == 1) {
-                    ((HistoryView) view).showHistory(loginInfoResultInfo);
+                    ((HistoryView) view).showProfileSaved(loginInfoResultInfo);
                 } else {
-                    view.showHistoryError(loginInfoResultInfo.getMsg().getText());
+                    view.showProfileSaveError(loginInfoResultInfo.getMsg().getText());
                 }
             }
         };

@@ -30,7 +30,7 @@ public class OrderListPresenter extends BasePresenter<DriverListView> {
                             // Code 1 passes getReccouponList() on; any other code shows the server
                             // message. Results are dropped when view is null.
                             if (result.getMsg().getCode() == 1) {
-                                view.showDrivers(result.getRespMap().getReccouponList(), 2);
+                                view.showCoupons(result.getRespMap().getReccouponList(), 2);
                             } else {
                                 view.showMessage(result.getMsg().getText());
                             }
@@ -53,7 +53,7 @@ public class OrderListPresenter extends BasePresenter<DriverListView> {
 
     /**
      * Same handling as loadOrderList, but calls fetchOrderList and passes type unchanged to
-     * showDrivers.
+     * showCoupons.
      */
     public void loadOrderListByType(Map<String, String> params, final int type) {
         orderApi.fetchOrderList(params,
@@ -63,7 +63,7 @@ public class OrderListPresenter extends BasePresenter<DriverListView> {
                     public void onNext(ResultInfo<RecCouponList> result) {
                         if (view != null) {
                             if (result.getMsg().getCode() == 1) {
-                                view.showDrivers(result.getRespMap().getReccouponList(), type);
+                                view.showCoupons(result.getRespMap().getReccouponList(), type);
                             } else {
                                 view.showMessage(result.getMsg().getText());
                             }

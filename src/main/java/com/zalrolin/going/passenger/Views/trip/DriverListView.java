@@ -8,9 +8,10 @@ import java.util.List;
 public interface DriverListView extends BaseView {
 
     /**
-     * Receives one page of cars; pageIndex says which page it is.
+     * Receives one list of coupons; stateType is the state type that was asked for (2 for the
+     * coupons that suit an order).
      */
-    void showDrivers(List<Coupon> carList, int pageIndex);
+    void showCoupons(List<Coupon> coupons, int stateType);
 
     void showMessage(String message);
 

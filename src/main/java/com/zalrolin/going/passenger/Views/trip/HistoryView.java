@@ -9,8 +9,8 @@ import com.zalrolin.going.passenger.model2.LoginInfo;
  */
 public interface HistoryView extends BaseView {
 
-    void showHistoryError(String message);
+    void showProfileSaveError(String message);
 
-    void showHistory(ResultInfo<LoginInfo> resultInfo);
+    void showProfileSaved(ResultInfo<LoginInfo> resultInfo);
 
 }

@@ -57,10 +57,10 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
      * Sorts the passed list in place, ascending by state value, and returns that same list.
      */
     private List<Coupon> sortCoupons(List<Coupon> coupons) {
-        Collections.sort(coupons, new Comparator() {
+        Collections.sort(coupons, new Comparator<Coupon>() {
             @Override
-            public int compare(Object lhs, Object rhs) {
-                return compareByState((Coupon) lhs, (Coupon) rhs);
+            public int compare(Coupon lhs, Coupon rhs) {
+                return compareByState(lhs, rhs);
             }
 
             private int compareByState(Coupon lhs, Coupon rhs) {
@@ -73,15 +73,15 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Requests one page of up to 1000 coupons in the given state. coponState is handed back to
-     * showDrivers as stateType.
+     * Requests one page of up to 1000 coupons in the given state. couponState is handed back to
+     * showCoupons as stateType.
      */
-    private void loadCoupons(int coponState) {
+    private void loadCoupons(int couponState) {
         Map<String, String> params = new HashMap<>();
-        params.put("stateType", String.valueOf(coponState));
+        params.put("stateType", String.valueOf(couponState));
         params.put("pageNum", "1");
         params.put("pageSize", "1000");
-        presenter.loadOrderListByType(params, coponState);
+        presenter.loadOrderListByType(params, couponState);
     }
 
     private void initCouponList() {
@@ -153,7 +153,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
 
 
     @Override
-    public void showDrivers(List<Coupon> allOrders, int stateType) {
+    public void showCoupons(List<Coupon> newCoupons, int stateType) {
         // A state-0 response triggers the state-1 load. State 0 replaces the list, while state 1
         // is marked out of date and appended, so valid coupons come before expired ones. Sorting
         // only applies within each batch.
@@ -164,15 +164,15 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
             coupons.clear();
         }
         if (stateType == 1) { // 过期优惠券
-            for (Coupon coupon : allOrders) {
+            for (Coupon coupon : newCoupons) {
                 coupon.setOutDate(true);
             }
         }
-        coupons.addAll(sortCoupons(allOrders));
+        coupons.addAll(sortCoupons(newCoupons));
         if (coupons != null) {
-            // The index is looked up in allOrders, the batch just received, and is -1 when
+            // The index is looked up in newCoupons, the batch just received, and is -1 when
             // selectedCoupon is not in it.
-            couponAdapter.toggleSelection(allOrders.indexOf(selectedCoupon));
+            couponAdapter.toggleSelection(newCoupons.indexOf(selectedCoupon));
         }
         couponAdapter.notifyDataSetChanged();
     }

@@ -47,7 +47,7 @@ public class OverdueCouponActivity extends BaseActivity implements View.OnClickL
         // Sorts the given list in place and returns that same instance, so the caller's list is
         // reordered too; coupons with equal state keep their order because Collections.sort is
         // stable.
-        Collections.sort(couponList, new Comparator() {
+        Collections.sort(couponList, new Comparator<Coupon>() {
             public int compareCoupons(Coupon coupon1, Coupon coupon2) {
                 // Ascending by state: with states 2 and 0 the result is 2, so the state-0 coupon
                 // comes first.
@@ -55,8 +55,8 @@ public class OverdueCouponActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public int compare(Object o1, Object o2) {
-                return compareCoupons((Coupon) o1, (Coupon) o2);
+            public int compare(Coupon o1, Coupon o2) {
+                return compareCoupons(o1, o2);
             }
         });
         return couponList;
@@ -71,7 +71,7 @@ public class OverdueCouponActivity extends BaseActivity implements View.OnClickL
         // the first response arrives.
         list_coupon.setEmptyView(ll_empty);
         list_coupon.setAdapter(couponAdapter);
-        // couponList and couponAdapter must already exist here, because showDrivers fills them
+        // couponList and couponAdapter must already exist here, because showCoupons fills them
         // when the response arrives.
         loadCoupons();
     }
@@ -109,7 +109,7 @@ public class OverdueCouponActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void showDrivers(List<Coupon> data, int type) {
+    public void showCoupons(List<Coupon> data, int type) {
         // The adapter holds this same list instance, so it is cleared and refilled rather than
         // replaced.
         couponList.clear();

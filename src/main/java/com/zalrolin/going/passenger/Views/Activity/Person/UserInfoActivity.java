@@ -205,15 +205,15 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 .setLayoutRes(R.layout.dialog_choice_sex, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        TextView yes = (TextView) v.findViewById(R.id.tv_cancel);
-                        TextView no = (TextView) v.findViewById(R.id.tv_confirm);
-                        yes.setOnClickListener(new View.OnClickListener() {
+                        TextView cancel = (TextView) v.findViewById(R.id.tv_cancel);
+                        TextView confirm = (TextView) v.findViewById(R.id.tv_confirm);
+                        cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 sexPicker.dismiss();
                             }
                         });
-                        no.setOnClickListener(new View.OnClickListener() {
+                        confirm.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 sexPicker.returnData();
@@ -260,8 +260,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 // Stored in the same "yyyy-MM-dd" form that formatBirthDate and setupBirthPicker
                 // parse.
                 birthDate = sdf.format(date);
-                SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy年MM月dd日");
-                tv_birth.setText(sdf1.format(date));
+                SimpleDateFormat displayFormat = new SimpleDateFormat("yyyy年MM月dd日");
+                tv_birth.setText(displayFormat.format(date));
                 submitUserInfo();
             }
         })
@@ -270,15 +270,15 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 .setLayoutRes(R.layout.dialog_pick_birth, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        TextView yes = (TextView) v.findViewById(R.id.tv_cancel);
-                        TextView no = (TextView) v.findViewById(R.id.tv_confirm);
-                        yes.setOnClickListener(new View.OnClickListener() {
+                        TextView cancel = (TextView) v.findViewById(R.id.tv_cancel);
+                        TextView confirm = (TextView) v.findViewById(R.id.tv_confirm);
+                        cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 birthPicker.dismiss();
                             }
                         });
-                        no.setOnClickListener(new View.OnClickListener() {
+                        confirm.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 birthPicker.returnData();
@@ -299,14 +299,14 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void showHistory(ResultInfo<LoginInfo> result) {
+    public void showProfileSaved(ResultInfo<LoginInfo> result) {
         // Keeps the stored member in step with the server, so the next visit shows the saved
         // values.
         AccountManager.saveMember(this, result.getRespMap().getMember());
     }
 
     @Override
-    public void showHistoryError(String errorMsg) {
+    public void showProfileSaveError(String errorMsg) {
         // On failure only a toast appears. The edited values stay on screen and in the fields.
         ToastUtils.showToast(this, errorMsg);
     }
