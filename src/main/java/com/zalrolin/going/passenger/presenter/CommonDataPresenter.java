@@ -37,11 +37,11 @@ public class CommonDataPresenter extends BasePresenter<VehicleView> {
                 }
 
                 // Code 1 is the success code; any other code shows the server message through
-                // showPlate.
+                // showInvoicesError.
                 if (userInfoResultInfo.getMsg().getCode() == 1) {
-                    ((VehicleView) view).showVehicle(userInfoResultInfo);
+                    ((VehicleView) view).showInvoices(userInfoResultInfo);
                 } else {
-                    view.showPlate(userInfoResultInfo.getMsg().getText());
+                    view.showInvoicesError(userInfoResultInfo.getMsg().getText());
                 }
             }
         };

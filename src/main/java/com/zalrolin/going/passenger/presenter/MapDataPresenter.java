@@ -30,7 +30,7 @@ public class MapDataPresenter extends BasePresenter<PriceView> {
             public void onError(Throwable e) {
                 Logger.log(e.toString(), new Object[0]);
                 if (view != null) {
-                    view.showPriceError(e.getMessage());
+                    view.showOrdersError(e.getMessage());
                 }
             }
 
@@ -40,12 +40,12 @@ public class MapDataPresenter extends BasePresenter<PriceView> {
                     return;
                 }
 
-                // Code 1 shows the price; any other code passes the server message to
-                // showPriceError.
+                // Code 1 shows the orders; any other code passes the server message to
+                // showOrdersError.
                 if (orderListResultInfo.getMsg().getCode() == 1) {
-                    ((PriceView) view).showPrice(orderListResultInfo);
+                    ((PriceView) view).showOrders(orderListResultInfo);
                 } else {
-                    view.showPriceError(orderListResultInfo.getMsg().getText());
+                    view.showOrdersError(orderListResultInfo.getMsg().getText());
                 }
             }
         };

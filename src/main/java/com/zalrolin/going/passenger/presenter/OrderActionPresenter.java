@@ -22,7 +22,7 @@ public class OrderActionPresenter extends BasePresenter<RideDetailView> {
 					// Code 1 is the only success; any other code shows the server's message
 					// instead.
 					if (response.getMsg().getCode() == 1) {
-						view.showDetail(response);
+						view.showInvoiceApplied(response);
 					} else {
 						view.showError(response.getMsg().getText());
 					}

@@ -48,15 +48,15 @@ public class PagedListPresenter extends BasePresenter<SearchResultView> {
                     }
 
                     if (orderPageResultInfo.getMsg().getCode() == 1) {
-                        // Page "1" replaces the list through showRoutes; any other page is
-                        // appended through showMoreRoutes. A missing pageNum entry throws here.
+                        // Page "1" replaces the list through showOrders; any other page is
+                        // appended through showMoreOrders. A missing pageNum entry throws here.
                         if (map.get("pageNum").equals("1")) {
-                            ((SearchResultView) view).showRoutes(orderPageResultInfo, 0);
+                            ((SearchResultView) view).showOrders(orderPageResultInfo, 0);
                         } else {
-                            ((SearchResultView) view).showMoreRoutes(orderPageResultInfo, 0);
+                            ((SearchResultView) view).showMoreOrders(orderPageResultInfo, 0);
                         }
                     } else {
-                        view.showRouteError(orderPageResultInfo.getMsg().getText());
+                        view.showOrdersError(orderPageResultInfo.getMsg().getText());
                     }
                 }
             };
@@ -83,12 +83,12 @@ public class PagedListPresenter extends BasePresenter<SearchResultView> {
 
                     if (orderPageResultInfo.getMsg().getCode() == 1) {
                         if (map.get("pageNum").equals("1")) {
-                            ((SearchResultView) view).showRoutes(orderPageResultInfo, 1);
+                            ((SearchResultView) view).showOrders(orderPageResultInfo, 1);
                         } else {
-                            ((SearchResultView) view).showMoreRoutes(orderPageResultInfo, 1);
+                            ((SearchResultView) view).showMoreOrders(orderPageResultInfo, 1);
                         }
                     } else {
-                        view.showRouteError(orderPageResultInfo.getMsg().getText());
+                        view.showOrdersError(orderPageResultInfo.getMsg().getText());
                     }
                 }
             };

@@ -30,9 +30,9 @@ public class ResultPresenter extends BasePresenter<AddressListView> {
                 // This API signals success with 1000, not the code 1 checked on ResultInfo
                 // responses.
                 if (listResponse.getCode() == 1000) {
-                    ((AddressListView) view).showAddresses(listResponse.getData());
+                    ((AddressListView) view).showFareRules(listResponse.getData());
                 } else {
-                    view.showAddressError(listResponse.getMsg());
+                    view.showFareRulesError(listResponse.getMsg());
                 }
             }
 
@@ -46,7 +46,7 @@ public class ResultPresenter extends BasePresenter<AddressListView> {
                     return;
                 }
 
-                view.showAddressError(response.message());
+                view.showFareRulesError(response.message());
             }
         });
     }

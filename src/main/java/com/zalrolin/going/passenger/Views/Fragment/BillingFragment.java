@@ -154,7 +154,7 @@ public class BillingFragment extends AFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void showPrice(ResultInfo<OrderList> moneyResultInfo) {
+    public void showOrders(ResultInfo<OrderList> moneyResultInfo) {
         // Cleared first so each load replaces the list. A null or empty list hides the bottom bar
         // and leaves the list empty.
         orders.clear();
@@ -171,7 +171,7 @@ public class BillingFragment extends AFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void showPriceError(String error) {
+    public void showOrdersError(String error) {
         // On error the bottom bar is hidden, but the previously loaded orders stay in the list.
         Logger.log(error, new Object[0]);
         ll_bottom.setVisibility(View.GONE);

@@ -37,7 +37,7 @@ public class BillingHistoryFragment extends AFragment implements VehicleView {
     private CommonDataPresenter presenter;
 
     /**
-     * Created once and shared with the adapter, so showVehicle must change it in place rather than
+     * Created once and shared with the adapter, so showInvoices must change it in place rather than
      * replace it.
      */
     private List<Invoice> historyList;
@@ -73,16 +73,16 @@ public class BillingHistoryFragment extends AFragment implements VehicleView {
     }
 
     @Override
-    public void showVehicle(ResultInfo<InvoiceList> vehicles) {
+    public void showInvoices(ResultInfo<InvoiceList> invoices) {
         // Clearing before addAll makes each load replace the history. getList must not be null,
         // because addAll rejects a null collection.
         historyList.clear();
-        historyList.addAll(vehicles.getRespMap().getList());
+        historyList.addAll(invoices.getRespMap().getList());
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void showPlate(String error) {
+    public void showInvoicesError(String error) {
         // Errors are shown as a toast, and the list keeps its previous content.
         ToastUtils.showToast(getActivity(), error);
     }

@@ -225,7 +225,7 @@ public class RoughFragment extends AFragment implements SearchResultView, OnLoad
     }
 
     @Override
-    public void showRoutes(ResultInfo<OrderPageResult> result, int type) {
+    public void showOrders(ResultInfo<OrderPageResult> result, int type) {
         refreshLayout.finishRefresh(0);
         if (type == 0) {
             PrefsHelper.putPrefInt(ZalroLinApplication.getInstance(), "default", "NO_FINISH_ORDER", result.getRespMap().getList().size());
@@ -242,7 +242,7 @@ public class RoughFragment extends AFragment implements SearchResultView, OnLoad
     }
 
     @Override
-    public void showRouteError(String message) {
+    public void showOrdersError(String message) {
         if (refreshLayout.isRefreshing()) {
             refreshLayout.finishRefresh(0);
         }
@@ -254,7 +254,7 @@ public class RoughFragment extends AFragment implements SearchResultView, OnLoad
     }
 
     @Override
-    public void showMoreRoutes(ResultInfo<OrderPageResult> result, int type) {
+    public void showMoreOrders(ResultInfo<OrderPageResult> result, int type) {
         refreshLayout.finishLoadmore(0);
         if (result.getRespMap().getList().size() != 0) {
             orders.addAll(result.getRespMap().getList());

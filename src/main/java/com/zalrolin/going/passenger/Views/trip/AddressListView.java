@@ -6,12 +6,12 @@ import com.zalrolin.going.passenger.model2.FareRule;
 import java.util.List;
 
 /**
- * Screen callbacks for a fare rule list shown as addresses, or an error message.
+ * Screen callbacks for a fare rule list, or an error message.
  */
 public interface AddressListView extends BaseView {
 
-    void showAddresses(List<FareRule> addresses);
+    void showFareRules(List<FareRule> fareRules);
 
-    void showAddressError(String message);
+    void showFareRulesError(String message);
 
 }

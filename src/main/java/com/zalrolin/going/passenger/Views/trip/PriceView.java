@@ -9,8 +9,8 @@ import com.zalrolin.going.passenger.model2.OrderList;
  */
 public interface PriceView extends BaseView {
 
-    void showPrice(ResultInfo<OrderList> resultInfo);
+    void showOrders(ResultInfo<OrderList> resultInfo);
 
-    void showPriceError(String message);
+    void showOrdersError(String message);
 
 }

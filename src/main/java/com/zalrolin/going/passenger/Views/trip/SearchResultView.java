@@ -5,15 +5,15 @@ import com.zalrolin.going.passenger.model.ResultInfo;
 import com.zalrolin.going.passenger.model2.OrderPageResult;
 
 /**
- * Routes arrive in pages: the first page and later pages have separate callbacks, each with its
- * page index.
+ * Orders arrive in pages: the first page and later pages have separate callbacks, each with the
+ * page type that was asked for.
  */
 public interface SearchResultView extends BaseView {
 
-    void showRoutes(ResultInfo<OrderPageResult> resultInfo, int pageIndex);
+    void showOrders(ResultInfo<OrderPageResult> resultInfo, int pageType);
 
-    void showRouteError(String message);
+    void showOrdersError(String message);
 
-    void showMoreRoutes(ResultInfo<OrderPageResult> resultInfo, int pageIndex);
+    void showMoreOrders(ResultInfo<OrderPageResult> resultInfo, int pageType);
 
 }

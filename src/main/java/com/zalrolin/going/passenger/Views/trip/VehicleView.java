@@ -5,10 +5,10 @@ import com.zalrolin.going.passenger.model.ResultInfo;
 import com.zalrolin.going.passenger.model2.InvoiceList;
 
 /**
- * Screen callbacks for a result wrapping an invoice list, and a plate string.
+ * Screen callbacks for a result wrapping an invoice list, or an error message.
  */
 public interface VehicleView extends BaseView {
-    void showVehicle(ResultInfo<InvoiceList> resultInfo);
+    void showInvoices(ResultInfo<InvoiceList> resultInfo);
 
-    void showPlate(String plate);
+    void showInvoicesError(String message);
 }

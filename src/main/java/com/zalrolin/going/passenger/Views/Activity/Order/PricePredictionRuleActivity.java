@@ -171,7 +171,7 @@ public class PricePredictionRuleActivity extends BaseActivity implements View.On
         yjhc.setValue(ServiceType.QZSWX);
 
         // List order is page order, because onPageSelected reads this list by position. Only
-        // banners added here become pages. Page 0 is SS, which matches the type showAddresses
+        // banners added here become pages. Page 0 is SS, which matches the type showFareRules
         // displays first.
         bannerItems.add(mg);
 
@@ -250,7 +250,7 @@ public class PricePredictionRuleActivity extends BaseActivity implements View.On
 
     /** 请求计价规则数据 **/
     private void requestPrices() {
-        // Both showAddresses and showAddressError dismiss this dialog. Any new result path from
+        // Both showFareRules and showFareRulesError dismiss this dialog. Any new result path from
         // the presenter must do the same, or the dialog stays up.
         showLoading("loading...");
         Map<String,String> map = new HashMap<>();
@@ -264,7 +264,7 @@ public class PricePredictionRuleActivity extends BaseActivity implements View.On
      * nothing is drawn.
      */
     @Override
-    public void showAddresses(List<FareRule> fareRules) {
+    public void showFareRules(List<FareRule> fareRules) {
         hideLoading();
         priceList = fareRules;
 
@@ -272,7 +272,7 @@ public class PricePredictionRuleActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void showAddressError(String erro) {
+    public void showFareRulesError(String erro) {
         hideLoading();
         ToastUtils.showToast(this,erro);
     }

@@ -154,7 +154,7 @@ public class ApplyInvoiceActivity extends BaseActivity implements View.OnClickLi
                 return;
             }
         }
-        // The loading dialog shown here is dismissed in both showDetail and showError.
+        // The loading dialog shown here is dismissed in both showInvoiceApplied and showError.
         showLoading("loading");
         presenter.fetchOrderStatus(map);
     }
@@ -213,7 +213,7 @@ public class ApplyInvoiceActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void showDetail(BaseResponse response) {
+    public void showInvoiceApplied(BaseResponse response) {
         hideLoading();
         ToastUtils.showToast(ApplyInvoiceActivity.this, "操作成功");
         // On success the screen closes.
