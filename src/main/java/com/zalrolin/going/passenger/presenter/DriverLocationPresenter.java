@@ -68,9 +68,9 @@ public class DriverLocationPresenter extends BasePresenter<NaviView> {
                     // This endpoint reports success as code 1000, not the 1 used by the ResultInfo
                     // calls, so keep the two checks apart.
                     if (result.getCode() == 1000) {
-                        view.showRouteInfo(result.getData());
+                        view.showDriverLocation(result.getData());
                     } else {
-                        view.showNaviError(result.getMsg());
+                        view.showDriverLocationError(result.getMsg());
                     }
                 }
 
@@ -81,7 +81,7 @@ public class DriverLocationPresenter extends BasePresenter<NaviView> {
                 // The base callback's failure handling runs before the view is updated.
                 super.onFailure(response);
                 if (view != null) {
-                    view.showNaviError(response.message());
+                    view.showDriverLocationError(response.message());
                 }
             }
         });
@@ -97,7 +97,7 @@ public class DriverLocationPresenter extends BasePresenter<NaviView> {
             @Override
             public void onError(Throwable throwable) {
                 if (view != null) {
-                    view.showNaviFailure(throwable);
+                    view.showOrderFailure(throwable);
                 }
             }
 
@@ -105,7 +105,7 @@ public class DriverLocationPresenter extends BasePresenter<NaviView> {
             public void onNext(ResultInfo<OrderDetail> result) {
                 if (view != null) {
                     if (result.getMsg().getCode() == 1) {
-                        view.showNaviOrder(result.getRespMap());
+                        view.showOrder(result.getRespMap());
                     }
                 }
 
@@ -133,7 +133,7 @@ public class DriverLocationPresenter extends BasePresenter<NaviView> {
             @Override
             public void onError(Throwable throwable) {
                 if (view != null) {
-                    view.showNaviAlert(throwable.getMessage());
+                    view.showPathError(throwable.getMessage());
                 }
             }
 
@@ -150,7 +150,7 @@ public class DriverLocationPresenter extends BasePresenter<NaviView> {
                 // non-1 code, a null list or fewer than two records all show the same alert and
                 // leave lastLocationTime unchanged.
                 if (result.getMsg().getCode() != 1 || list == null || list.size() <= 1) {
-                    view.showNaviAlert("列表元素不足");
+                    view.showPathError("列表元素不足");
                 } else {
                     // Times are parsed with Long.valueOf, so a non-numeric value throws
                     // NumberFormatException. The difference is in the unit the records use: times
@@ -189,7 +189,7 @@ public class DriverLocationPresenter extends BasePresenter<NaviView> {
             @Override
             public void onError(Throwable throwable) {
                 if (view != null) {
-                    view.showNaviTip(throwable.getMessage());
+                    view.showPayStateError(throwable.getMessage());
                 }
             }
 
@@ -197,9 +197,9 @@ public class DriverLocationPresenter extends BasePresenter<NaviView> {
             public void onNext(final ResultInfo<PayState> result) {
                 if (view != null) {
                     if (result.getMsg().getCode() == 1) {
-                        view.showNaviInfo(result.getRespMap());
+                        view.showPayState(result.getRespMap());
                     } else {
-                        view.showNaviTip(result.getMsg().getText());
+                        view.showPayStateError(result.getMsg().getText());
                     }
                 }
 
@@ -225,7 +225,7 @@ public class DriverLocationPresenter extends BasePresenter<NaviView> {
             @Override
             public void onError(Throwable throwable) {
                 if (view != null) {
-                    view.showNaviNote(throwable.getMessage());
+                    view.showCancelError(throwable.getMessage());
                 }
             }
 
@@ -237,7 +237,7 @@ public class DriverLocationPresenter extends BasePresenter<NaviView> {
                 if (response.getMsg().getCode() == 1) {
                     view.showCancelResult(1);
                 }else {
-                    view.showNaviNote(response.getMsg().getText());
+                    view.showCancelError(response.getMsg().getText());
                 }
             }
         });
@@ -257,7 +257,7 @@ public class DriverLocationPresenter extends BasePresenter<NaviView> {
             @Override
             public void onError(Throwable throwable) {
                 if (view != null) {
-                    view.showNaviNote(throwable.getMessage());
+                    view.showCancelError(throwable.getMessage());
                 }
             }
 
@@ -269,7 +269,7 @@ public class DriverLocationPresenter extends BasePresenter<NaviView> {
                 if (response.getMsg().getCode() == 1) {
                     view.showCancelResult(0);
                 }else {
-                    view.showNaviNote(response.getMsg().getText());
+                    view.showCancelError(response.getMsg().getText());
                 }
             }
         });

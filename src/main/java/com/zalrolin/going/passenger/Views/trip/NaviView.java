@@ -13,19 +13,19 @@ import java.util.List;
  */
 public interface NaviView extends BaseView {
 
-    void showNaviTip(String tip);
+    void showPayStateError(String message);
 
-    void showNaviError(String error);
+    void showDriverLocationError(String message);
 
-    void showNaviNote(String note);
+    void showCancelError(String message);
 
-    void showNaviAlert(String alert);
+    void showPathError(String message);
 
-    void showNaviOrder(OrderDetail orderDetail);
+    void showOrder(OrderDetail orderDetail);
 
-    void showRouteInfo(DriverLocation driverLocation);
+    void showDriverLocation(DriverLocation driverLocation);
 
-    void showNaviInfo(PayState payState);
+    void showPayState(PayState payState);
 
     /**
      * Passes the path points together with lastDistance and remainTime; the caller sets their
@@ -38,6 +38,6 @@ public interface NaviView extends BaseView {
      */
     void showCancelResult(int code);
 
-    void showNaviFailure(Throwable throwable);
+    void showOrderFailure(Throwable throwable);
 
 }

@@ -133,7 +133,7 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
     protected final List<NaviLatLng> endPoints = new ArrayList<>();
     private boolean routeDrawn = false; //路线是否绘制
     /**
-     * Each list holds at most one point, since planRoute clears both first; showRouteInfo compares
+     * Each list holds at most one point, since planRoute clears both first; showDriverLocation compares
      * a new driver fix against startPoints.get(0).
      */
     private boolean firstLocation = true;//首次更新司机位置
@@ -282,7 +282,7 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Sends the order query; its result is delivered through showNaviOrder.
+     * Sends the order query; its result is delivered through showOrder.
      */
     private void initRouteOverlay() {
         routeOverlay = new RouteOverLay(aMap, null, this);
@@ -361,7 +361,7 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
         // StringIndexOutOfBoundsException, and non-digits throw NumberFormatException.
         NotifyHelper.cancelNotice(this, Integer.valueOf(order.getOrderid().substring(order.getOrderid().length() - 7, order.getOrderid().length())));
         // Message 0 runs one location-list request. The first is sent after 1 s. showPath
-        // reschedules it after the path's duration, and showNaviAlert after 3 s, which keeps the
+        // reschedules it after the path's duration, and showPathError after 3 s, which keeps the
         // polling going.
         handler4 = new Handler() {
             @Override
@@ -423,7 +423,7 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
             tv_arrive_tips.setVisibility(View.VISIBLE);
             // Characters 8–9 and 10–11 of the arrive time are shown as hour:minute. For example,
             // "0930" in those places shows "09:30". The string must be at least 12 characters
-            // long. orderResponse is set in showNaviOrder before this runs.
+            // long. orderResponse is set in showOrder before this runs.
             tv_arrive_tips.setText(String.format(getString(R.string.driver_arrived_tips), orderResponse.getDriverArriveTime().substring(8, 10) + ":"
                     + orderResponse.getDriverArriveTime().substring(10, 12)));
         } else {
@@ -452,7 +452,7 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void showRouteInfo(DriverLocation location) {
+    public void showDriverLocation(DriverLocation location) {
         // The map is cleared only on the first driver location.
         if (firstLocation) {
             aMap.clear();
@@ -488,7 +488,7 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void showNaviInfo(PayState payState) {
+    public void showPayState(PayState payState) {
         showCancelDialog(payState);
     }
 
@@ -497,7 +497,7 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
      * only while the driver has not arrived.
      */
     @Override
-    public void showNaviOrder(OrderDetail order) {
+    public void showOrder(OrderDetail order) {
         orderResponse = order;
         this.order = order.getOrder();
         refreshOrderView();
@@ -507,28 +507,28 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void showNaviFailure(Throwable throwable) {
+    public void showOrderFailure(Throwable throwable) {
         ToastUtils.showToast(this, "获取订单数据失败");
         finish();
     }
 
     @Override
-    public void showNaviTip(String message) {
+    public void showPayStateError(String message) {
         ToastUtils.showToast(this, message);
     }
 
     @Override
-    public void showNaviError(String message) {
+    public void showDriverLocationError(String message) {
 
     }
 
     @Override
-    public void showNaviNote(String message) {
+    public void showCancelError(String message) {
         ToastUtils.showToast(this, message);
     }
 
     @Override
-    public void showNaviAlert(String message) {
+    public void showPathError(String message) {
         Logger.log("getDriverLocationListFail: " + message, new Object[0]);
         handler4.sendEmptyMessageDelayed(0, 3000);
     }
