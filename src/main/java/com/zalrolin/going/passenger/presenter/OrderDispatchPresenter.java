@@ -30,9 +30,9 @@ public class OrderDispatchPresenter extends BasePresenter<OrderStatusView> {
                 if (view != null) {
                     // Only code 1 counts as success; any other code shows the server message.
                     if (response.getMsg().getCode() == 1) {
-                        view.showStatus(response);
+                        view.showCancelled(response);
                     } else {
-                        view.showMessage(response.getMsg().getText());
+                        view.showCancelError(response.getMsg().getText());
                     }
                 }
             }
@@ -45,7 +45,7 @@ public class OrderDispatchPresenter extends BasePresenter<OrderStatusView> {
             @Override
             public void onError(Throwable e) {
                 if (view != null) {
-                    view.showMessage(e.getMessage());
+                    view.showCancelError(e.getMessage());
                 }
             }
         };
@@ -59,11 +59,11 @@ public class OrderDispatchPresenter extends BasePresenter<OrderStatusView> {
         public void onNext(ResultInfo<HashMap<String, String>> result) {
             if (view != null) {
                 if (result.getMsg().getCode() == 1) {
-                    // Shows only the "tipMessage" entry; if that key is missing, showTitle
+                    // Shows only the "tipMessage" entry; if that key is missing, showCancelTip
                     // receives null.
-                    view.showTitle(result.getRespMap().get("tipMessage"));
+                    view.showCancelTip(result.getRespMap().get("tipMessage"));
                 } else {
-                    view.showTip(result.getMsg().getText());
+                    view.showCancelTipError(result.getMsg().getText());
                 }
             }
         }

@@ -4,16 +4,16 @@ import com.zalrolin.alibrary.ControlerBase.MVP.BaseView;
 import com.zalrolin.going.passenger.model.BaseResponse;
 
 /**
- * Screen callbacks for a status response plus separate tip, message and title strings.
+ * Screen callbacks for cancelling an order: the cancel tip and the result, or an error for each.
  */
 public interface OrderStatusView extends BaseView {
 
-    void showStatus(BaseResponse baseResponse);
+    void showCancelled(BaseResponse baseResponse);
 
-    void showTip(String note);
+    void showCancelTipError(String message);
 
-    void showMessage(String message);
+    void showCancelError(String message);
 
-    void showTitle(String title);
+    void showCancelTip(String tip);
 
 }

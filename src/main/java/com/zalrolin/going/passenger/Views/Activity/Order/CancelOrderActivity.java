@@ -110,7 +110,7 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void showStatus(BaseResponse o) {
+    public void showCancelled(BaseResponse o) {
         hideLoading();
         if (o != null) {
             ToastUtils.showToast(this, o.getMsg().getText());
@@ -123,18 +123,18 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void showCancelError(String msg) {
         hideLoading();
         ToastUtils.showToast(this, msg);
     }
 
     @Override
-    public void showTitle(String modelString) {
+    public void showCancelTip(String modelString) {
         tv_tips.setText(modelString);
     }
 
     @Override
-    public void showTip(String canmodify) {
+    public void showCancelTipError(String canmodify) {
         ToastUtils.showToast(this, canmodify);
         finish();
     }
