@@ -72,7 +72,7 @@ public class OrderPresenter extends BasePresenter<PayView> {
             public void onError(Throwable e) {
                 if (view != null) {
                     // Transport errors and the null pair below show the same notice.
-                    view.showNoticeText("请求数据异常");
+                    view.showOrderError("请求数据异常");
                 }
             }
 
@@ -83,9 +83,9 @@ public class OrderPresenter extends BasePresenter<PayView> {
                 }
 
                 if (orderDetailFeeInfoPair == null) {
-                    view.showNoticeText("请求数据异常");
+                    view.showOrderError("请求数据异常");
                 } else {
-                    ((PayView) view).showPairResult(orderDetailFeeInfoPair);
+                    ((PayView) view).showOrder(orderDetailFeeInfoPair);
                 }
             }
         });
@@ -112,7 +112,7 @@ public class OrderPresenter extends BasePresenter<PayView> {
             @Override
             public void onError(Throwable e) {
                 if (view != null) {
-                    view.showWarning("评价失败");
+                    view.showEvaluateFailure("评价失败");
                 }
             }
 
@@ -125,9 +125,9 @@ public class OrderPresenter extends BasePresenter<PayView> {
                 // Code 1 shows the returned ShareStatus; other codes show the server message, and
                 // a failed request shows a fixed warning.
                 if (shareStatusResultInfo.getMsg().getCode() == 1) {
-                    view.showDetail(shareStatusResultInfo.getRespMap());
+                    view.showEvaluated(shareStatusResultInfo.getRespMap());
                 } else {
-                    view.showTipText(shareStatusResultInfo.getMsg().getText());
+                    view.showEvaluateError(shareStatusResultInfo.getMsg().getText());
                 }
             }
         });
@@ -156,7 +156,7 @@ public class OrderPresenter extends BasePresenter<PayView> {
 
                 // Only code 1 shows the list; other codes and errors leave the view unchanged.
                 if (pagedListResultInfo.getMsg().getCode() == 1) {
-                    ((PayView) view).showList(pagedListResultInfo.getRespMap().getList());
+                    ((PayView) view).showEvaluations(pagedListResultInfo.getRespMap().getList());
                 }
             }
         };

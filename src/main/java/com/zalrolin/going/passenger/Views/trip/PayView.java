@@ -15,16 +15,16 @@ import java.util.List;
  */
 public interface PayView extends BaseView {
 
-    void showDetail(ShareStatus shareStatus);
+    void showEvaluated(ShareStatus shareStatus);
 
-    void showTipText(String message);
+    void showEvaluateError(String message);
 
-    void showNoticeText(String text);
+    void showOrderError(String message);
 
-    void showWarning(String warning);
+    void showEvaluateFailure(String message);
 
-    void showList(List<Object> data);
+    void showEvaluations(List<Object> evaluations);
 
-    void showPairResult(Pair<OrderDetail, FeeInfo> orderDetailFeeInfoPair);
+    void showOrder(Pair<OrderDetail, FeeInfo> orderDetailFeeInfoPair);
 
 }

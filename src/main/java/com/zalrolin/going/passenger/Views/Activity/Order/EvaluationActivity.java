@@ -115,7 +115,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
     private NaviListenerAdapter naviListener;
 
     /**
-     * Route endpoints for calculateDriveRoute; showPairResult replaces the one point in each list
+     * Route endpoints for calculateDriveRoute; showOrder replaces the one point in each list
      * on every call.
      */
     protected final List<NaviLatLng> startPoints = new ArrayList<>();
@@ -181,7 +181,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
      * intent.
      */
     @Override
-    public void showPairResult(Pair<OrderDetail, FeeInfo> pair) {
+    public void showOrder(Pair<OrderDetail, FeeInfo> pair) {
         hideLoading();
         orderDetail = pair.first;
         order = orderDetail.getOrder();
@@ -357,7 +357,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.ll_money:
                 Intent intent = new Intent(this, PricePredictionActivity.class);
-                // billPrice and price are still null until showPairResult has run.
+                // billPrice and price are still null until showOrder has run.
                 intent.putExtra("billPrice", billPrice);
                 intent.putExtra("price", price);
                 intent.putExtra("isRealPrice", true);
@@ -455,7 +455,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
      * button switch to the "already rated" texts.
      */
     @Override
-    public void showDetail(ShareStatus data) {
+    public void showEvaluated(ShareStatus data) {
         pendingResult = data;
         evaluationDialog.dismiss();
         presenter.loadOrderDetail(order.getOrderid());
@@ -489,7 +489,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void showList(List<Object> list) {
+    public void showEvaluations(List<Object> list) {
         this.evaluationList = list;
     }
 
@@ -497,7 +497,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
      * msg is ignored; a fixed "评价失败" toast is shown.
      */
     @Override
-    public void showWarning(String msg) {
+    public void showEvaluateFailure(String msg) {
         ToastUtils.showToast(this, "评价失败");
     }
 
@@ -505,19 +505,19 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
      * Closes the screen after showing the message.
      */
     @Override
-    public void showNoticeText(String msg) {
+    public void showOrderError(String msg) {
         ToastUtils.showToast(this, msg);
         finish();
     }
 
     @Override
-    public void showTipText(String msg) {
+    public void showEvaluateError(String msg) {
         ToastUtils.showToast(this, msg);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Needs pendingResult, which only showDetail sets, so this does nothing unless a rating
+        // Needs pendingResult, which only showEvaluated sets, so this does nothing unless a rating
         // was submitted first.
         if (resultCode == RESULT_OK && requestCode == 3000 && pendingResult != null) {
             runDelayed(new Runnable() {
