@@ -26,10 +26,10 @@ public class MapEventPresenter extends BasePresenter<ChangeView> {
 
             @Override
             public void onError(Throwable e) {
-                // Transport errors and non-1 codes both end in showTipMessage, so the view gets
+                // Transport errors and non-1 codes both end in showSubmitError, so the view gets
                 // failures through one method.
                 if (view != null) {
-                    view.showTipMessage(e.toString());
+                    view.showSubmitError(e.toString());
                 }
             }
 
@@ -39,11 +39,11 @@ public class MapEventPresenter extends BasePresenter<ChangeView> {
                     return;
                 }
 
-                // Code 1 hands the whole response to showOrderState.
+                // Code 1 hands the whole response to showSubmitted.
                 if (response.getMsg().getCode() == 1) {
-                    view.showOrderState(response);
+                    view.showSubmitted(response);
                 } else {
-                    view.showTipMessage(response.getMsg().getText());
+                    view.showSubmitError(response.getMsg().getText());
                 }
             }
         };

@@ -70,7 +70,7 @@ public class OsTypePresenter extends BasePresenter<ErrorView> {
             @Override
             public void onError(Throwable e) {
                 if (view != null) {
-                    view.showOrderMessage(e.getMessage());
+                    view.showActionError(e.getMessage());
                 }
             }
 
@@ -81,9 +81,9 @@ public class OsTypePresenter extends BasePresenter<ErrorView> {
                 }
 
                 if (baseResponse.getMsg().getCode() == 1) {
-                    view.showOrderState(baseResponse);
+                    view.showActionDone(baseResponse);
                 } else {
-                    view.showOrderMessage(baseResponse.getMsg().getText());
+                    view.showActionError(baseResponse.getMsg().getText());
                 }
             }
         };

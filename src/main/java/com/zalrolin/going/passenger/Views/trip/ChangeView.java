@@ -4,11 +4,11 @@ import com.zalrolin.alibrary.ControlerBase.MVP.BaseView;
 import com.zalrolin.going.passenger.model.BaseResponse;
 
 /**
- * Screen callbacks for an order state response and a tip message.
+ * Screen callbacks for a submission's response, or an error message.
  */
 public interface ChangeView extends BaseView {
 
-    void showOrderState(BaseResponse baseResponse);
+    void showSubmitted(BaseResponse baseResponse);
 
-    void showTipMessage(String message);
+    void showSubmitError(String message);
 }

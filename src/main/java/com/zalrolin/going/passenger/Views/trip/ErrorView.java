@@ -5,16 +5,17 @@ import com.zalrolin.going.passenger.model.BaseResponse;
 import com.zalrolin.going.passenger.model2.OrderDetail;
 
 /**
- * Screen callbacks for an order detail, a state response, a throwable, or a plain message.
+ * Screen callbacks for an order detail or the throwable raised instead, and an order action's
+ * response or its error message.
  */
 public interface ErrorView extends BaseView {
 
     void showOrderResult(OrderDetail orderDetail);
 
-    void showOrderState(BaseResponse baseResponse);
+    void showActionDone(BaseResponse baseResponse);
 
     void showOrderFailure(Throwable throwable);
 
-    void showOrderMessage(String message);
+    void showActionError(String message);
 
 }

@@ -248,7 +248,7 @@ public class NeedHelpActivity extends BaseActivity implements View.OnClickListen
      * submit again.
      */
     @Override
-    public void showTipMessage(String content) {
+    public void showSubmitError(String content) {
         hideLoading();
         ToastUtils.showToast(this, content);
     }
@@ -257,7 +257,7 @@ public class NeedHelpActivity extends BaseActivity implements View.OnClickListen
      * Submission answered: show the server's message, then close the screen.
      */
     @Override
-    public void showOrderState(BaseResponse result) {
+    public void showSubmitted(BaseResponse result) {
         hideLoading();
         ToastUtils.showToast(this, result.getMsg().getText());
 

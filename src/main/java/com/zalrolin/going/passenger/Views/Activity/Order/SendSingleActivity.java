@@ -339,7 +339,7 @@ public class SendSingleActivity extends BaseActivity implements ErrorView, View.
     }
 
     @Override
-    public void showOrderState(BaseResponse baseResponse) {
+    public void showActionDone(BaseResponse baseResponse) {
         // On a successful cancel, the stored id is cleared before the screen closes.
         clearOrderId();
         hideLoading();
@@ -356,7 +356,7 @@ public class SendSingleActivity extends BaseActivity implements ErrorView, View.
     }
 
     @Override
-    public void showOrderMessage(String msg) {
+    public void showActionError(String msg) {
         ToastUtils.showToast(this, "取消失败，请重试");
         hideLoading();
     }
