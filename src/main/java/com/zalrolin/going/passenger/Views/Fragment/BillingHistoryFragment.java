@@ -73,11 +73,11 @@ public class BillingHistoryFragment extends AFragment implements VehicleView {
     }
 
     @Override
-    public void showInvoices(ResultInfo<InvoiceList> invoices) {
+    public void showInvoices(ResultInfo<InvoiceList> vehicles) {
         // Clearing before addAll makes each load replace the history. getList must not be null,
         // because addAll rejects a null collection.
         historyList.clear();
-        historyList.addAll(invoices.getRespMap().getList());
+        historyList.addAll(vehicles.getRespMap().getList());
         adapter.notifyDataSetChanged();
     }
 
