@@ -37,11 +37,11 @@ public class CommonDataPresenter extends BasePresenter<VehicleView> {
                 }
 
                 // Code 1 is the success code; any other code shows the server message through
-                // showPlate.
+                // showInvoicesError.
                 if (invoiceListResultInfo.getMsg().getCode() == 1) {
-                    view.showVehicle(invoiceListResultInfo);
+                    view.showInvoices(invoiceListResultInfo);
                 } else {
-                    view.showPlate(invoiceListResultInfo.getMsg().getText());
+                    view.showInvoicesError(invoiceListResultInfo.getMsg().getText());
                 }
             }
         };

@@ -110,7 +110,7 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void showStatus(BaseResponse response) {
+    public void showCancelled(BaseResponse response) {
         hideLoading();
         if (response != null) {
             ToastUtils.showToast(this, response.getMsg().getText());
@@ -123,18 +123,18 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void showCancelError(String msg) {
         hideLoading();
         ToastUtils.showToast(this, msg);
     }
 
     @Override
-    public void showTitle(String title) {
+    public void showCancelTip(String title) {
         tv_tips.setText(title);
     }
 
     @Override
-    public void showTip(String message) {
+    public void showCancelTipError(String message) {
         ToastUtils.showToast(this, message);
         finish();
     }
