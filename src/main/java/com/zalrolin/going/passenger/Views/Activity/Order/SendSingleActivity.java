@@ -249,10 +249,10 @@ public class SendSingleActivity extends BaseActivity implements ErrorView, View.
                 if (order.getOrderid().equals(message.getOrderId())) {
                     // Both "0" and "1" clear the stored id; any other result leaves it in place.
                     if (message.getDispatchResult().equals("0")) {
-                        Logger.log("已经转人工单", new Object[0]);
+                        Logger.log("已经转人工单");
                         clearOrderId();
                     } else if (message.getDispatchResult().equals("1")) {
-                        Logger.log("司机已接单", new Object[0]);
+                        Logger.log("司机已接单");
                         ToastUtils.showToast(SendSingleActivity.this, "司机已接单");
                         clearOrderId();
                     }
@@ -350,7 +350,7 @@ public class SendSingleActivity extends BaseActivity implements ErrorView, View.
     @Override
     public void showOrderFailure(Throwable e) {
         hideLoading();
-        Logger.log(e.toString(), new Object[0]);
+        Logger.log(e.toString());
         ToastUtils.showToast(this, "获取数据失败");
         finish();
     }

@@ -142,7 +142,7 @@ public class WaitPayInCancelledActivity  extends BaseActivity implements View.On
             public void onError(Throwable e) {}
             @Override
             public void onNext(InvoiceInfo invoiceInfo) {
-                Logger.log("",new Object[0]);
+                Logger.log("");
                 ToastUtils.showToast(WaitPayInCancelledActivity.this,"");
             }
         });
@@ -154,7 +154,7 @@ public class WaitPayInCancelledActivity  extends BaseActivity implements View.On
             public void onError(Throwable e) {}
             @Override
             public void onNext(InvoiceInfo invoiceInfo) {
-                Logger.log("",new Object[0]);
+                Logger.log("");
                 ToastUtils.showToast(WaitPayInCancelledActivity.this,"");
                 WaitPayInCancelledActivity.this.finish();
             }
@@ -194,7 +194,7 @@ public class WaitPayInCancelledActivity  extends BaseActivity implements View.On
     public void showLoginInfo(HashMap<String, String> orderInfo) {
         final String payInfo = orderInfo.get("content");
         if (TextUtils.isEmpty(payInfo)) {
-            Logger.log("",new Object[0]);
+            Logger.log("");
             ToastUtils.showToast(WaitPayInCancelledActivity.this,"");
             WaitPayInCancelledActivity.this.finish();
         } else {
@@ -323,16 +323,16 @@ public class WaitPayInCancelledActivity  extends BaseActivity implements View.On
                     Map<String, String> resultMap = (Map<String, String>) msg.obj;
                     // resultStatus 为“9000”表示支付成功
                     if (resultMap.get("resultStatus").equals("9000")) {
-                        Logger.log("",new Object[0]);
+                        Logger.log("");
                         ToastUtils.showToast(WaitPayInCancelledActivity.this,"");
                         WaitPayInCancelledActivity.this.finish();
                     } else {
-                        Logger.log("",new Object[0]);
+                        Logger.log("");
                         ToastUtils.showToast(WaitPayInCancelledActivity.this, "");
                     }
 
                     for (String key : resultMap.keySet()) {
-                        Logger.log("" + key + "" + resultMap.get(key),new Object[0]);
+                        Logger.log("" + key + "" + resultMap.get(key));
                     }
 
                     break;

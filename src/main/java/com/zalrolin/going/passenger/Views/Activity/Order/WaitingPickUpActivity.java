@@ -232,7 +232,7 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
         // Milliseconds are truncated to whole seconds, so 1500 becomes 1 and anything under 1000
         // becomes 0.
         int time = (int) (duration / 1000);
-        Logger.log("showSmooth:" + time, new Object[0]);
+        Logger.log("showSmooth:" + time);
         // 设置滑动的总时间
         driverMarker.setTotalDuration(time);
         // 设置滑动的轨迹左边点
@@ -480,7 +480,7 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void showPath(List<LatLng> path, double distance, long duration) {
-        Logger.log("getDriverLocationListSuccess: " + path.size(), new Object[0]);
+        Logger.log("getDriverLocationListSuccess: " + path.size());
         planRoute(path.get(0).longitude + "," + path.get(0).latitude, order.getSource(), false);
         showSmoothMove(path, distance, duration);
         locationListHandler.sendEmptyMessageDelayed(0, duration);
@@ -528,7 +528,7 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void showPathError(String message) {
-        Logger.log("getDriverLocationListFail: " + message, new Object[0]);
+        Logger.log("getDriverLocationListFail: " + message);
         locationListHandler.sendEmptyMessageDelayed(0, 3000);
     }
 
@@ -612,7 +612,7 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
         // Code 0 opens the main page with fromCancelPage, and this activity stays open. Any other
         // code opens payment with firstPay and finishes this one.
         if (code == 0) {//取消
-            Logger.log("cancelOrderSuccess fromCancelPage", new Object[0]);
+            Logger.log("cancelOrderSuccess fromCancelPage");
             Intent intent = new Intent(this, MainActivity.class);
             intent.putExtra("fromCancelPage", true);
             startActivity(intent);
