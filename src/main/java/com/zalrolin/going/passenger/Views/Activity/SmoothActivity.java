@@ -96,15 +96,15 @@ public class SmoothActivity extends BaseActivity implements View.OnClickListener
         List<LatLng> pointList = new ArrayList<>();
         try {
             String filePath = Environment.getExternalStorageDirectory() + File.separator + "points/" + num + ".txt";
-            Logger.log("filePath:   " + filePath + new File(filePath), new Object[0]);
+            Logger.log("filePath:   " + filePath + new File(filePath));
             byte[] contentBytes = FileUtil.readFileContents(filePath);
             if (contentBytes == null) {
-                Logger.log("contentBytes is null", new Object[0]);
+                Logger.log("contentBytes is null");
                 return pointList;
             }
             String pointStr = new String(contentBytes, "utf-8");
             if (TextUtils.isEmpty(pointStr)) {
-                Logger.log("读取本地文件异常，文件不存在或者文件内容错误", new Object[0]);
+                Logger.log("读取本地文件异常，文件不存在或者文件内容错误");
                 return pointList;
             }
             List<OrderLocation> orderLocations = new Gson().fromJson(pointStr, new TypeToken<ArrayList<OrderLocation>>() {
@@ -173,7 +173,7 @@ public class SmoothActivity extends BaseActivity implements View.OnClickListener
         moveMarker.setMoveListener(new SmoothMoveMarker.MoveListener() {
             @Override
             public void move(double distance) {
-                Logger.log("==========: " + distance, new Object[0]);
+                Logger.log("==========: " + distance);
                 // A distance of 0 is taken as the end of the path. The next segment starts 500 ms
                 // later. After segment 3 the step becomes 4, which the handler ignores.
                 if (distance == 0) {
