@@ -27,10 +27,10 @@ public class LogoutDialog extends Dialog {
 
     private void initViews() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_logout,null);
-        okView=(TextView)view.findViewById(R.id.tv_ok);
-        cancelView=(TextView)view.findViewById(R.id.tv_cancel);
-        contentView=(TextView)view.findViewById(R.id.tv_content);
-        titleView=(TextView)view.findViewById(R.id.tv_title);
+        okView=view.findViewById(R.id.tv_ok);
+        cancelView=view.findViewById(R.id.tv_cancel);
+        contentView=view.findViewById(R.id.tv_content);
+        titleView=view.findViewById(R.id.tv_title);
         okView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
