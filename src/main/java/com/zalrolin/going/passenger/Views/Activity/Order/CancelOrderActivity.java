@@ -169,13 +169,13 @@ public class CancelOrderActivity extends BaseActivity implements View.OnClickLis
         LayoutDialog alertDialog = new LayoutDialog(this, R.style.photoDialog, R.layout.dialog_cancel_order);
         alertDialog.show();
 
-        TextView tv_label_1 = (TextView) alertDialog.findViewById(R.id.tv_label_1);
-        TextView tv_label_2 = (TextView) alertDialog.findViewById(R.id.tv_label_2);
-        TextView tv_label_3 = (TextView) alertDialog.findViewById(R.id.tv_label_3);
-        TextView tv_label_4 = (TextView) alertDialog.findViewById(R.id.tv_label_4);
+        TextView tv_label_1 = alertDialog.findViewById(R.id.tv_label_1);
+        TextView tv_label_2 = alertDialog.findViewById(R.id.tv_label_2);
+        TextView tv_label_3 = alertDialog.findViewById(R.id.tv_label_3);
+        TextView tv_label_4 = alertDialog.findViewById(R.id.tv_label_4);
 
-        final EditText et_commit = (EditText) alertDialog.findViewById(R.id.et_commit);
-        TextView tv_commit = (TextView) alertDialog.findViewById(R.id.tv_commit);
+        final EditText et_commit = alertDialog.findViewById(R.id.et_commit);
+        TextView tv_commit = alertDialog.findViewById(R.id.tv_commit);
 
         tv_label_1.setOnClickListener(new View.OnClickListener() {
             @Override

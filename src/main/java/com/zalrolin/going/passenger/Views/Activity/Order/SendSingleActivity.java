@@ -290,10 +290,10 @@ public class SendSingleActivity extends BaseActivity implements ErrorView, View.
     private void showNoDriverDialog() {
         final Dialog dialog = new LayoutDialog(this, R.style.photoDialog, R.layout.dialog_logout);
         dialog.show();
-        TextView cancel = (TextView) dialog.findViewById(R.id.tv_cancel);
-        TextView ok = (TextView) dialog.findViewById(R.id.tv_ok);
-        TextView content = (TextView) dialog.findViewById(R.id.tv_content);
-        TextView title = (TextView) dialog.findViewById(R.id.tv_title);
+        TextView cancel = dialog.findViewById(R.id.tv_cancel);
+        TextView ok = dialog.findViewById(R.id.tv_ok);
+        TextView content = dialog.findViewById(R.id.tv_content);
+        TextView title = dialog.findViewById(R.id.tv_title);
         content.setText("当前没有司机接单，是否取消订单？");
         title.setText("取消订单");
         cancel.setText("否");
@@ -401,10 +401,10 @@ public class SendSingleActivity extends BaseActivity implements ErrorView, View.
         // The dialog is not cancelable, so only its two buttons can close it.
         waitingDialog.setCancelable(false);
         waitingDialog.show();
-        TextView title = (TextView) waitingDialog.findViewById(R.id.tv_title);
-        TextView content = (TextView) waitingDialog.findViewById(R.id.tv_content);
-        TextView cancel = (TextView) waitingDialog.findViewById(R.id.tv_cancel);
-        TextView ok = (TextView) waitingDialog.findViewById(R.id.tv_ok);
+        TextView title = waitingDialog.findViewById(R.id.tv_title);
+        TextView content = waitingDialog.findViewById(R.id.tv_content);
+        TextView cancel = waitingDialog.findViewById(R.id.tv_cancel);
+        TextView ok = waitingDialog.findViewById(R.id.tv_ok);
         title.setText("取消订单");
         content.setText("再等等吧，正在指派司机接单中");
         cancel.setText("取消");

@@ -319,10 +319,10 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
         Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
 
-        TextView tv_money = (TextView) dialog.findViewById(R.id.text_pay_money);
-        ImageView imgClose = (ImageView) dialog.findViewById(R.id.img_close);
-        ListView list_pay_type = (ListView) dialog.findViewById(R.id.list_pay_type);
-        TextView tv_pay = (TextView) dialog.findViewById(R.id.text_pay);
+        TextView tv_money = dialog.findViewById(R.id.text_pay_money);
+        ImageView imgClose = dialog.findViewById(R.id.img_close);
+        ListView list_pay_type = dialog.findViewById(R.id.list_pay_type);
+        TextView tv_pay = dialog.findViewById(R.id.text_pay);
         // The money argument must parse as a number; it comes from String.valueOf(payAmount).
         tv_money.setText(Html.fromHtml(NumberFormats.formatPrice2(Double.valueOf(money))));
 
@@ -751,10 +751,10 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
                 new LayoutDialog(this, R.style.customDialog,
                         R.layout.dialog_logout);
         dialog.show();
-        TextView tv_content = (TextView) dialog.findViewById(R.id.tv_content);
-        TextView tv_title = (TextView) dialog.findViewById(R.id.tv_title);
-        TextView tv_cancel = (TextView) dialog.findViewById(R.id.tv_cancel);
-        TextView tv_ok = (TextView) dialog.findViewById(R.id.tv_ok);
+        TextView tv_content = dialog.findViewById(R.id.tv_content);
+        TextView tv_title = dialog.findViewById(R.id.tv_title);
+        TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
+        TextView tv_ok = dialog.findViewById(R.id.tv_ok);
 
         tv_title.setText("联系客服");
         tv_content.setText(String.format(getString(R.string.custom_service),

@@ -372,10 +372,10 @@ public class WaitPayInCancelledActivity  extends BaseActivity implements View.On
         final PayTypeAdapter payTypeAdapter = new PayTypeAdapter(WaitPayInCancelledActivity.this,typeList);
         final LayoutDialog dialog = new LayoutDialog(this, R.style.photoDialog, R.layout.dialog_now_pay);
         dialog.show();
-        TextView payMoneyTV = (TextView) dialog.findViewById(R.id.text_pay_money);
-        ImageView close = (ImageView) dialog.findViewById(R.id.img_close);
-        ListView list_pay_type = (ListView) dialog.findViewById(R.id.list_pay_type);
-        TextView pay = (TextView) dialog.findViewById(R.id.text_pay);
+        TextView payMoneyTV = dialog.findViewById(R.id.text_pay_money);
+        ImageView close = dialog.findViewById(R.id.img_close);
+        ListView list_pay_type = dialog.findViewById(R.id.list_pay_type);
+        TextView pay = dialog.findViewById(R.id.text_pay);
         payMoneyTV.setText(payMoney);
         close.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -175,9 +175,9 @@ public class WaitingPickUpActivity extends BaseActivity implements View.OnClickL
     private void showCancelDialog(final PayState payState) {
         final LayoutDialog dialog = new LayoutDialog(this, R.style.customDialog, R.layout.dialog_cancel_order_v2);
         dialog.show();
-        TextView tv_content = (TextView) dialog.findViewById(R.id.tv_content);
-        TextView tv_cancel = (TextView) dialog.findViewById(R.id.tv_cancel);
-        TextView tv_ok = (TextView) dialog.findViewById(R.id.tv_ok);
+        TextView tv_content = dialog.findViewById(R.id.tv_content);
+        TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
+        TextView tv_ok = dialog.findViewById(R.id.tv_ok);
         // This is parsed before the state is checked, so a non-numeric amount throws even for
         // state "0".
         float paymoney = Float.valueOf(payState.getPaymoney());
