@@ -122,7 +122,7 @@ public class CancelOrderReasonAdapter extends RecyclerView.Adapter {
 
         public ReasonViewHolder(View itemView) {
             super(itemView);
-            reasonText = (TextView) itemView.findViewById(R.id.tv_reason);
+            reasonText = itemView.findViewById(R.id.tv_reason);
         }
 
         public void setReason(String reasonText) {

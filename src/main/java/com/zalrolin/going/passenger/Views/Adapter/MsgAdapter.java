@@ -143,10 +143,10 @@ public class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public MessageViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.tv_title);
-            content = (TextView) view.findViewById(R.id.tv_content);
-            deleteButton = (ImageView) view.findViewById(R.id.iv_delete);
-            unreadBadge = (ImageView) view.findViewById(R.id.iv_no_read);
+            title = view.findViewById(R.id.tv_title);
+            content = view.findViewById(R.id.tv_content);
+            deleteButton = view.findViewById(R.id.iv_delete);
+            unreadBadge = view.findViewById(R.id.iv_no_read);
         }
     }
 
@@ -155,7 +155,7 @@ public class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public GroupViewHolder(View view) {
             super(view);
-            dateText = (TextView) view.findViewById(R.id.tv_date);
+            dateText = view.findViewById(R.id.tv_date);
         }
     }
 

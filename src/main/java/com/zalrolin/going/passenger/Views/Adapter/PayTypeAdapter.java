@@ -56,10 +56,10 @@ public class PayTypeAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_pay_type, null);
             viewHolder = new PayTypeViewHolder();
-            viewHolder.layout = (RelativeLayout) convertView.findViewById(R.id.layout_type);
-            viewHolder.icon = (ImageView) convertView.findViewById(R.id.img_type);
-            viewHolder.text = (TextView) convertView.findViewById(R.id.text_type);
-            viewHolder.checkBox = (CheckBox) convertView.findViewById(R.id.cb_checked);
+            viewHolder.layout = convertView.findViewById(R.id.layout_type);
+            viewHolder.icon = convertView.findViewById(R.id.img_type);
+            viewHolder.text = convertView.findViewById(R.id.text_type);
+            viewHolder.checkBox = convertView.findViewById(R.id.cb_checked);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (PayTypeViewHolder) convertView.getTag();
@@ -79,7 +79,7 @@ public class PayTypeAdapter extends BaseAdapter {
                     if (selectedPosition != -1) {
                         // If that box is not on screen it is not found, and only the stored
                         // position changes.
-                        CheckBox previousCheckBox = (CheckBox) parent.findViewById(selectedPosition);
+                        CheckBox previousCheckBox = parent.findViewById(selectedPosition);
                         if (previousCheckBox != null) previousCheckBox.setChecked(false);
                     }
                     selectedPosition = position;

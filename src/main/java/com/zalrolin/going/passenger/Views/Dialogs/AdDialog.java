@@ -64,7 +64,7 @@ public class AdDialog implements DialogInterface.OnDismissListener {
             }
         });
         dialog.setOnDismissListener(this);
-        viewPager = (ViewPager) dialog.findViewById(R.id.vp_img);
+        viewPager = dialog.findViewById(R.id.vp_img);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) viewPager.getLayoutParams();
         params.width = point.x;
         params.height = point.y;

@@ -51,10 +51,10 @@ public class CancelOrderDialog {
         // two buttons.
         dialog.setCancelable(false);
         dialog.show();
-        TextView tvCancel = (TextView) dialog.findViewById(R.id.tv_cancel);
-        TextView tvOk = (TextView) dialog.findViewById(R.id.tv_ok);
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.tv_title);
-        TextView tvContent = (TextView) dialog.findViewById(R.id.tv_content);
+        TextView tvCancel = dialog.findViewById(R.id.tv_cancel);
+        TextView tvOk = dialog.findViewById(R.id.tv_ok);
+        TextView tvTitle = dialog.findViewById(R.id.tv_title);
+        TextView tvContent = dialog.findViewById(R.id.tv_content);
         tvTitle.setText("通知");
         tvContent.setText("司机向您提出取消订单申请");
         tvCancel.setText("我要申诉");

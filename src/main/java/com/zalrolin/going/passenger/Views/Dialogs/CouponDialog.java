@@ -35,8 +35,8 @@ public class CouponDialog {
         final LayoutDialog dialog = this.dialog;
         dialog.getWindow().getDecorView().setTag(context.hashCode());
         dialog.show();
-        ImageView img_close = (ImageView) dialog.findViewById(R.id.img_close);
-        ImageView img_look = (ImageView) dialog.findViewById(R.id.img_look);
+        ImageView img_close = dialog.findViewById(R.id.img_close);
+        ImageView img_look = dialog.findViewById(R.id.img_look);
         //关闭窗口
         img_close.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -46,7 +46,7 @@ public class LearnCouponDialog {
             dialog.show();
 
             //分享按钮
-            TextView tvShare = (TextView) dialog.findViewById(R.id.tv_share);
+            TextView tvShare = dialog.findViewById(R.id.tv_share);
             tvShare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

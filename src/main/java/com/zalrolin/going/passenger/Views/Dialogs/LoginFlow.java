@@ -124,12 +124,12 @@ public class LoginFlow {
         if (codeDialog == null) {
             codeDialog = new LayoutDialog(context, R.style.photoDialog, R.layout.dialog_confirm_code);
             codeDialog.show();
-            tipsView = (TextView) codeDialog.findViewById(R.id.tv_tips);
-            codeView = (TextView) codeDialog.findViewById(R.id.tv_code);
-            closeView = (ImageView) codeDialog.findViewById(R.id.iv_close);
-            backView = (ImageView) codeDialog.findViewById(R.id.iv_back);
-            lawView = (TextView) codeDialog.findViewById(R.id.tv_law);
-            codeEdit = (VerificationCodeEditText) codeDialog.findViewById(R.id.vcet);
+            tipsView = codeDialog.findViewById(R.id.tv_tips);
+            codeView = codeDialog.findViewById(R.id.tv_code);
+            closeView = codeDialog.findViewById(R.id.iv_close);
+            backView = codeDialog.findViewById(R.id.iv_back);
+            lawView = codeDialog.findViewById(R.id.tv_law);
+            codeEdit = codeDialog.findViewById(R.id.vcet);
             closeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -359,11 +359,11 @@ public class LoginFlow {
             loginDialog = new LayoutDialog(context, R.style.photoDialog, R.layout.dialog_login);
             loginDialog.show();
 
-            phoneCloseView = (ImageView) loginDialog.findViewById(R.id.iv_phone_close);
-            phoneEdit = (EditText) loginDialog.findViewById(R.id.et_phone);
-            nextView = (TextView) loginDialog.findViewById(R.id.tv_next);
-            openCodeView = (TextView) loginDialog.findViewById(R.id.tv_open_code);
-            recommendCodeEdit = (EditText) loginDialog.findViewById(R.id.et_recommend_code);
+            phoneCloseView = loginDialog.findViewById(R.id.iv_phone_close);
+            phoneEdit = loginDialog.findViewById(R.id.et_phone);
+            nextView = loginDialog.findViewById(R.id.tv_next);
+            openCodeView = loginDialog.findViewById(R.id.tv_open_code);
+            recommendCodeEdit = loginDialog.findViewById(R.id.et_recommend_code);
             openCodeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -40,7 +40,7 @@ public class NewCouponDialog {
             dialog = new LayoutDialog(context, R.style.photoDialog, R.layout.dialog_new_coupon);
             dialog.getWindow().getDecorView().setTag(Arrays.asList(context.hashCode(), coupon.getReccouponId()));
             dialog.show();
-            TextView tvUseCoupon = (TextView) dialog.findViewById(R.id.tv_btn_done);
+            TextView tvUseCoupon = dialog.findViewById(R.id.tv_btn_done);
             tvUseCoupon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -49,7 +49,7 @@ public class NewCouponDialog {
                 }
             });
             //优惠券类型
-            TextView tvCouponType = (TextView) dialog.findViewById(R.id.tv_coupon_type);
+            TextView tvCouponType = dialog.findViewById(R.id.tv_coupon_type);
             // businessType values 0 to 2 map straight to a label. Value 3 is split by couponType,
             // and any other value falls to the default label.
             switch (coupon.getBusinessType()) {
@@ -76,13 +76,13 @@ public class NewCouponDialog {
                     break;
             }
             //有效期至
-            TextView tvValidDate = (TextView) dialog.findViewById(R.id.tv_valid_date);
+            TextView tvValidDate = dialog.findViewById(R.id.tv_valid_date);
             tvValidDate.setText("有效期至  " + coupon.getEffectiveDate());
             //最大抵扣
-            TextView tvMaxDiscount = (TextView) dialog.findViewById(R.id.tv_max_discount);
+            TextView tvMaxDiscount = dialog.findViewById(R.id.tv_max_discount);
             tvMaxDiscount.setText(coupon.getMemo());
             //优惠
-            TextView tvDiscount = (TextView) dialog.findViewById(R.id.tv_discount);
+            TextView tvDiscount = dialog.findViewById(R.id.tv_discount);
             // 27 is the normal size. Only a fixed-amount coupon with more than 3 characters drops
             // to 22, for example "1000" or "12.5".
             tvDiscount.setTextSize(27f);

@@ -51,10 +51,10 @@ public class RouteChangeDialog {
         dialog.getWindow().getDecorView().setTag(activity.hashCode());
         dialog.setCancelable(false);
         dialog.show();
-        TextView tv_cancel = (TextView) dialog.findViewById(R.id.tv_cancel);
-        TextView tv_ok = (TextView) dialog.findViewById(R.id.tv_ok);
-        TextView tv_title = (TextView) dialog.findViewById(R.id.tv_title);
-        TextView tv_content = (TextView) dialog.findViewById(R.id.tv_content);
+        TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
+        TextView tv_ok = dialog.findViewById(R.id.tv_ok);
+        TextView tv_title = dialog.findViewById(R.id.tv_title);
+        TextView tv_content = dialog.findViewById(R.id.tv_content);
 
         tv_title.setText("行程变更通知");
         tv_content.setText(change.getDaddr() + "");

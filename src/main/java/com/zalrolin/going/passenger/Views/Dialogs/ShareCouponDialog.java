@@ -51,12 +51,12 @@ public class ShareCouponDialog {
 
             dialog.show();
 
-            TextView tvCouponInfo = (TextView) dialog.findViewById(R.id.tv_coupon_info);
+            TextView tvCouponInfo = dialog.findViewById(R.id.tv_coupon_info);
             // couponInfo is rendered as HTML markup, not as plain text.
             tvCouponInfo.setText(Html.fromHtml(couponInfo));
 
             //分享按钮
-            TextView tvShare = (TextView) dialog.findViewById(R.id.tv_share);
+            TextView tvShare = dialog.findViewById(R.id.tv_share);
             tvShare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -76,7 +76,7 @@ public class ShareCouponDialog {
             });
 
             //头像
-            ImageView ivHead = (ImageView) dialog.findViewById(R.id.iv_head);
+            ImageView ivHead = dialog.findViewById(R.id.iv_head);
             int padding = (int) context.getResources().getDimension(R.dimen.DIMEN_20PX);
             // The 20px dimension padding is applied even when no avatar is loaded.
             ivHead.setPadding(padding, padding, padding, padding);

@@ -39,9 +39,9 @@ public class ShareResultDialog {
             dialog = new LayoutDialog(context, R.style.photoDialog, R.layout.dialog_share_result);
             dialog.getWindow().getDecorView().setTag(context.hashCode());
             dialog.show();
-            TextView tvUse = (TextView) dialog.findViewById(R.id.tv_use);
-            TextView tvCouponInfo = (TextView) dialog.findViewById(R.id.tv_coupon_info);
-            ImageView ivClose = (ImageView) dialog.findViewById(R.id.iv_close);
+            TextView tvUse = dialog.findViewById(R.id.tv_use);
+            TextView tvCouponInfo = dialog.findViewById(R.id.tv_coupon_info);
+            ImageView ivClose = dialog.findViewById(R.id.iv_close);
 
             // couponInfo is rendered as HTML markup.
             tvCouponInfo.setText(Html.fromHtml(couponInfo));

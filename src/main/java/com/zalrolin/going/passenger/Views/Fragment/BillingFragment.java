@@ -119,7 +119,7 @@ public class BillingFragment extends AFragment implements View.OnClickListener, 
                 }
             }
         });
-        TextView tv_content = (TextView) ll_empty.findViewById(R.id.text_content);
+        TextView tv_content = ll_empty.findViewById(R.id.text_content);
         tv_content.setText("您还没有可开发票订单");
         lv_invoice.setEmptyView(ll_empty);
         lv_invoice.setAdapter(adapter);

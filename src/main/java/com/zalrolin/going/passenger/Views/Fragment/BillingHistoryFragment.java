@@ -53,7 +53,7 @@ public class BillingHistoryFragment extends AFragment implements VehicleView {
 
         historyList = new ArrayList<>();
         adapter = new RecordAdapter(getActivity(), historyList,R.layout.item_invoice_history);
-        TextView tv_content = (TextView) ll_empty.findViewById(R.id.text_content);
+        TextView tv_content = ll_empty.findViewById(R.id.text_content);
         // Shown by the ListView whenever the history list is empty.
         tv_content.setText("您还没有发票记录");
         lv_history.setEmptyView(ll_empty);
