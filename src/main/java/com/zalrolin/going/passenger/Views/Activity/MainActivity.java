@@ -374,10 +374,10 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
     private void showUnfinishedOrderDialog(Order order) {
         final Dialog dialog = new LayoutDialog(this, R.style.photoDialog, R.layout.dialog_logout);
         dialog.show();
-        TextView tv_cancel = (TextView) dialog.findViewById(R.id.tv_cancel);
-        TextView tv_ok = (TextView) dialog.findViewById(R.id.tv_ok);
-        TextView tv_title = (TextView) dialog.findViewById(R.id.tv_title);
-        TextView tv_content = (TextView) dialog.findViewById(R.id.tv_content);
+        TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
+        TextView tv_ok = dialog.findViewById(R.id.tv_ok);
+        TextView tv_title = dialog.findViewById(R.id.tv_title);
+        TextView tv_content = dialog.findViewById(R.id.tv_content);
         tv_title.setText("完成订单");
         tv_content.setText("您有未完成订单，是否去完成订单？");
         tv_cancel.setText("否");
@@ -908,10 +908,10 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
         final Dialog dialog = new LayoutDialog(this, R.style.customDialog, R.layout.dialog_logout);
         dialog.show();
 
-        TextView tv_content = (TextView) dialog.findViewById(R.id.tv_content);
-        TextView tv_title = (TextView) dialog.findViewById(R.id.tv_title);
-        TextView tv_cancel = (TextView) dialog.findViewById(R.id.tv_cancel);
-        TextView tv_ok = (TextView) dialog.findViewById(R.id.tv_ok);
+        TextView tv_content = dialog.findViewById(R.id.tv_content);
+        TextView tv_title = dialog.findViewById(R.id.tv_title);
+        TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
+        TextView tv_ok = dialog.findViewById(R.id.tv_ok);
         tv_title.setText("联系客服");
         tv_content.setText(String.format(getString(R.string.custom_service), getString(R.string.custom_phone)));
         tv_ok.setOnClickListener(new View.OnClickListener() {

@@ -176,9 +176,9 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
     private void showDeleteDialog(int position) {
         final LayoutDialog dialog = new LayoutDialog(this, R.style.customDialog, R.layout.dialog_ios);
         dialog.show();
-        TextView text_tel = (TextView) dialog.findViewById(R.id.text_tel);
-        TextView tv_cancel = (TextView) dialog.findViewById(R.id.cancel);
-        TextView ok = (TextView) dialog.findViewById(R.id.ok);
+        TextView text_tel = dialog.findViewById(R.id.text_tel);
+        TextView tv_cancel = dialog.findViewById(R.id.cancel);
+        TextView ok = dialog.findViewById(R.id.ok);
         ok.setText("确定");
         if (position < 0)
             text_tel.setText("您确定要清空所有消息吗？");

@@ -133,7 +133,7 @@ public class SystemMsgDetailActivity extends BaseActivity implements View.OnClic
         alertDialog.setCancelable(true);
         alertDialog.setCanceledOnTouchOutside(true);
 
-        TouchImageView touchImageView = (TouchImageView) alertDialog.findViewById(R.id.tiv_img);
+        TouchImageView touchImageView = alertDialog.findViewById(R.id.tiv_img);
 
         if (imageUrl.endsWith("gif")) {
             Glide.with(alertDialog.getContext()).load(imageUrl)

@@ -65,7 +65,7 @@ public class OverdueCouponActivity extends BaseActivity implements View.OnClickL
     private void initCouponList() {
         couponList = new ArrayList<>();
         couponAdapter = new CouponAdapter(this, couponList, false);
-        TextView textView = (TextView) ll_empty.findViewById(R.id.text_content);
+        TextView textView = ll_empty.findViewById(R.id.text_content);
         textView.setText("暂无过期优惠券");
         // The empty view shows whenever the adapter has no items, which includes the time before
         // the first response arrives.

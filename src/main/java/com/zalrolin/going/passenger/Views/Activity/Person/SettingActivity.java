@@ -79,8 +79,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void showLogoutDialog() {
         final LayoutDialog dialog = new LayoutDialog(this, R.style.customDialog, R.layout.dialog_logout);
         dialog.show();
-        TextView tv_cancel = (TextView) dialog.findViewById(R.id.tv_cancel);
-        TextView tv_ok = (TextView) dialog.findViewById(R.id.tv_ok);
+        TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
+        TextView tv_ok = dialog.findViewById(R.id.tv_ok);
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

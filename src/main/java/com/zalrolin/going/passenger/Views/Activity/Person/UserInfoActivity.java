@@ -205,8 +205,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 .setLayoutRes(R.layout.dialog_choice_sex, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        TextView cancel = (TextView) v.findViewById(R.id.tv_cancel);
-                        TextView confirm = (TextView) v.findViewById(R.id.tv_confirm);
+                        TextView cancel = v.findViewById(R.id.tv_cancel);
+                        TextView confirm = v.findViewById(R.id.tv_confirm);
                         cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -270,8 +270,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 .setLayoutRes(R.layout.dialog_pick_birth, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        TextView cancel = (TextView) v.findViewById(R.id.tv_cancel);
-                        TextView confirm = (TextView) v.findViewById(R.id.tv_confirm);
+                        TextView cancel = v.findViewById(R.id.tv_cancel);
+                        TextView confirm = v.findViewById(R.id.tv_confirm);
                         cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
