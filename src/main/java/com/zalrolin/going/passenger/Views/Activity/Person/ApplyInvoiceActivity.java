@@ -190,20 +190,19 @@ public class ApplyInvoiceActivity extends BaseActivity implements View.OnClickLi
     private void loadAreaData() {
         String json = AssetUtils.readAsset(this, "province.json");
         provinces = parseProvinces(json);
-        ArrayList<Province> citys = provinces;
-        for (int i = 0; i < citys.size(); i++) {
+        for (int i = 0; i < provinces.size(); i++) {
             ArrayList<String> citysName = new ArrayList<>();
             ArrayList<ArrayList<String>> districtArr = new ArrayList<>();
-            for (int j = 0; j < citys.get(i).getCities().size(); j++) {
-                citysName.add(citys.get(i).getCities().get(j).getName());
+            for (int j = 0; j < provinces.get(i).getCities().size(); j++) {
+                citysName.add(provinces.get(i).getCities().get(j).getName());
                 ArrayList<String> districtName = new ArrayList<>();
                 // A city with no districts gets a single "" entry so the third picker column is
                 // never empty. Picking it yields text ending in "-".
-                if (citys.get(i).getCities().get(j).getNames() == null || citys.get(i).getCities().get(j).getNames().size() == 0) {
+                if (provinces.get(i).getCities().get(j).getNames() == null || provinces.get(i).getCities().get(j).getNames().size() == 0) {
                     districtName.add("");
                 } else {
-                    for (int k = 0; k < citys.get(i).getCities().get(j).getNames().size(); k++)
-                        districtName.add(citys.get(i).getCities().get(j).getNames().get(k));
+                    for (int k = 0; k < provinces.get(i).getCities().get(j).getNames().size(); k++)
+                        districtName.add(provinces.get(i).getCities().get(j).getNames().get(k));
                 }
                 districtArr.add(districtName);
             }
