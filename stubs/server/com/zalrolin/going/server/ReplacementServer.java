@@ -83,7 +83,7 @@ public class ReplacementServer {
         for (String path : new String[]{"cancelOrderByDispath", "cancelOrderByTaking", "cancelOrderByShuttle"}) {
             routes.put("passengerapi/insideCityOrder/" + path, signed((m, p) -> s.cancel(m, p, "03", false)));
         }
-        routes.put("passengerapi/insideCityOrder/gueseTime", signed((m, p) -> s.guessTime(m, ServerState.p(p, "orderId"))));
+        routes.put("passengerapi/insideCityOrder/gueseTime", signed((m, p) -> s.guessTime(m, ServerState.param(p, "orderId"))));
         // 市外订单 (this server makes inside-city orders only, so these find none of type 04)
         routes.put("passengerapi/outSideCityOrder/getOutsideCityOrder", signed((m, p) -> s.detail(m, p, "04")));
         routes.put("passengerapi/outSideCityOrder/concelOutSideCityOrderChecking", signed((m, p) -> s.cancelCheck(m, p, "04")));

@@ -47,13 +47,13 @@ final class ServerState {
             return this;
         }
 
-        String s(String key) {
+        String string(String key) {
             Object v = get(key);
             return v == null ? "" : String.valueOf(v);
         }
 
-        double d(String key) {
-            return number(s(key));
+        double decimal(String key) {
+            return number(string(key));
         }
     }
 
@@ -212,7 +212,7 @@ final class ServerState {
     }
 
     synchronized Row sendCode(Map<String, String> p) {
-        String phone = p(p, "phone");
+        String phone = param(p, "phone");
         if (!phone.matches("1\\d{10}")) {
             return fail("请输入正确的手机号码");
         }
@@ -228,9 +228,9 @@ final class ServerState {
     }
 
     synchronized Row login(Map<String, String> p) {
-        String phone = p(p, "phone");
+        String phone = param(p, "phone");
         String code = codes.get(phone);
-        if (code == null || !code.equals(p(p, "code")) || now() - codeTimes.get(phone) > CODE_VALID_MILLIS) {
+        if (code == null || !code.equals(param(p, "code")) || now() - codeTimes.get(phone) > CODE_VALID_MILLIS) {
             return fail("验证码错误或已失效");
         }
         codes.remove(phone);
@@ -255,21 +255,21 @@ final class ServerState {
     }
 
     synchronized Row updateMember(Member m, Map<String, String> p) {
-        if (!p(p, "realName").isEmpty()) {
-            m.data.put("memname", p(p, "realName"));
+        if (!param(p, "realName").isEmpty()) {
+            m.data.put("memname", param(p, "realName"));
         }
-        String sex = p(p, "sex");
+        String sex = param(p, "sex");
         if (!sex.isEmpty() && !sex.equals("sex01") && !sex.equals("sex02")) {
             return fail("性别有误");
         }
-        m.data.with("sex", sex).with("birth", p(p, "birth")).with("contact", p(p, "address"));
+        m.data.with("sex", sex).with("birth", param(p, "birth")).with("contact", param(p, "address"));
         return ok("修改成功", new Row().with("token", m.token).with("member", m.data));
     }
 
     // ---------------------------------------------------------------- config, version, labels
 
     synchronized Row config(Member m) {
-        String share = baseUrl + "/pages/share" + (m == null ? "" : "?phone=" + m.data.s("phone"));
+        String share = baseUrl + "/pages/share" + (m == null ? "" : "?phone=" + m.data.string("phone"));
         Row startPage = new Row().with("isShow", "1").with("showTime", "3").with("spUrl", baseUrl + "/images/start-ad.png")
                 .with("isLink", "1").with("linkUrl", baseUrl + "/pages/start-ad").with("title", "出行优惠");
         List<Row> ads = new ArrayList<>();
@@ -295,13 +295,13 @@ final class ServerState {
     }
 
     synchronized Row version(Map<String, String> p) {
-        Row release = releases.get(p(p, "versionType"));
+        Row release = releases.get(param(p, "versionType"));
         if (release == null) {
             return fail("暂无版本信息");
         }
         Row r = new Row();
         r.putAll(release);
-        return ok("", r.with("downurl", baseUrl + "/files/passenger-" + release.s("versionname") + ".apk"));
+        return ok("", r.with("downurl", baseUrl + "/files/passenger-" + release.string("versionname") + ".apk"));
     }
 
     synchronized Row labels(Map<String, String> p) {
@@ -318,15 +318,15 @@ final class ServerState {
     synchronized Row halfOff(Member m) {
         boolean rode = false;
         for (Order o : orders.values()) {
-            rode |= o.member == m && o.data.s("orderstate").equals("os06");
+            rode |= o.member == m && o.data.string("orderstate").equals("os06");
         }
         boolean holds = false;
         for (Coupon c : coupons) {
-            holds |= c.owner == m && c.data.d("couponType") == 0 && c.data.d("discountRate") == 0.5
-                    && !c.data.s("state").equals("1");
+            holds |= c.owner == m && c.data.decimal("couponType") == 0 && c.data.decimal("discountRate") == 0.5
+                    && !c.data.string("state").equals("1");
         }
         String flag = halfOffEnded ? "3" : rode ? "1" : holds ? "2" : "0";
-        String phone = m.data.s("phone");
+        String phone = m.data.string("phone");
         return ok("", new Row().with("halfOffConponFlag", flag).with("url", baseUrl + "/pages/half-off")
                 .with("title", "半价券").with("shareLinkUrl", baseUrl + "/pages/share?phone=" + phone)
                 .with("shareMsg", "分享给好友，好友首单半价").with("driHead", baseUrl + "/images/share-thumb.png"));
@@ -335,26 +335,26 @@ final class ServerState {
     // ---------------------------------------------------------------- fares
 
     synchronized Row price(Map<String, String> p) {
-        Row rule = rules.get(p(p, "cityCode") + "/" + (p(p, "carTypeCode").isEmpty() ? "sertp03" : p(p, "carTypeCode")));
+        Row rule = rules.get(param(p, "cityCode") + "/" + (param(p, "carTypeCode").isEmpty() ? "sertp03" : param(p, "carTypeCode")));
         if (rule == null) {
             return flatFail("该城市暂未开通服务");
         }
-        Double km = parse(p(p, "pathLength"));
-        Double seconds = parse(p(p, "estimatedTime"));
+        Double km = parse(param(p, "pathLength"));
+        Double seconds = parse(param(p, "estimatedTime"));
         if (km == null || seconds == null || km < 0 || seconds < 0) {
             return flatFail("路程或时长有误");
         }
-        long start = time(p(p, "startTime"));
+        long start = time(param(p, "startTime"));
         return data(fare(rule, km, seconds, start < 0 ? now() : start));
     }
 
     synchronized Row fareRules(Map<String, String> p) {
-        if (p(p, "cityCode").isEmpty()) {
+        if (param(p, "cityCode").isEmpty()) {
             return flatFail("缺少城市编码");
         }
         List<Row> list = new ArrayList<>();
         for (Row rule : rules.values()) {
-            if (rule.s("cityCode").equals(p(p, "cityCode"))) {
+            if (rule.string("cityCode").equals(param(p, "cityCode"))) {
                 list.add(rule);
             }
         }
@@ -365,10 +365,10 @@ final class ServerState {
      *  time, then per km and per minute; beyond longBeyondKm a long-distance fee; night km by the night minutes. */
     static Row fare(Row rule, double km, double seconds, long start) {
         double minutes = seconds / 60;
-        double timePrice = Math.max(0, minutes - rule.d("startingTime")) * rule.d("pricePerMin");
-        double distancePrice = Math.max(0, km - rule.d("startingDistance")) * rule.d("pricePerKm");
-        double longKm = Math.max(0, km - rule.d("longBeyondKm"));
-        double longPrice = longKm * rule.d("longBeyondPricePerKm");
+        double timePrice = Math.max(0, minutes - rule.decimal("startingTime")) * rule.decimal("pricePerMin");
+        double distancePrice = Math.max(0, km - rule.decimal("startingDistance")) * rule.decimal("pricePerKm");
+        double longKm = Math.max(0, km - rule.decimal("longBeyondKm"));
+        double longPrice = longKm * rule.decimal("longBeyondPricePerKm");
         int whole = Math.max(1, (int) Math.ceil(minutes));
         int night = 0;
         Calendar c = Calendar.getInstance();
@@ -379,26 +379,26 @@ final class ServerState {
             }
         }
         double nightKm = km * night / whole;
-        double nightPrice = nightKm * rule.d("nightPricePerMin");
-        double startPrice = rule.d("startingPrice");
+        double nightPrice = nightKm * rule.decimal("nightPricePerMin");
+        double startPrice = rule.decimal("startingPrice");
         double total = startPrice + timePrice + distancePrice + longPrice + nightPrice;
         List<Double> percent = new ArrayList<>();
         for (double part : new double[]{startPrice, timePrice, distancePrice, longPrice, nightPrice}) {
             percent.add(round(part * 100 / total));
         }
-        return new Row().with("startPrice", money(startPrice)).with("startingDistance", rule.s("startingDistance"))
-                .with("timePrice", money(timePrice)).with("timePricePerMin", rule.s("pricePerMin"))
+        return new Row().with("startPrice", money(startPrice)).with("startingDistance", rule.string("startingDistance"))
+                .with("timePrice", money(timePrice)).with("timePricePerMin", rule.string("pricePerMin"))
                 .with("totalTime", round(minutes)).with("pathDistancePrice", money(distancePrice))
                 .with("pathLength", round(km)).with("longDistance", money(longKm)).with("longDistancePrice", money(longPrice))
-                .with("longDistancePricePerKm", rule.s("longBeyondPricePerKm")).with("nightDistance", round(nightKm))
+                .with("longDistancePricePerKm", rule.string("longBeyondPricePerKm")).with("nightDistance", round(nightKm))
                 .with("nightTimeMin", String.valueOf(night)).with("nightPrice", money(nightPrice))
-                .with("nightPricePerMin", rule.s("nightPricePerMin")).with("waitTime", "0").with("otherPrice", "0")
+                .with("nightPricePerMin", rule.string("nightPricePerMin")).with("waitTime", "0").with("otherPrice", "0")
                 .with("startTime", datetime(start)).with("percentList", percent).with("totalPrice", money(total));
     }
 
     private static boolean inNight(int minuteOfDay, Row rule) {
-        int from = clock(rule.s("nightStartTime"));
-        int to = clock(rule.s("nightEndTime"));
+        int from = clock(rule.string("nightStartTime"));
+        int to = clock(rule.string("nightEndTime"));
         return from <= to ? minuteOfDay >= from && minuteOfDay < to : minuteOfDay >= from || minuteOfDay < to;
     }
 
@@ -410,17 +410,17 @@ final class ServerState {
     // ---------------------------------------------------------------- orders
 
     synchronized Row addOrder(Member m, Map<String, String> p) {
-        double[] s = lonLat(p(p, "source"));
-        double[] d = lonLat(p(p, "dest"));
-        if (s == null || d == null || p(p, "saddr").isEmpty() || p(p, "daddr").isEmpty()) {
+        double[] s = lonLat(param(p, "source"));
+        double[] d = lonLat(param(p, "dest"));
+        if (s == null || d == null || param(p, "saddr").isEmpty() || param(p, "daddr").isEmpty()) {
             return fail("请选择上车地点和目的地");
         }
-        String type = p(p, "serviceType").isEmpty() ? "sertp03" : p(p, "serviceType");
-        if (rules.get(p(p, "outCity") + "/" + type) == null) {
+        String type = param(p, "serviceType").isEmpty() ? "sertp03" : param(p, "serviceType");
+        if (rules.get(param(p, "outCity") + "/" + type) == null) {
             return fail("该城市暂未开通服务");
         }
         long now = now();
-        String shuttle = p(p, "shuttletime");
+        String shuttle = param(p, "shuttletime");
         if (shuttle.isEmpty()) {
             shuttle = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(now));
         }
@@ -430,24 +430,24 @@ final class ServerState {
         String id = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(now)) + String.format("%04d", ++seq % 10000);
         o.data = new Row().with("orderid", id).with("id", id).with("ordertype", "03").with("orderstate", "os01")
                 .with("stateshow", stateName("os01")).with("paystate", "ps01")
-                .with("paytype", p(p, "paytype").isEmpty() ? "pt01" : p(p, "paytype")).with("paymoney", "0")
+                .with("paytype", param(p, "paytype").isEmpty() ? "pt01" : param(p, "paytype")).with("paymoney", "0")
                 .with("actpaymoney", 0).with("returnFee", 0).with("changeMoney", 0).with("total", 0)
-                .with("source", p(p, "source")).with("dest", p(p, "dest")).with("saddr", p(p, "saddr"))
-                .with("daddr", p(p, "daddr")).with("daddrMemo", p(p, "daddrMemo"))
-                .with("num", parse(p(p, "num")) == null ? 1 : parse(p(p, "num")).intValue())
+                .with("source", param(p, "source")).with("dest", param(p, "dest")).with("saddr", param(p, "saddr"))
+                .with("daddr", param(p, "daddr")).with("daddrMemo", param(p, "daddrMemo"))
+                .with("num", parse(param(p, "num")) == null ? 1 : parse(param(p, "num")).intValue())
                 .with("shuttletime", shuttle).with("ordertime", datetime(now)).with("edittime", datetime(now))
-                .with("rider", p(p, "rider").isEmpty() ? m.data.s("memname") : p(p, "rider"))
-                .with("ridertel", p(p, "ridertel").isEmpty() ? m.data.s("phone") : p(p, "ridertel"))
-                .with("serviceType", type).with("outCity", p(p, "outCity")).with("placechannel", p(p, "placechannel"))
-                .with("comm", p(p, "comm")).with("memid", m.data.s("memid")).with("memname", m.data.s("memname"))
-                .with("memphone", m.data.s("phone")).with("tel", m.data.s("phone")).with("isread", "0").with("isdel", "0")
+                .with("rider", param(p, "rider").isEmpty() ? m.data.string("memname") : param(p, "rider"))
+                .with("ridertel", param(p, "ridertel").isEmpty() ? m.data.string("phone") : param(p, "ridertel"))
+                .with("serviceType", type).with("outCity", param(p, "outCity")).with("placechannel", param(p, "placechannel"))
+                .with("comm", param(p, "comm")).with("memid", m.data.string("memid")).with("memname", m.data.string("memname"))
+                .with("memphone", m.data.string("phone")).with("tel", m.data.string("phone")).with("isread", "0").with("isdel", "0")
                 .with("invoiceState", "0").with("totalMile", round(roadKm(s, d)))
                 .with("driname", "").with("driphone", "").with("driPic", "").with("carno", "").with("carfcolor", "")
                 .with("carfmodel", "").with("carmodel", "").with("dristar", 0).with("takeorderdriver", "")
                 .with("cancelcomm", "").with("canceler", "").with("canceltime", "");
         orders.put(id, o);
         lastOrderId = id;
-        Coupon c = coupon(m, p(p, "reccouponId"));
+        Coupon c = coupon(m, param(p, "reccouponId"));
         if (c != null && usable(c, o)) {
             lock(c, o);
         }
@@ -456,27 +456,27 @@ final class ServerState {
 
     synchronized Order owned(Member m, String orderId, String orderType) {
         Order o = orders.get(orderId);
-        return o == null || o.member != m || (orderType != null && !o.data.s("ordertype").equals(orderType)) ? null : o;
+        return o == null || o.member != m || (orderType != null && !o.data.string("ordertype").equals(orderType)) ? null : o;
     }
 
     synchronized Row detail(Member m, Map<String, String> p, String orderType) {
-        Order o = owned(m, p(p, "orderId"), orderType);
+        Order o = owned(m, param(p, "orderId"), orderType);
         if (o == null) {
             return fail("订单不存在");
         }
         track(o);
         Row r = new Row().with("order", o.data).with("isEvaluate", o.star == null ? "0" : "1")
                 .with("evaluateState", o.star == null ? "" : o.star).with("isShared", o.shared ? "1" : "0")
-                .with("shareLinkUrl", baseUrl + "/pages/share?orderId=" + o.data.s("orderid"))
+                .with("shareLinkUrl", baseUrl + "/pages/share?orderId=" + o.data.string("orderid"))
                 .with("shareMsg", "我刚刚完成了一次愉快的行程，送你一张乘车优惠券")
-                .with("driHead", o.data.s("driPic")).with("cancelLastState", o.cancelLast)
+                .with("driHead", o.data.string("driPic")).with("cancelLastState", o.cancelLast)
                 .with("driverArriveTime", o.arrive == 0 ? "" : new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(o.arrive)));
         if (o.assess != null) {
             r.put("assess", o.assess);
         }
         for (Coupon c : coupons) {
-            if (c.data.s("reccouponId").equals(o.usedCoupon)) {
-                r.put("usedReccoupon", view(c, number(o.data.s("paymoney"))));
+            if (c.data.string("reccouponId").equals(o.usedCoupon)) {
+                r.put("usedReccoupon", view(c, number(o.data.string("paymoney"))));
             }
         }
         return ok("", r);
@@ -493,16 +493,16 @@ final class ServerState {
     }
 
     private static boolean unfinished(Order o) {
-        String state = o.data.s("orderstate");
+        String state = o.data.string("orderstate");
         return Arrays.asList("os01", "os02", "os03", "os04", "os05", "os09", "os10").contains(state)
-                || o.data.s("paystate").equals("ps01") && Arrays.asList("os06", "os07", "os11").contains(state);
+                || o.data.string("paystate").equals("ps01") && Arrays.asList("os06", "os07", "os11").contains(state);
     }
 
     /** The cancel fee now: free before the driver takes the order and for FREE_CANCEL_MINUTES after taking it
      *  or arriving; then the driver's empty drive, per km driven and per minute since taking, at most the start
      *  price. -1 when the order can't be cancelled. */
     private double cancelFee(Order o) {
-        String state = o.data.s("orderstate");
+        String state = o.data.string("orderstate");
         if (Arrays.asList("os01", "os02", "os09").contains(state)) {
             return 0;
         }
@@ -513,15 +513,15 @@ final class ServerState {
         if (since <= FREE_CANCEL_MINUTES * 60000L) {
             return 0;
         }
-        Row rule = rules.get(o.data.s("outCity") + "/" + o.data.s("serviceType"));
+        Row rule = rules.get(o.data.string("outCity") + "/" + o.data.string("serviceType"));
         double driven = 0;
         if (!o.track.isEmpty()) {
             Row first = o.track.get(0);
             double[] here = position(o.driver, now());
-            driven = roadKm(new double[]{first.d("longitude"), first.d("latitude")}, new double[]{here[1], here[0]});
+            driven = roadKm(new double[]{first.decimal("longitude"), first.decimal("latitude")}, new double[]{here[1], here[0]});
         }
-        double fee = driven * rule.d("pricePerKm") + (now() - o.take) / 60000.0 * rule.d("pricePerMin");
-        return number(money(Math.min(rule.d("startingPrice"), fee)));
+        double fee = driven * rule.decimal("pricePerKm") + (now() - o.take) / 60000.0 * rule.decimal("pricePerMin");
+        return number(money(Math.min(rule.decimal("startingPrice"), fee)));
     }
 
     synchronized Row guessTime(Member m, String orderId) {
@@ -538,13 +538,13 @@ final class ServerState {
     }
 
     synchronized Row cancelCheck(Member m, Map<String, String> p, String orderType) {
-        Order o = owned(m, p(p, "orderId"), orderType);
+        Order o = owned(m, param(p, "orderId"), orderType);
         if (o == null) {
             return fail("订单不存在");
         }
         track(o);
         double fee = cancelFee(o);
-        String state = o.data.s("orderstate");
+        String state = o.data.string("orderstate");
         String tip;
         if (fee < 0) {
             return fail("当前订单状态不能取消");
@@ -564,19 +564,19 @@ final class ServerState {
     /** The cancel paths: the server, not the path, decides the fee from the order's state and times; only the
      *  path for an order waiting for dispatch (waiting true) refuses an order that has left that state. */
     synchronized Row cancel(Member m, Map<String, String> p, String orderType, boolean waiting) {
-        Order o = owned(m, p(p, "orderId"), orderType);
+        Order o = owned(m, param(p, "orderId"), orderType);
         if (o == null) {
             return fail("订单不存在");
         }
         track(o);
         double fee = cancelFee(o);
-        if (fee < 0 || waiting && !Arrays.asList("os01", "os09").contains(o.data.s("orderstate"))) {
+        if (fee < 0 || waiting && !Arrays.asList("os01", "os09").contains(o.data.string("orderstate"))) {
             return fail("当前订单状态不能取消");
         }
-        o.cancelLast = o.data.s("orderstate");
+        o.cancelLast = o.data.string("orderstate");
         releaseDriver(o);
         unlock(o);
-        o.data.with("canceler", "passenger").with("cancelcomm", p(p, "cancelcomm")).with("canceltime", datetime(now()))
+        o.data.with("canceler", "passenger").with("cancelcomm", param(p, "cancelcomm")).with("canceltime", datetime(now()))
                 .with("paymoney", money(fee));
         if (fee > 0) {
             o.bill = new Row().with("startPrice", "0").with("timePrice", "0").with("totalTime", 0.0)
@@ -591,72 +591,72 @@ final class ServerState {
     }
 
     synchronized Row bill(Member m, Map<String, String> p) {
-        Order o = owned(m, p(p, "orderId"), null);
+        Order o = owned(m, param(p, "orderId"), null);
         if (o == null) {
             return fail("订单不存在");
         }
         Row billing = o.bill;
         if (billing == null) {
-            double[] s = lonLat(o.data.s("source"));
-            double[] d = lonLat(o.data.s("dest"));
+            double[] s = lonLat(o.data.string("source"));
+            double[] d = lonLat(o.data.string("dest"));
             double km = roadKm(s, d);
-            billing = fare(rules.get(o.data.s("outCity") + "/" + o.data.s("serviceType")), km, km * 1000 / SPEED,
-                    Math.max(now(), time(o.data.s("shuttletime"))));
+            billing = fare(rules.get(o.data.string("outCity") + "/" + o.data.string("serviceType")), km, km * 1000 / SPEED,
+                    Math.max(now(), time(o.data.string("shuttletime"))));
         }
-        return ok("", new Row().with("billing", billing).with("totalFee", billing.s("totalPrice"))
-                .with("baseFee", billing.s("startPrice")).with("pakingFee", "0").with("bridgeFee", "0")
-                .with("otherFee", billing.s("otherPrice")));
+        return ok("", new Row().with("billing", billing).with("totalFee", billing.string("totalPrice"))
+                .with("baseFee", billing.string("startPrice")).with("pakingFee", "0").with("bridgeFee", "0")
+                .with("otherFee", billing.string("otherPrice")));
     }
 
     synchronized Row evaluate(Member m, Map<String, String> p) {
-        Order o = owned(m, p(p, "orderId"), null);
+        Order o = owned(m, param(p, "orderId"), null);
         if (o == null) {
             return fail("订单不存在");
         }
-        String star = p(p, "star");
-        if (!o.data.s("orderstate").equals("os06")) {
+        String star = param(p, "star");
+        if (!o.data.string("orderstate").equals("os06")) {
             return fail("行程结束后才能评价");
         } else if (o.star != null) {
             return fail("该订单已评价");
         } else if (!Arrays.asList("0", "1", "2").contains(star)) {
             return fail("评价有误");
-        } else if (!p(p, "driPhone").isEmpty() && !p(p, "driPhone").equals(o.data.s("driphone"))) {
+        } else if (!param(p, "driPhone").isEmpty() && !param(p, "driPhone").equals(o.data.string("driphone"))) {
             return fail("司机信息有误");
         }
         o.star = star;
-        o.assess = new Row().with("assessid", "A" + o.data.s("orderid")).with("orderid", o.data.s("orderid"))
+        o.assess = new Row().with("assessid", "A" + o.data.string("orderid")).with("orderid", o.data.string("orderid"))
                 .with("assstar", star).with("asstime", datetime(now())).with("asstype", "1").with("asscon", "")
-                .with("asslabel", "").with("state", "1").with("total", 0).with("memname", m.data.s("memname"))
-                .with("takeorderdriver", o.data.s("takeorderdriver")).with("saddr", o.data.s("saddr"))
-                .with("daddr", o.data.s("daddr")).with("ordertime", o.data.s("ordertime"))
-                .with("dtime", o.data.s("actualdtime"));
+                .with("asslabel", "").with("state", "1").with("total", 0).with("memname", m.data.string("memname"))
+                .with("takeorderdriver", o.data.string("takeorderdriver")).with("saddr", o.data.string("saddr"))
+                .with("daddr", o.data.string("daddr")).with("ordertime", o.data.string("ordertime"))
+                .with("dtime", o.data.string("actualdtime"));
         return ok("评价成功", new Row().with("statue", star)
-                .with("shareLinkUrl", baseUrl + "/pages/share?orderId=" + o.data.s("orderid"))
-                .with("shareMsg", "我刚刚完成了一次愉快的行程，送你一张乘车优惠券").with("driHead", o.data.s("driPic")));
+                .with("shareLinkUrl", baseUrl + "/pages/share?orderId=" + o.data.string("orderid"))
+                .with("shareMsg", "我刚刚完成了一次愉快的行程，送你一张乘车优惠券").with("driHead", o.data.string("driPic")));
     }
 
     synchronized Row needHelp(Member m, Map<String, String> p) {
-        Order o = owned(m, p(p, "orderId"), null);
+        Order o = owned(m, param(p, "orderId"), null);
         if (o == null) {
             return fail("订单不存在");
-        } else if (p(p, "needHelpContent").isEmpty() && p(p, "needHelpLabel").isEmpty()) {
+        } else if (param(p, "needHelpContent").isEmpty() && param(p, "needHelpLabel").isEmpty()) {
             return fail("请填写求助内容");
         }
         return ok("求助已提交，客服将尽快与您联系", null);
     }
 
     synchronized Row cancelReport(Member m, Map<String, String> p) {
-        Order o = owned(m, p(p, "orderId"), null);
+        Order o = owned(m, param(p, "orderId"), null);
         if (o == null) {
             return fail("订单不存在");
-        } else if (!o.data.s("canceler").equals("driver")) {
+        } else if (!o.data.string("canceler").equals("driver")) {
             return fail("该订单不是司机取消的订单");
         }
         return ok("申诉已提交", null);
     }
 
     synchronized Row uploadPassLocation(Member m, Map<String, String> p) {
-        Order o = owned(m, p(p, "orderId"), null);
+        Order o = owned(m, param(p, "orderId"), null);
         if (o == null) {
             return fail("订单不存在");
         }
@@ -664,19 +664,19 @@ final class ServerState {
     }
 
     synchronized Row changeDest(Member m, Map<String, String> p) {
-        Order o = owned(m, p(p, "orderId"), null);
+        Order o = owned(m, param(p, "orderId"), null);
         if (o == null) {
             return fail("订单不存在");
         }
         Row change = o.pendingChange;
-        if (change == null || !change.s("changeId").equals(p(p, "changeId"))) {
+        if (change == null || !change.string("changeId").equals(param(p, "changeId"))) {
             return fail("该变更已失效");
         }
         o.pendingChange = null;
         track(o);
-        o.data.with("dest", change.s("dest")).with("daddr", change.s("daddr")).with("edittime", datetime(now()));
-        if (o.data.s("orderstate").equals("os05")) {
-            double[] d = lonLat(change.s("dest"));
+        o.data.with("dest", change.string("dest")).with("daddr", change.string("daddr")).with("edittime", datetime(now()));
+        if (o.data.string("orderstate").equals("os05")) {
+            double[] d = lonLat(change.string("dest"));
             moveTo(o.driver, d[1], d[0]);
         }
         return ok("目的地已变更", null);
@@ -685,8 +685,8 @@ final class ServerState {
     // ---------------------------------------------------------------- drivers
 
     synchronized Row nearDrivers(Map<String, String> p) {
-        Double lon = parse(p(p, "coordinateX"));
-        Double lat = parse(p(p, "coordinateY"));
+        Double lon = parse(param(p, "coordinateX"));
+        Double lat = parse(param(p, "coordinateY"));
         if (lon == null || lat == null) {
             return flatFail("缺少位置");
         }
@@ -705,7 +705,7 @@ final class ServerState {
 
     synchronized Row driverByPhone(Map<String, String> p) {
         for (Driver d : drivers) {
-            if (d.phone.equals(p(p, "phone"))) {
+            if (d.phone.equals(param(p, "phone"))) {
                 if (d.orderId != null) {
                     track(orders.get(d.orderId));
                 }
@@ -717,15 +717,15 @@ final class ServerState {
     }
 
     synchronized Row driverTrack(Member m, Map<String, String> p) {
-        Order o = owned(m, p(p, "orderId"), null);
+        Order o = owned(m, param(p, "orderId"), null);
         if (o == null) {
             return fail("订单不存在").with("respMap", new Row().with("list", new ArrayList<>()));
         }
         track(o);
-        Double after = parse(p(p, "lastedLocationTime"));
+        Double after = parse(param(p, "lastedLocationTime"));
         List<Row> list = new ArrayList<>();
         for (Row point : o.track) {
-            if (after == null || point.d("time") > after) {
+            if (after == null || point.decimal("time") > after) {
                 list.add(point);
             }
         }
@@ -759,7 +759,7 @@ final class ServerState {
 
     /** Samples the order's driver every TRACK_STEP_MILLIS since the last sample, while the driver is on it. */
     private void track(Order o) {
-        if (o == null || o.driver == null || !o.data.s("orderid").equals(o.driver.orderId)) {
+        if (o == null || o.driver == null || !o.data.string("orderid").equals(o.driver.orderId)) {
             return;
         }
         // at most an hour of samples per call; the next call goes on from the last one
@@ -770,10 +770,10 @@ final class ServerState {
 
     private void point(Order o, long t) {
         double[] at = position(o.driver, t);
-        double[] prev = o.track.isEmpty() ? at : new double[]{o.track.get(o.track.size() - 1).d("latitude"),
-                o.track.get(o.track.size() - 1).d("longitude")};
+        double[] prev = o.track.isEmpty() ? at : new double[]{o.track.get(o.track.size() - 1).decimal("latitude"),
+                o.track.get(o.track.size() - 1).decimal("longitude")};
         double angle = (Math.toDegrees(Math.atan2(at[1] - prev[1], at[0] - prev[0])) + 360) % 360;
-        o.track.add(new Row().with("orderNum", o.data.s("orderid")).with("latitude", String.valueOf(at[0]))
+        o.track.add(new Row().with("orderNum", o.data.string("orderid")).with("latitude", String.valueOf(at[0]))
                 .with("longitude", String.valueOf(at[1])).with("time", String.valueOf(t / 1000))
                 .with("datetime", datetime(t)).with("speed", o.driver.moving ? "30" : "0")
                 .with("angle", String.valueOf(Math.round(angle))).with("accuracy", "10").with("type", "1").with("remark", ""));
@@ -781,7 +781,7 @@ final class ServerState {
     }
 
     private void releaseDriver(Order o) {
-        if (o.driver != null && o.data.s("orderid").equals(o.driver.orderId)) {
+        if (o.driver != null && o.data.string("orderid").equals(o.driver.orderId)) {
             double[] here = position(o.driver, now());
             stopAt(o.driver, here[0], here[1]);
             o.driver.orderId = null;
@@ -792,8 +792,8 @@ final class ServerState {
         Order o = orders.get(orderId);
         if (o == null) {
             throw new IllegalArgumentException("no order " + orderId);
-        } else if (!Arrays.asList(states).contains(o.data.s("orderstate"))) {
-            throw new IllegalStateException("order " + orderId + " is " + o.data.s("orderstate") + ", not one of "
+        } else if (!Arrays.asList(states).contains(o.data.string("orderstate"))) {
+            throw new IllegalStateException("order " + orderId + " is " + o.data.string("orderstate") + ", not one of "
                     + Arrays.toString(states));
         }
         track(o);
@@ -802,7 +802,7 @@ final class ServerState {
 
     /** Assigns the nearest free driver to the order, who sets off for the pickup. */
     private void assign(Order o) {
-        double[] s = lonLat(o.data.s("source"));
+        double[] s = lonLat(o.data.string("source"));
         Driver best = null;
         for (Driver d : drivers) {
             double[] at = position(d, now());
@@ -812,10 +812,10 @@ final class ServerState {
             }
         }
         if (best == null) {
-            throw new IllegalStateException("no free driver for order " + o.data.s("orderid"));
+            throw new IllegalStateException("no free driver for order " + o.data.string("orderid"));
         }
         o.driver = best;
-        best.orderId = o.data.s("orderid");
+        best.orderId = o.data.string("orderid");
         o.track.clear();
         o.trackTime = now();
         point(o, now());
@@ -855,7 +855,7 @@ final class ServerState {
 
     synchronized String arrive(String orderId) {
         Order o = driving(orderId, "os03", "os10");
-        double[] s = lonLat(o.data.s("source"));
+        double[] s = lonLat(o.data.string("source"));
         stopAt(o.driver, s[1], s[0]);
         point(o, now());
         o.arrive = now();
@@ -865,7 +865,7 @@ final class ServerState {
 
     synchronized String startTrip(String orderId) {
         Order o = driving(orderId, "os04");
-        double[] d = lonLat(o.data.s("dest"));
+        double[] d = lonLat(o.data.string("dest"));
         moveTo(o.driver, d[1], d[0]);
         o.data.put("actualstime", datetime(now()));
         return statePush(setState(o, "os05", null));
@@ -875,15 +875,15 @@ final class ServerState {
      *  city's rules; the order is os06 and unpaid. */
     synchronized String endTrip(String orderId) {
         Order o = driving(orderId, "os05");
-        double[] s = lonLat(o.data.s("source"));
-        double[] d = lonLat(o.data.s("dest"));
+        double[] s = lonLat(o.data.string("source"));
+        double[] d = lonLat(o.data.string("dest"));
         stopAt(o.driver, d[1], d[0]);
         point(o, now());
         o.driver.orderId = null;
         double km = roadKm(s, d);
-        o.bill = fare(rules.get(o.data.s("outCity") + "/" + o.data.s("serviceType")), km, km * 1000 / SPEED,
-                time(o.data.s("actualstime")));
-        o.data.with("paymoney", o.bill.s("totalPrice")).with("actualdtime", datetime(now())).with("totalMile", round(km))
+        o.bill = fare(rules.get(o.data.string("outCity") + "/" + o.data.string("serviceType")), km, km * 1000 / SPEED,
+                time(o.data.string("actualstime")));
+        o.data.with("paymoney", o.bill.string("totalPrice")).with("actualdtime", datetime(now())).with("totalMile", round(km))
                 .with("dtime", datetime(now()));
         return statePush(setState(o, "os06", "ps01"));
     }
@@ -896,20 +896,20 @@ final class ServerState {
     /** The driver cancels (os12): the push is the driver-cancel notice (code 9) the app shows. */
     synchronized String driverCancel(String orderId, String reason) {
         Order o = driving(orderId, "os02", "os03", "os04", "os10");
-        o.cancelLast = o.data.s("orderstate");
+        o.cancelLast = o.data.string("orderstate");
         releaseDriver(o);
         unlock(o);
         o.data.with("canceler", "driver").with("cancelcomm", reason == null ? "" : reason)
                 .with("canceltime", datetime(now())).with("paymoney", "0");
         setState(o, "os12", "ps02");
-        return push("9", new Row().with("orderId", orderId).with("saddr", o.data.s("saddr")).with("daddr", o.data.s("daddr"))
+        return push("9", new Row().with("orderId", orderId).with("saddr", o.data.string("saddr")).with("daddr", o.data.string("daddr"))
                 .with("remark", reason == null ? "" : reason).with("pushTime", datetime(now())));
     }
 
     /** The platform refuses the order before a driver has it (os08); the push is a state change (code 3). */
     synchronized String refuse(String orderId, String reason) {
         Order o = driving(orderId, "os01", "os02", "os09");
-        o.cancelLast = o.data.s("orderstate");
+        o.cancelLast = o.data.string("orderstate");
         releaseDriver(o);
         unlock(o);
         o.data.with("rejectcomm", reason == null ? "" : reason).with("canceltime", datetime(now())).with("paymoney", "0");
@@ -923,29 +923,29 @@ final class ServerState {
             throw new IllegalArgumentException("dest must be \"lon,lat\": " + dest);
         }
         o.pendingChange = new Row().with("changeId", "CH" + (++seq)).with("dest", dest).with("daddr", daddr);
-        return push("7", new Row().with("orderId", orderId).with("changeId", o.pendingChange.s("changeId"))
-                .with("srcDest", o.data.s("dest")).with("srcDaddr", o.data.s("daddr")).with("dest", dest)
+        return push("7", new Row().with("orderId", orderId).with("changeId", o.pendingChange.string("changeId"))
+                .with("srcDest", o.data.string("dest")).with("srcDaddr", o.data.string("daddr")).with("dest", dest)
                 .with("daddr", daddr).with("pushTime", datetime(now())));
     }
 
     /** A test's own call: the order's payment arrived (the coupon locked to it is used). */
     synchronized String markPaid(String orderId) {
         Order o = orders.get(orderId);
-        if (o == null || !o.data.s("paystate").equals("ps01")
-                || !Arrays.asList("os06", "os07", "os11").contains(o.data.s("orderstate"))) {
+        if (o == null || !o.data.string("paystate").equals("ps01")
+                || !Arrays.asList("os06", "os07", "os11").contains(o.data.string("orderstate"))) {
             throw new IllegalStateException("order " + orderId + " has nothing to pay");
         }
-        double due = number(o.data.s("paymoney"));
+        double due = number(o.data.string("paymoney"));
         for (Coupon c : coupons) {
             if (orderId.equals(c.lockedBy)) {
                 due -= discount(c, due);
                 c.lockedBy = null;
                 c.data.put("state", 1);
-                o.usedCoupon = c.data.s("reccouponId");
+                o.usedCoupon = c.data.string("reccouponId");
             }
         }
         o.data.with("actpaymoney", number(money(due))).with("paytime", datetime(now()));
-        return statePush(setState(o, o.data.s("orderstate"), "ps02"));
+        return statePush(setState(o, o.data.string("orderstate"), "ps02"));
     }
 
     private Order setState(Order o, String state, String payState) {
@@ -957,9 +957,9 @@ final class ServerState {
     }
 
     private String statePush(Order o) {
-        return push("3", new Row().with("orderId", o.data.s("orderid")).with("orderState", o.data.s("orderstate"))
-                .with("orderType", o.data.s("ordertype")).with("payState", o.data.s("paystate"))
-                .with("payType", o.data.s("paytype")).with("payMethod", o.payMethod).with("changeTime", datetime(now())));
+        return push("3", new Row().with("orderId", o.data.string("orderid")).with("orderState", o.data.string("orderstate"))
+                .with("orderType", o.data.string("ordertype")).with("payState", o.data.string("paystate"))
+                .with("payType", o.data.string("paytype")).with("payMethod", o.payMethod).with("changeTime", datetime(now())));
     }
 
     private static String stateName(String state) {
@@ -981,7 +981,7 @@ final class ServerState {
 
     synchronized String orderState(String orderId) {
         Order o = orders.get(orderId);
-        return o == null ? null : o.data.s("orderstate") + "/" + o.data.s("paystate");
+        return o == null ? null : o.data.string("orderstate") + "/" + o.data.string("paystate");
     }
 
     // ---------------------------------------------------------------- coupons
@@ -994,8 +994,8 @@ final class ServerState {
         }
         String name = couponType == 0 ? (int) Math.round(value * 100) / 10.0 + "折券" : money(value) + "元代金券";
         Coupon c = newCoupon(m, businessType, couponType, value, maxDiscount, validDays, name, "恭喜获得" + name, 2);
-        return push("2", new Row().with("reccouponId", c.data.s("reccouponId")).with("couponName", name)
-                .with("hint", c.data.s("hint")));
+        return push("2", new Row().with("reccouponId", c.data.string("reccouponId")).with("couponName", name)
+                .with("hint", c.data.string("hint")));
     }
 
     private Coupon newCoupon(Member m, int businessType, int couponType, double value, double maxDiscount, int days,
@@ -1003,8 +1003,8 @@ final class ServerState {
         Coupon c = new Coupon();
         c.owner = m;
         seq++;
-        c.data = new Row().with("reccouponId", "RC" + seq).with("couponId", "C" + seq).with("memberId", m.data.s("memid"))
-                .with("phone", m.data.s("phone")).with("recTime", datetime(now()))
+        c.data = new Row().with("reccouponId", "RC" + seq).with("couponId", "C" + seq).with("memberId", m.data.string("memid"))
+                .with("phone", m.data.string("phone")).with("recTime", datetime(now()))
                 .with("discountRate", couponType == 0 ? value : 0.0)
                 .with("maxDiscountAmount", couponType == 0 ? maxDiscount : value)
                 .with("discountAmount", couponType == 0 ? "0" : money(value)).with("couponType", couponType)
@@ -1018,7 +1018,7 @@ final class ServerState {
 
     private Coupon coupon(Member m, String reccouponId) {
         for (Coupon c : coupons) {
-            if (c.owner == m && c.data.s("reccouponId").equals(reccouponId)) {
+            if (c.owner == m && c.data.string("reccouponId").equals(reccouponId)) {
                 return c;
             }
         }
@@ -1026,24 +1026,24 @@ final class ServerState {
     }
 
     private long expiry(Coupon c) {
-        return time(c.data.s("effectiveDate"));
+        return time(c.data.string("effectiveDate"));
     }
 
     private static boolean fits(Coupon c, String orderType) {
-        int business = (int) c.data.d("businessType");
+        int business = (int) c.data.decimal("businessType");
         return business == 3 || business == 0 && orderType.equals("03") || business == 1 && orderType.equals("04");
     }
 
     private boolean usable(Coupon c, Order o) {
-        String state = c.data.s("state");
-        return (state.equals("0") || state.equals("2") && o.data.s("orderid").equals(c.lockedBy))
-                && expiry(c) >= now() && fits(c, o.data.s("ordertype"));
+        String state = c.data.string("state");
+        return (state.equals("0") || state.equals("2") && o.data.string("orderid").equals(c.lockedBy))
+                && expiry(c) >= now() && fits(c, o.data.string("ordertype"));
     }
 
     static double discount(Coupon c, double total) {
-        double off = c.data.d("couponType") == 0
-                ? Math.min(c.data.d("maxDiscountAmount"), total * (1 - c.data.d("discountRate")))
-                : Math.min(number(c.data.s("discountAmount")), total);
+        double off = c.data.decimal("couponType") == 0
+                ? Math.min(c.data.decimal("maxDiscountAmount"), total * (1 - c.data.decimal("discountRate")))
+                : Math.min(number(c.data.string("discountAmount")), total);
         return number(money(Math.max(0, off)));
     }
 
@@ -1058,13 +1058,13 @@ final class ServerState {
 
     private void lock(Coupon c, Order o) {
         unlock(o);
-        c.lockedBy = o.data.s("orderid");
+        c.lockedBy = o.data.string("orderid");
         c.data.put("state", 2);
     }
 
     private void unlock(Order o) {
         for (Coupon c : coupons) {
-            if (o.data.s("orderid").equals(c.lockedBy)) {
+            if (o.data.string("orderid").equals(c.lockedBy)) {
                 c.lockedBy = null;
                 c.data.put("state", 0);
             }
@@ -1072,10 +1072,10 @@ final class ServerState {
     }
 
     synchronized Row couponList(Member m, Map<String, String> p) {
-        boolean past = p(p, "stateType").equals("1");
+        boolean past = param(p, "stateType").equals("1");
         List<Object> list = new ArrayList<>();
         for (Coupon c : coupons) {
-            boolean spent = c.data.s("state").equals("1") || expiry(c) < now();
+            boolean spent = c.data.string("state").equals("1") || expiry(c) < now();
             if (c.owner == m && spent == past) {
                 list.add(view(c, -1));
             }
@@ -1085,13 +1085,13 @@ final class ServerState {
 
     /** The member's coupons that fit the order type and are valid at the shuttle time, each with its discount. */
     private List<Row> available(Member m, Map<String, String> p) {
-        long at = time(p(p, "shuttleTime"));
-        double total = number(p(p, "totalFee"));
-        String orderType = p(p, "orderType").isEmpty() ? "03" : p(p, "orderType");
+        long at = time(param(p, "shuttleTime"));
+        double total = number(param(p, "totalFee"));
+        String orderType = param(p, "orderType").isEmpty() ? "03" : param(p, "orderType");
         List<Row> list = new ArrayList<>();
         for (Coupon c : coupons) {
-            String state = c.data.s("state");
-            if (c.owner == m && (state.equals("0") || state.equals("2") && p(p, "orderId").equals(c.lockedBy))
+            String state = c.data.string("state");
+            if (c.owner == m && (state.equals("0") || state.equals("2") && param(p, "orderId").equals(c.lockedBy))
                     && expiry(c) >= Math.max(now(), at) && fits(c, orderType)) {
                 list.add(view(c, total));
             }
@@ -1106,14 +1106,14 @@ final class ServerState {
     /** The coupon locked to the order if any, else the one that takes most off; none for a cancellation fee (os11):
      *  coupons are for trips. */
     synchronized Row suitableCoupon(Member m, Map<String, String> p) {
-        Order o = owned(m, p(p, "orderId"), null);
-        if (o != null && o.data.s("orderstate").equals("os11")) {
+        Order o = owned(m, param(p, "orderId"), null);
+        if (o != null && o.data.string("orderstate").equals("os11")) {
             return ok("", new Row());
         }
         Row best = null;
         for (Row c : available(m, p)) {
-            if (best == null || c.s("state").equals("2") || !best.s("state").equals("2")
-                    && c.d("actualDiscountAmount") > best.d("actualDiscountAmount")) {
+            if (best == null || c.string("state").equals("2") || !best.string("state").equals("2")
+                    && c.decimal("actualDiscountAmount") > best.decimal("actualDiscountAmount")) {
                 best = c;
             }
         }
@@ -1125,7 +1125,7 @@ final class ServerState {
     }
 
     synchronized Row unlockCoupon(Member m, Map<String, String> p) {
-        Order o = owned(m, p(p, "orderId"), null);
+        Order o = owned(m, param(p, "orderId"), null);
         if (o == null) {
             return fail("订单不存在");
         }
@@ -1135,9 +1135,9 @@ final class ServerState {
 
     /** The reward for sharing a finished trip: once per order, a random amount of 1 to 10 yuan. */
     synchronized Row randomCoupon(Member m, Map<String, String> p) {
-        Order o = owned(m, p(p, "orderId"), null);
+        Order o = owned(m, param(p, "orderId"), null);
         List<Row> list = new ArrayList<>();
-        if (o != null && o.data.s("orderstate").equals("os06") && !o.shared) {
+        if (o != null && o.data.string("orderstate").equals("os06") && !o.shared) {
             o.shared = true;
             m.shareRewards++;
             int amount = 1 + random.nextInt(10);
@@ -1151,22 +1151,22 @@ final class ServerState {
 
     /** Prepay data for the amount due (less the coupon, which is locked to the order); the order stays unpaid. */
     synchronized Row prepay(Member m, Map<String, String> p, boolean wechat) {
-        Order o = owned(m, p(p, "orderId"), null);
+        Order o = owned(m, param(p, "orderId"), null);
         if (o == null) {
             return fail("订单不存在");
-        } else if (!o.data.s("paystate").equals("ps01") || !Arrays.asList("os06", "os07", "os11").contains(o.data.s("orderstate"))) {
+        } else if (!o.data.string("paystate").equals("ps01") || !Arrays.asList("os06", "os07", "os11").contains(o.data.string("orderstate"))) {
             return fail("该订单无需支付");
         }
-        double due = number(o.data.s("paymoney"));
+        double due = number(o.data.string("paymoney"));
         Coupon c = null;
-        if (!p(p, "reccouponId").isEmpty()) {
-            c = coupon(m, p(p, "reccouponId"));
+        if (!param(p, "reccouponId").isEmpty()) {
+            c = coupon(m, param(p, "reccouponId"));
             if (c == null || !usable(c, o)) {
                 return fail("优惠券不可用");
             }
             due -= discount(c, due);
         }
-        Double amount = parse(p(p, "payAmount"));
+        Double amount = parse(param(p, "payAmount"));
         if (amount == null || Math.abs(amount - number(money(due))) > 0.011) {
             return fail("支付金额有误，应付" + money(due) + "元");
         }
@@ -1177,7 +1177,7 @@ final class ServerState {
         o.payMethod = wechat ? "wxpay" : "alipay";
         // Plain values of this server's own that carry the order and the amount: the app hands them to the WeChat
         // SDK (WeChat is not installed, so nothing is sent) or to PayTask, which reads nothing of them
-        String orderId = o.data.s("orderid");
+        String orderId = o.data.string("orderid");
         String order = "orderId=" + orderId + "&amount=" + money(due);
         if (wechat) {
             return ok("", new Row().with("appid", "passenger").with("partnerid", "replacement-server")
@@ -1192,8 +1192,8 @@ final class ServerState {
     private List<Object> invoiceable(Member m) {
         List<Object> list = new ArrayList<>();
         for (Order o : orders.values()) {
-            if (o.member == m && o.data.s("orderstate").equals("os06") && o.data.s("paystate").equals("ps02")
-                    && o.data.s("invoiceState").equals("0")) {
+            if (o.member == m && o.data.string("orderstate").equals("os06") && o.data.string("paystate").equals("ps02")
+                    && o.data.string("invoiceState").equals("0")) {
                 list.add(0, o.data);
             }
         }
@@ -1201,7 +1201,7 @@ final class ServerState {
     }
 
     synchronized Row invoiceOrders(Member m, Map<String, String> p) {
-        if (!p(p, "memberId").isEmpty() && !p(p, "memberId").equals(m.data.s("memid"))) {
+        if (!param(p, "memberId").isEmpty() && !param(p, "memberId").equals(m.data.string("memid"))) {
             return fail("会员信息有误");
         }
         return ok("", new Row().with("list", invoiceable(m)));
@@ -1211,27 +1211,27 @@ final class ServerState {
         List<Object> open = invoiceable(m);
         List<Row> chosen = new ArrayList<>();
         double sum = 0;
-        for (String id : p(p, "orderNo").split(",")) {
+        for (String id : param(p, "orderNo").split(",")) {
             Order o = orders.get(id.trim());
             if (o == null || !open.contains(o.data)) {
                 return fail("订单" + id + "不能开发票");
             }
             chosen.add(o.data);
-            sum += number(o.data.s("paymoney"));
+            sum += number(o.data.string("paymoney"));
         }
-        Double money = parse(p(p, "money"));
+        Double money = parse(param(p, "money"));
         if (money == null || Math.abs(money - sum) > 0.011) {
             return fail("发票金额有误");
-        } else if (p(p, "title").isEmpty() || p(p, "receiverName").isEmpty() || p(p, "tel").isEmpty()) {
+        } else if (param(p, "title").isEmpty() || param(p, "receiverName").isEmpty() || param(p, "tel").isEmpty()) {
             return fail("请填写发票抬头和收件人信息");
         }
         for (Row order : chosen) {
             order.put("invoiceState", "1");
         }
-        invoices.add(0, new Row().with("invoiceId", "I" + (++seq)).with("memberId", m.data.s("memid"))
-                .with("orderNo", p(p, "orderNo")).with("money", number(money(sum))).with("title", p(p, "title"))
-                .with("comm", p(p, "comm")).with("receiverName", p(p, "receiverName")).with("tel", p(p, "tel"))
-                .with("address", p(p, "address")).with("addressDetail", p(p, "addressDetail")).with("mail", p(p, "mail"))
+        invoices.add(0, new Row().with("invoiceId", "I" + (++seq)).with("memberId", m.data.string("memid"))
+                .with("orderNo", param(p, "orderNo")).with("money", number(money(sum))).with("title", param(p, "title"))
+                .with("comm", param(p, "comm")).with("receiverName", param(p, "receiverName")).with("tel", param(p, "tel"))
+                .with("address", param(p, "address")).with("addressDetail", param(p, "addressDetail")).with("mail", param(p, "mail"))
                 .with("invoiceType", "1").with("incontent", "客运服务费").with("instate", "0").with("inTime", datetime(now())));
         return ok("发票申请已提交", null);
     }
@@ -1239,7 +1239,7 @@ final class ServerState {
     synchronized Row invoiceRecords(Member m) {
         List<Row> list = new ArrayList<>();
         for (Row invoice : invoices) {
-            if (invoice.s("memberId").equals(m.data.s("memid"))) {
+            if (invoice.string("memberId").equals(m.data.string("memid"))) {
                 list.add(invoice);
             }
         }
@@ -1256,13 +1256,13 @@ final class ServerState {
                 .with("noticetype", "2").with("noticetypename", "系统消息").with("sendername", "系统")
                 .with("receiver", phone == null ? "全部乘客" : phone);
         messages.add(msg);
-        return push("6", new Row().with("noticeType", "2").with("orderId", "").with("noticeId", msg.data.s("noticeid")));
+        return push("6", new Row().with("noticeType", "2").with("orderId", "").with("noticeId", msg.data.string("noticeid")));
     }
 
     private List<Message> visible(Member m) {
         List<Message> list = new ArrayList<>();
         for (Message msg : messages) {
-            if ((msg.phone == null || msg.phone.equals(m.data.s("phone"))) && !m.deleted.contains(msg.data.s("noticeid"))) {
+            if ((msg.phone == null || msg.phone.equals(m.data.string("phone"))) && !m.deleted.contains(msg.data.string("noticeid"))) {
                 list.add(0, msg);
             }
         }
@@ -1275,7 +1275,7 @@ final class ServerState {
         for (Message msg : all) {
             Row r = new Row();
             r.putAll(msg.data);
-            list.add(r.with("flag", m.read.contains(msg.data.s("noticeid")) ? "1" : "0").with("seq", list.size() + 1)
+            list.add(r.with("flag", m.read.contains(msg.data.string("noticeid")) ? "1" : "0").with("seq", list.size() + 1)
                     .with("total", all.size()));
         }
         return ok("", new Row().with("list", page(list, p)));
@@ -1283,8 +1283,8 @@ final class ServerState {
 
     synchronized Row deleteMessage(Member m, Map<String, String> p) {
         for (Message msg : visible(m)) {
-            if (p(p, "noticeId").isEmpty() || p(p, "noticeId").equals(msg.data.s("noticeid"))) {
-                m.deleted.add(msg.data.s("noticeid"));
+            if (param(p, "noticeId").isEmpty() || param(p, "noticeId").equals(msg.data.string("noticeid"))) {
+                m.deleted.add(msg.data.string("noticeid"));
             }
         }
         return ok("删除成功", null);
@@ -1292,8 +1292,8 @@ final class ServerState {
 
     synchronized Row readMessages(Member m, Map<String, String> p) {
         for (Message msg : visible(m)) {
-            if (Arrays.asList(p(p, "noticeIds").split(",")).contains(msg.data.s("noticeid"))) {
-                m.read.add(msg.data.s("noticeid"));
+            if (Arrays.asList(param(p, "noticeIds").split(",")).contains(msg.data.string("noticeid"))) {
+                m.read.add(msg.data.string("noticeid"));
             }
         }
         return ok("", null);
@@ -1309,14 +1309,14 @@ final class ServerState {
         return System.currentTimeMillis() + clockOffset;
     }
 
-    static String p(Map<String, String> params, String key) {
+    static String param(Map<String, String> params, String key) {
         String v = params.get(key);
         return v == null ? "" : v.trim();
     }
 
     private static List<Object> page(List<Object> all, Map<String, String> p) {
-        Double num = parse(p(p, "pageNum"));
-        Double size = parse(p(p, "pageSize"));
+        Double num = parse(param(p, "pageNum"));
+        Double size = parse(param(p, "pageSize"));
         if (num == null || size == null || size <= 0) {
             return all;
         }
