@@ -51,69 +51,68 @@ public class ReplacementServer {
     private ExecutorService executor;
 
     public ReplacementServer() {
-        final ServerState s = state;
         // 会员
-        routes.put("passengerapi/member/sendMessageCode", (p, t) -> s.sendCode(p));
-        routes.put("passengerapi/member/login", (p, t) -> s.login(p));
-        routes.put("passengerapi/member/updateMemberInfo", signed(s::updateMember));
+        routes.put("passengerapi/member/sendMessageCode", (p, t) -> state.sendCode(p));
+        routes.put("passengerapi/member/login", (p, t) -> state.login(p));
+        routes.put("passengerapi/member/updateMemberInfo", signed(state::updateMember));
         // 配置、版本、评价标签
-        routes.put("passengerapi/version/getVersionInfo", (p, t) -> s.version(p));
-        routes.put("passengerapi/Allocation/getInfoByAll", (p, t) -> s.config(null));
-        routes.put("passengerapi/Allocation/getInfo", signed((m, p) -> s.config(m)));
-        routes.put("passengerapi/assessLabel/getLabelByPage", signed((m, p) -> s.labels(p)));
+        routes.put("passengerapi/version/getVersionInfo", (p, t) -> state.version(p));
+        routes.put("passengerapi/Allocation/getInfoByAll", (p, t) -> state.config(null));
+        routes.put("passengerapi/Allocation/getInfo", signed((m, p) -> state.config(m)));
+        routes.put("passengerapi/assessLabel/getLabelByPage", signed((m, p) -> state.labels(p)));
         // 系统消息
-        routes.put("passengerapi/Allocation/querySysMsg", signed(s::messagePage));
-        routes.put("passengerapi/Allocation/delSysMsg", signed(s::deleteMessage));
-        routes.put("passengerapi/Allocation/readSysmsg", signed(s::readMessages));
+        routes.put("passengerapi/Allocation/querySysMsg", signed(state::messagePage));
+        routes.put("passengerapi/Allocation/delSysMsg", signed(state::deleteMessage));
+        routes.put("passengerapi/Allocation/readSysmsg", signed(state::readMessages));
         // 优惠券
-        routes.put("passengerapi/reccoupon/getHalfOffConpon", signed((m, p) -> s.halfOff(m)));
-        routes.put("passengerapi/reccoupon/getReccouponList", signed(s::couponList));
-        routes.put("passengerapi/reccoupon/getAvaiableReccoupon", signed(s::availableCoupons));
-        routes.put("passengerapi/reccoupon/getSuitableReccoupon", signed(s::suitableCoupon));
-        routes.put("passengerapi/reccoupon/unLockReccoupon", signed(s::unlockCoupon));
-        routes.put("passengerapi/reccoupon/getRandomReccoupon", signed(s::randomCoupon));
+        routes.put("passengerapi/reccoupon/getHalfOffConpon", signed((m, p) -> state.halfOff(m)));
+        routes.put("passengerapi/reccoupon/getReccouponList", signed(state::couponList));
+        routes.put("passengerapi/reccoupon/getAvaiableReccoupon", signed(state::availableCoupons));
+        routes.put("passengerapi/reccoupon/getSuitableReccoupon", signed(state::suitableCoupon));
+        routes.put("passengerapi/reccoupon/unLockReccoupon", signed(state::unlockCoupon));
+        routes.put("passengerapi/reccoupon/getRandomReccoupon", signed(state::randomCoupon));
         // 计价
-        routes.put("billingapi/billing/getPrice", (p, t) -> s.price(p));
-        routes.put("billingapi/billingRule/findList", (p, t) -> s.fareRules(p));
+        routes.put("billingapi/billing/getPrice", (p, t) -> state.price(p));
+        routes.put("billingapi/billingRule/findList", (p, t) -> state.fareRules(p));
         // 市内订单
-        routes.put("passengerapi/insideCityOrder/addInsideCityOrder.do", signed(s::addOrder));
-        routes.put("passengerapi/insideCityOrder/getInsideCityOrder", signed((m, p) -> s.detail(m, p, "03")));
-        routes.put("passengerapi/insideCityOrder/cancelInsideCityOrderChecking", signed((m, p) -> s.cancelCheck(m, p, "03")));
-        routes.put("passengerapi/insideCityOrder/cancelOrderByWaitDispath", signed((m, p) -> s.cancel(m, p, "03", true)));
+        routes.put("passengerapi/insideCityOrder/addInsideCityOrder.do", signed(state::addOrder));
+        routes.put("passengerapi/insideCityOrder/getInsideCityOrder", signed((m, p) -> state.detail(m, p, "03")));
+        routes.put("passengerapi/insideCityOrder/cancelInsideCityOrderChecking", signed((m, p) -> state.cancelCheck(m, p, "03")));
+        routes.put("passengerapi/insideCityOrder/cancelOrderByWaitDispath", signed((m, p) -> state.cancel(m, p, "03", true)));
         for (String path : new String[]{"cancelOrderByDispath", "cancelOrderByTaking", "cancelOrderByShuttle"}) {
-            routes.put("passengerapi/insideCityOrder/" + path, signed((m, p) -> s.cancel(m, p, "03", false)));
+            routes.put("passengerapi/insideCityOrder/" + path, signed((m, p) -> state.cancel(m, p, "03", false)));
         }
-        routes.put("passengerapi/insideCityOrder/gueseTime", signed((m, p) -> s.guessTime(m, ServerState.param(p, "orderId"))));
+        routes.put("passengerapi/insideCityOrder/gueseTime", signed((m, p) -> state.guessTime(m, ServerState.param(p, "orderId"))));
         // 市外订单 (this server makes inside-city orders only, so these find none of type 04)
-        routes.put("passengerapi/outSideCityOrder/getOutsideCityOrder", signed((m, p) -> s.detail(m, p, "04")));
-        routes.put("passengerapi/outSideCityOrder/concelOutSideCityOrderChecking", signed((m, p) -> s.cancelCheck(m, p, "04")));
+        routes.put("passengerapi/outSideCityOrder/getOutsideCityOrder", signed((m, p) -> state.detail(m, p, "04")));
+        routes.put("passengerapi/outSideCityOrder/concelOutSideCityOrderChecking", signed((m, p) -> state.cancelCheck(m, p, "04")));
         for (String path : new String[]{"concelOutSideCityOrderByShuttle", "concelOutSideCityOrderByTaking",
                 "concelOutSideCityOrderByPay", "concelOutSideCityOrderByDispatch"}) {
-            routes.put("passengerapi/outSideCityOrder/" + path, signed((m, p) -> s.cancel(m, p, "04", false)));
+            routes.put("passengerapi/outSideCityOrder/" + path, signed((m, p) -> state.cancel(m, p, "04", false)));
         }
-        routes.put("passengerapi/order/getNoFinishOrderByPassenger", signed((m, p) -> s.orderPage(m, p, false)));
-        routes.put("passengerapi/order/getFinishOrderByPassenger", signed((m, p) -> s.orderPage(m, p, true)));
-        routes.put("passengerapi/billDetail/queryBillDetailByOrderId", signed(s::bill));
-        routes.put("passengerapi/evaluate/passEvaluate", signed(s::evaluate));
-        routes.put("passengerapi/needHelp/addNeedHelp", signed(s::needHelp));
-        routes.put("driverapi/driverOrder/changeDest", signed(s::changeDest));
-        routes.put("driverapi/driverOrder/cancelReport", signed(s::cancelReport));
-        routes.put("driverapi/location/uploadPassLocation", signed(s::uploadPassLocation));
+        routes.put("passengerapi/order/getNoFinishOrderByPassenger", signed((m, p) -> state.orderPage(m, p, false)));
+        routes.put("passengerapi/order/getFinishOrderByPassenger", signed((m, p) -> state.orderPage(m, p, true)));
+        routes.put("passengerapi/billDetail/queryBillDetailByOrderId", signed(state::bill));
+        routes.put("passengerapi/evaluate/passEvaluate", signed(state::evaluate));
+        routes.put("passengerapi/needHelp/addNeedHelp", signed(state::needHelp));
+        routes.put("driverapi/driverOrder/changeDest", signed(state::changeDest));
+        routes.put("driverapi/driverOrder/cancelReport", signed(state::cancelReport));
+        routes.put("driverapi/location/uploadPassLocation", signed(state::uploadPassLocation));
         routes.put("driverapi/location/getDrivingLoaction", (p, t) -> {
-            ServerState.Member m = s.member(t);
-            return m != null ? s.driverTrack(m, p) : ServerState.fail("登录已失效，请重新登录")
+            ServerState.Member m = state.member(t);
+            return m != null ? state.driverTrack(m, p) : ServerState.fail("登录已失效，请重新登录")
                     .with("respMap", new ServerState.Row().with("list", new ArrayList<>()));
         });
         // 司机
-        routes.put("ischeduleapi/findNearDriverList", signedFlat((m, p) -> s.nearDrivers(p)));
-        routes.put("ischeduleapi/findDriverByPhone", signedFlat((m, p) -> s.driverByPhone(p)));
+        routes.put("ischeduleapi/findNearDriverList", signedFlat((m, p) -> state.nearDrivers(p)));
+        routes.put("ischeduleapi/findDriverByPhone", signedFlat((m, p) -> state.driverByPhone(p)));
         // 支付 (prepay data only: the order stays unpaid)
-        routes.put("passengerapi/wxPay/wxPrepayOrder", signed((m, p) -> s.prepay(m, p, true)));
-        routes.put("passengerapi/aliPay/aliPrepayOrder", signed((m, p) -> s.prepay(m, p, false)));
+        routes.put("passengerapi/wxPay/wxPrepayOrder", signed((m, p) -> state.prepay(m, p, true)));
+        routes.put("passengerapi/aliPay/aliPrepayOrder", signed((m, p) -> state.prepay(m, p, false)));
         // 发票
-        routes.put("passengerapi/invoice/loadOrder", signed(s::invoiceOrders));
-        routes.put("passengerapi/invoice/addInvoice", signed(s::addInvoice));
-        routes.put("passengerapi/invoice/findInvoiceRecord", signed((m, p) -> s.invoiceRecords(m)));
+        routes.put("passengerapi/invoice/loadOrder", signed(state::invoiceOrders));
+        routes.put("passengerapi/invoice/addInvoice", signed(state::addInvoice));
+        routes.put("passengerapi/invoice/findInvoiceRecord", signed((m, p) -> state.invoiceRecords(m)));
     }
 
     private Route signed(final MemberRoute route) {
