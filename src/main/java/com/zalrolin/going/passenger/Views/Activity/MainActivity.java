@@ -261,7 +261,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
     private GeocodeSearch geocodeSearch;
     private RegeocodeQuery regeocodeQuery;
     private List<City> cities;
-    private Observable<NetState> netStateSubscription;
+    private Observable<NetState> netStateSource;
     private CameraPosition cameraPosition;
     private Animation animation_up_and_down;
     private Animation animation_in_down;
@@ -286,20 +286,20 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
     private String scheduledTime = "";//现在出发
     private String searchKeyword = "";
     private boolean locateMode = true;
-    private Observable<InvoiceInfo> logoutSubscription;
+    private Observable<InvoiceInfo> logoutSource;
 
     private boolean choosingRoute = false;
-    private Observable<InvoiceInfo> shareSubscription;
+    private Observable<InvoiceInfo> shareSource;
 
     private boolean addressResolved = false;
-    private Observable<InvoiceInfo> receiveMessageSubscription;
+    private Observable<InvoiceInfo> receiveMessageSource;
 
     private int regeocodeRadius = 100;
-    private Observable<InvoiceInfo> couponSubscription;
+    private Observable<InvoiceInfo> couponSource;
 
     private int unfinishedOrderCount = 0;
     private boolean unfinishedOrderDialogShown = false;
-    private Observable<InvoiceInfo> loginSubscription;
+    private Observable<InvoiceInfo> loginSource;
     private boolean activityVisible = false;
     private PriceInfo priceInfo;
     private Coupon coupon;
@@ -318,7 +318,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
     private Order unfinishedOrder;
     private Map<String, Marker> markers = new ArrayMap<>();
     private List<Object> driverList = new ArrayList<>();
-    private Observable<InvoiceInfo> billDetailSubscription;
+    private Observable<InvoiceInfo> billDetailSource;
 
     private void refreshUserInfo() {
         tv_user_name.setVisibility(View.VISIBLE);
@@ -474,7 +474,7 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
     }
 
     private void subscribeEvents() {
-        billDetailSubscription = EventBus.getInstance().register("queryBillDetailByOrderId", InvoiceInfo.class);
+        billDetailSource = EventBus.getInstance().register("queryBillDetailByOrderId", InvoiceInfo.class);
         rx.Subscriber<InvoiceInfo> subscriber = new rx.Subscriber<InvoiceInfo>() {
             @Override
             public void onCompleted() {
@@ -491,9 +491,9 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
                 requestPriceEstimate();
             }
         };
-        billDetailSubscription.subscribe(subscriber);
-        netStateSubscription = EventBus.getInstance().register("net_state", NetState.class);
-        netStateSubscription.subscribe(new rx.functions.Action1<NetState>() {
+        billDetailSource.subscribe(subscriber);
+        netStateSource = EventBus.getInstance().register("net_state", NetState.class);
+        netStateSource.subscribe(new rx.functions.Action1<NetState>() {
             @Override
             public void call(NetState netState) {
                 // State 2 means no network. Otherwise the signal is flagged as weak below -95 for
@@ -512,16 +512,16 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
                 }
             }
         });
-        logoutSubscription = EventBus.getInstance().register("logout", InvoiceInfo.class);
-        logoutSubscription.subscribe(new rx.functions.Action1<InvoiceInfo>() {
+        logoutSource = EventBus.getInstance().register("logout", InvoiceInfo.class);
+        logoutSource.subscribe(new rx.functions.Action1<InvoiceInfo>() {
             @Override
             public void call(InvoiceInfo invoiceInfo) {
                 updateOrderCount(0);
                 tv_tips.setVisibility(View.GONE);
             }
         });
-        shareSubscription = EventBus.getInstance().register("share_success", InvoiceInfo.class);
-        shareSubscription.subscribe(new rx.functions.Action1<InvoiceInfo>() {
+        shareSource = EventBus.getInstance().register("share_success", InvoiceInfo.class);
+        shareSource.subscribe(new rx.functions.Action1<InvoiceInfo>() {
             @Override
             public void call(InvoiceInfo invoiceInfo) {
                 Map<String, String> addrMap = new HashMap<>();
@@ -532,22 +532,22 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
                 presenter.fetchRandomCoupon(addrMap);
             }
         });
-        receiveMessageSubscription = EventBus.getInstance().register("receive_message", InvoiceInfo.class);
-        receiveMessageSubscription.subscribe(new rx.functions.Action1<InvoiceInfo>() {
+        receiveMessageSource = EventBus.getInstance().register("receive_message", InvoiceInfo.class);
+        receiveMessageSource.subscribe(new rx.functions.Action1<InvoiceInfo>() {
             @Override
             public void call(InvoiceInfo invoiceInfo) {
                 PrefsHelper.putPrefBoolean(MainActivity.this, "default", "KEY_HAVE_MESSAGE_NO_READ", true);
             }
         });
-        couponSubscription = EventBus.getInstance().register("show_get_coupon", InvoiceInfo.class);
-        couponSubscription.subscribe(new rx.functions.Action1<InvoiceInfo>() {
+        couponSource = EventBus.getInstance().register("show_get_coupon", InvoiceInfo.class);
+        couponSource.subscribe(new rx.functions.Action1<InvoiceInfo>() {
             @Override
             public void call(InvoiceInfo invoiceInfo) {
                 ShareResultDialog.getInstance().show(MainActivity.this, invoiceInfo.getTitle());
             }
         });
-        loginSubscription = EventBus.getInstance().register("login_success", InvoiceInfo.class);
-        loginSubscription.subscribe(new rx.functions.Action1<InvoiceInfo>() {
+        loginSource = EventBus.getInstance().register("login_success", InvoiceInfo.class);
+        loginSource.subscribe(new rx.functions.Action1<InvoiceInfo>() {
             @Override
             public void call(InvoiceInfo invoiceInfo) {
                 refreshUserInfo();
@@ -1646,13 +1646,13 @@ public class MainActivity extends BaseActivity implements TripView, AMap.OnCamer
         }
         // Drop every subscription made in subscribeEvents, under the same keys, so no handler
         // outlives the activity.
-        EventBus.getInstance().unregister("queryBillDetailByOrderId", billDetailSubscription);
-        EventBus.getInstance().unregister("net_state", netStateSubscription);
-        EventBus.getInstance().unregister("logout", logoutSubscription);
-        EventBus.getInstance().unregister("share_success", shareSubscription);
-        EventBus.getInstance().unregister("receive_message", receiveMessageSubscription);
-        EventBus.getInstance().unregister("show_get_coupon", couponSubscription);
-        EventBus.getInstance().unregister("login_success", loginSubscription);
+        EventBus.getInstance().unregister("queryBillDetailByOrderId", billDetailSource);
+        EventBus.getInstance().unregister("net_state", netStateSource);
+        EventBus.getInstance().unregister("logout", logoutSource);
+        EventBus.getInstance().unregister("share_success", shareSource);
+        EventBus.getInstance().unregister("receive_message", receiveMessageSource);
+        EventBus.getInstance().unregister("show_get_coupon", couponSource);
+        EventBus.getInstance().unregister("login_success", loginSource);
         // Reset the stored position to 0 on teardown.
         PrefsHelper.getInstance(this).putInt("currentPosition", 0);
     }

@@ -73,7 +73,7 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
     private MsgAdapter adapter;
     private int pageNum = 1;
     private int pageSize = 10;
-    private Observable<InvoiceInfo> subscription;
+    private Observable<InvoiceInfo> receiveMessageSource;
     private ClassicsHeader header;
 
     private List<SystemMessage> messages;
@@ -249,9 +249,9 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
         rv_msg.setItemAnimator(new DefaultItemAnimator());
         rv_msg.setAdapter(adapter);
 
-        subscription = EventBus.getInstance().register("receive_message", InvoiceInfo.class);
-        subscription.subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
-        subscription.subscribe(new Subscriber<InvoiceInfo>() {
+        receiveMessageSource = EventBus.getInstance().register("receive_message", InvoiceInfo.class);
+        receiveMessageSource.subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+        receiveMessageSource.subscribe(new Subscriber<InvoiceInfo>() {
             public void handleMessage(InvoiceInfo invoiceInfo) {
                 PrefsHelper.putPrefBoolean(SystemMsgActivity.this, "default", "KEY_HAVE_MESSAGE_NO_READ", false);
                 SystemMsgActivity.this.onRefresh(null);
@@ -395,7 +395,7 @@ public class SystemMsgActivity extends BaseActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBus.getInstance().unregister("receive_message", subscription);
+        EventBus.getInstance().unregister("receive_message", receiveMessageSource);
     }
 
 }
