@@ -72,7 +72,7 @@ public class RoughFragment extends AFragment implements SearchResultView, OnLoad
     private int pageSize = 10;
     private int orderType = 0;
 
-    private Observable<StateChange> stateSubscription;
+    private Observable<StateChange> stateChangeSource;
 
     public static RoughFragment newInstance(int type) {
         RoughFragment fragment = new RoughFragment();
@@ -181,8 +181,8 @@ public class RoughFragment extends AFragment implements SearchResultView, OnLoad
         refreshLayout.setOnLoadmoreListener(this);
         refreshLayout.setOnRefreshListener(this);
 
-        stateSubscription = EventBus.getInstance().register("state_change", StateChange.class);
-        stateSubscription.subscribe(new Subscriber<StateChange>() {
+        stateChangeSource = EventBus.getInstance().register("state_change", StateChange.class);
+        stateChangeSource.subscribe(new Subscriber<StateChange>() {
             @Override
             public void onCompleted() {
 
@@ -273,7 +273,7 @@ public class RoughFragment extends AFragment implements SearchResultView, OnLoad
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getInstance().unregister("state_change", stateSubscription);
+        EventBus.getInstance().unregister("state_change", stateChangeSource);
     }
 
     @Override
